@@ -1,0 +1,48 @@
+package app.account
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.adapter.BaseViewHolder
+import app.databinding.CallBundleBinding2
+import app.repository.CountriesRepository
+import com.welvalia.welvalia.model.CallBundle
+
+class CallBundleHolder(
+    binding: CallBundleBinding2,
+    private val countriesRepository: CountriesRepository,
+    private val clickListener: ClickListener
+) :
+    BaseViewHolder<CallBundle, CallBundleBinding2>(binding) {
+    override fun bind(callBundle: CallBundle) {
+        binding.setCallBundle(callBundle)
+        val countryCode = callBundle.getCountryCode()
+        // With no country code, setCountry is skipped and the previous country stays bound.
+        if (countryCode != null) {
+            val country = countriesRepository.findByIso(countryCode)
+            binding.setCountry(country)
+        }
+        // Set on every bind so a reused row reports the bundle it now shows.
+        binding.getRoot().setOnClickListener(View.OnClickListener { clickListener.onClick2(callBundle) })
+    }
+
+    interface ClickListener {
+        /**
+         * Declared nullable, though this holder only passes the bound, non-null bundle.
+         */
+        fun onClick2(callBundle: CallBundle?)
+    }
+
+    class Factory(
+        private val countriesRepository: CountriesRepository,
+        private val clickListener: ClickListener
+    ) : BaseViewHolder.BaseViewHolderFactory<CallBundleHolder>() {
+        override fun create(parent: ViewGroup): CallBundleHolder {
+            return CallBundleHolder(
+                CallBundleBinding2.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                ), countriesRepository, clickListener
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.account
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.adapter.BaseViewHolder
+import app.databinding.CallBundleBindingBase
+import app.repository.CountriesRepository
+import com.welvalia.welvalia.model.CallBundle
+import com.welvalia.welvalia.model.CallPendingBundleModel
+
+/**
+ * Row for a pending call bundle, shown with its country.
+ */
+class CallPendingHolder(binding: CallBundleBindingBase, private val countriesRepository: CountriesRepository) :
+    BaseViewHolder<CallPendingBundleModel, CallBundleBindingBase>(binding) {
+    override fun bind(model: CallPendingBundleModel) {
+        val bundle: CallBundle = model.getBundle()
+        binding.setCallBundle(bundle)
+
+        val countryCode = bundle.getCountryCode()
+        // With no country code, setCountry is skipped and the binding keeps whatever country it
+        // already held.
+        if (countryCode != null) {
+            val country = countriesRepository.findByIso(countryCode)
+            binding.setCountry(country)
+        }
+    }
+
+    /**
+     * Every holder this factory creates shares the one repository passed in.
+     */
+    class Factory(private val countriesRepository: CountriesRepository) :
+        BaseViewHolder.BaseViewHolderFactory<CallPendingHolder>() {
+        override fun create(parent: ViewGroup): CallPendingHolder {
+            return CallPendingHolder(
+                CallBundleBindingBase.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                ),
+                countriesRepository
+            )
+        }
+    }
+}

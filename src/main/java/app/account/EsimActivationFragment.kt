@@ -1,0 +1,109 @@
+package app.account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.databinding.EsimActivationBinding
+import app.esim.EsimTabsFragment
+import app.phone.BaseContactFragment
+import app.repository.CountriesRepository
+import app.repository.WelvaliaRepository
+import app.repository.OrderRepository
+import app.repository.RenewalRepository
+import app.repository.TokenStorage
+import com.welvalia.welvalia.model.Country
+import com.welvalia.welvalia.model.EsimActivationCode
+
+/**
+ * Shows an eSIM activation code with its country and balance status, and leads on to the eSIM
+ * tabs.
+ */
+class EsimActivationFragment : BaseContactFragment() {
+    lateinit var binding: EsimActivationBinding
+
+    var activationCode: EsimActivationCode? = null
+        private set
+    lateinit var simRepository: RenewalRepository
+    lateinit var accountRepository: WelvaliaRepository
+    lateinit var orderRepository: OrderRepository
+
+    companion object {
+        private const val ARG_ESIM = "ARG_ESIM"
+
+        /**
+         * A null code makes onViewCreated throw, so callers must pass a real code.
+         */
+        fun newInstance(esim: EsimActivationCode?): EsimActivationFragment {
+            val args = Bundle()
+            args.putSerializable(ARG_ESIM, esim)
+            val fragment = EsimActivationFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        simRepository = RenewalRepository(api2)
+        orderRepository = OrderRepository(api2)
+        accountRepository = WelvaliaRepository(api2, databaseService, context, TokenStorage(context))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = EsimActivationBinding.inflate(inflater, container, false)
+        activationCode = arguments?.getSerializable(ARG_ESIM) as? EsimActivationCode
+        binding.activationCode = activationCode
+
+        binding.iconImage.setOnClickListener {
+            fragmentManager?.popBackStack()
+        }
+        binding.actionButton.setOnClickListener {
+            openNextScreen()
+        }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val repository = CountriesRepository(context)
+        repository.requestCountries(object : CountriesRepository.CountriesListener {
+            // The passed list is not read; the country is looked up through the repository once it
+            // is ready, and only when a country code is set.
+            override fun onCountriesReady(countries: List<Country?>?) {
+                if (activationCode?.countryCode != null) {
+                    val country = repository.findByIso(activationCode?.countryCode!!)
+                    binding.country = country
+                }
+            }
+        })
+
+        // Balance errors are only printed, leaving the status unset.
+        accountRepository.getEsimBalance(activationCode!!.id)
+            .P(g9.a_2.c())
+            .C(o8.a_2.a())
+            .M({ status: String? ->
+                loadBalance(status)
+            }) { obj: Throwable -> obj.printStackTrace() }
+    }
+
+    /**
+     * Passes the same activation code on and keeps this screen on the back stack.
+     */
+    fun openNextScreen() {
+        fragmentManager!!.beginTransaction()
+            .addToBackStack(null)
+            .replace(R.id.fragment_container, EsimTabsFragment.newInstance(activationCode))
+            .commit()
+    }
+
+    fun loadBalance(status: String?) {
+        binding.status = status
+    }
+}

@@ -1,0 +1,35 @@
+package app.call
+
+import android.content.Context
+import android.content.Intent
+
+import com.welvalia.welvalia.sip.SipCallService
+import com.onesignal.u1_2
+
+import app.notification.NotificationHandler
+
+class DeclineCallHandler : NotificationHandler {
+    override fun getType(): String {
+        return "decline_call"
+    }
+
+    /**
+     * Returns null for every payload; this type acts only when opened.
+     */
+    override fun processNotification(context: Context, notification: u1_2): u1_2? {
+        return null
+    }
+
+    override fun onNotificationOpened(context: Context, notification: u1_2) {
+        // Clears the incoming-call notification first, then asks SipCallService to end the call.
+        IncomingCallHandler.cancelIncomingNotification(context)
+
+        val endCallIntent = Intent(context, SipCallService::class.java)
+        endCallIntent.action = "SipCallService:ACTION_END_CALL"
+        context.startService(endCallIntent)
+    }
+
+    override fun onRefresh(context: Context) {
+
+    }
+}

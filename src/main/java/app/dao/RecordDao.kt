@@ -1,0 +1,18 @@
+package app.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import app.db.entity.EsimEntity
+import callback.Single2
+
+@Dao
+interface RecordDao {
+
+    /**
+     * Upserts by key; the emitted Long is the inserted row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(record: EsimEntity): Single2<Long>
+
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.resources.LayoutRes;
+import app.viewmodel.CallViewModel;
+
+import com.welvalia.welvalia.ui.font.AppButton;
+
+/**
+ * Base for LayoutRes.buttonBar, holding seven views and one CallViewModel item.
+ */
+public abstract class ButtonBarBinding extends ViewDataBinding {
+    @Bindable
+    protected CallViewModel item;
+    @NonNull
+    public final AppButton button1;
+    @NonNull
+    public final AppButton button2;
+    @NonNull
+    public final LinearLayout layout1;
+    @NonNull
+    public final LinearLayout layout2;
+    @NonNull
+    public final AppButton button3;
+    @NonNull
+    public final CardView card;
+    @NonNull
+    public final AppButton button4;
+
+    /**
+     * The four AppButtons and two LinearLayouts share types. Swapping them still compiles but
+     * wires the wrong view, so the argument order must match the subclass call.
+     */
+    protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton button1, AppButton button2, LinearLayout layout1, LinearLayout layout2, AppButton button3, CardView card, AppButton button4) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.button1 = button1;
+        this.button2 = button2;
+        this.layout1 = layout1;
+        this.layout2 = layout2;
+        this.button3 = button3;
+        this.card = card;
+        this.button4 = button4;
+    }
+
+    /**
+     * Each subclass decides how a new item marks bindings dirty.
+     */
+    public abstract void setItem(@Nullable CallViewModel item);
+
+    @NonNull
+    public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the default DataBindingComponent.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ButtonBarBinding>inflateInternal(inflater, LayoutRes.buttonBar, root, attachToRoot, component);
+    }
+
+}

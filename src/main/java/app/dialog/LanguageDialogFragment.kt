@@ -1,0 +1,124 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ItemAdapter
+import app.databinding.ListCardBinding
+import app.onboarding.login.LanguageViewHolder
+import app.resources.Drawables
+import app.resources.Strings
+import com.welvalia.welvalia.model.Language
+
+/**
+ * Full-screen list of languages; picking one stores its code and recreates the host activity so
+ * the new language takes effect.
+ */
+class LanguageDialogFragment : BaseDialogFragment() {
+
+    private lateinit var binding: ListCardBinding
+    private lateinit var adapter: ItemAdapter
+
+    private fun isCurrentLanguage(lang : String) : Boolean {
+        // Case-insensitive, so a stored code like "EN" still marks the "en" row as current.
+        return (lang.equals(appRepository.language, ignoreCase = true))
+    }
+
+    fun selectLanguage(lang : Language) {
+        dismiss()
+        // Dismiss first, then store the code, then recreate, so the dialog is gone before the
+        // activity rebuilds.
+        appRepository.setLanguage(activity, lang.code)
+
+        val activity = activity
+
+        // Skipped when the fragment is no longer attached.
+        activity?.recreate()
+    }
+
+    fun setupLanguageList() {
+        adapter = ItemAdapter(
+            LanguageViewHolder.Factory(
+                ::selectLanguage
+            )
+        )
+        // Rows appear in this order; each code is what selectLanguage stores.
+        adapter.setItems(arrayListOf(
+            Language("en", Drawables.flagEn, getString(Strings.languageEn),
+                isCurrentLanguage("en")),
+            Language("ee", Drawables.flagEe, getString(Strings.languageEe),
+                isCurrentLanguage("ee")),
+            Language("de", Drawables.flagDe, getString(Strings.languageDe),
+                isCurrentLanguage("de")),
+            Language("pl", Drawables.flagPl, getString(Strings.languagePl),
+                isCurrentLanguage("pl")),
+            Language("ro", Drawables.flagRo, getString(Strings.languageRo),
+                isCurrentLanguage("ro")),
+            Language("ru", Drawables.flagRu, getString(Strings.languageRu),
+                isCurrentLanguage("ru")),
+            Language("lv", Drawables.flagLv, getString(Strings.languageLv),
+                isCurrentLanguage("lv")),
+            Language("lt", Drawables.flagLt, getString(Strings.languageLt),
+                isCurrentLanguage("lt")),
+            Language("ua", Drawables.flagUa, getString(Strings.languageUa),
+                isCurrentLanguage("ua"))
+        ))
+        val ofOrItemsLC = binding.recyclerView
+        val linearLayoutManager = LinearLayoutManager(requireContext())
+        ofOrItemsLC.layoutManager = linearLayoutManager
+        val dividerItemDecoration =
+            DividerItemDecoration(
+                ofOrItemsLC.context,
+                linearLayoutManager.orientation
+            )
+
+        // Throws if the divider drawable cannot be resolved.
+        val divider = ContextCompat.getDrawable(ofOrItemsLC.context, Drawables.divider)!!
+        dividerItemDecoration.setDrawable(divider)
+        ofOrItemsLC.addItemDecoration(dividerItemDecoration)
+        ofOrItemsLC.adapter = adapter
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun newInstance(): LanguageDialogFragment {
+            return LanguageDialogFragment()
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The dialog window exists only by this point; MATCH_PARENT makes the dialog fill the
+        // screen.
+        dialog!!.window!!.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.MATCH_PARENT
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ListCardBinding.inflate(LayoutInflater.from(requireContext()), null, false)
+        binding.lifecycleOwner = this
+        binding.icon.setOnClickListener { dismiss() }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs here because setupLanguageList reads binding, which onCreateView sets.
+        setupLanguageList()
+    }
+}

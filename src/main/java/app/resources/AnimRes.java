@@ -1,0 +1,8 @@
+package app.resources;
+
+public final class AnimRes {
+  /**
+   * Not final, so it is read at run time and cannot label a switch case.
+   */
+  public static int anim = 2130969404;
+}

@@ -1,0 +1,41 @@
+package app.values;
+
+import android.util.Log;
+
+import callback.EventStream;
+import callback.Scheduler;
+import relay.Relay;
+import schedulers.AndroidSchedulers;
+
+public class EventBus {
+    public static final String TAG = "e";
+
+    private static EventBus instance;
+    private Scheduler scheduler = AndroidSchedulers.mainThread();
+    private Relay<Object> subject = Relay.create();
+
+    private EventBus() {
+    }
+
+    public static EventBus getInstance() {
+        if (instance == null) {
+            instance = new EventBus();
+        }
+        return instance;
+    }
+
+    /**
+     * Subscribers receive events on the main thread, whatever thread published them.
+     */
+    public EventStream<Object> observe() {
+        return subject.observeOn(scheduler);
+    }
+
+    /**
+     * The event must be non-null, because its class name is logged before relaying.
+     */
+    public void publish(Object event) {
+        Log.d(TAG, "Publish event: " + event.getClass().getName());
+        subject.accept(event);
+    }
+}

@@ -1,0 +1,386 @@
+package app.verification;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.welvalia.welvalia.model.Account;
+import com.welvalia.welvalia.model.EmptyResponse;
+import com.welvalia.welvalia.model.ErrorModel;
+import com.welvalia.welvalia.model.User;
+import com.welvalia.welvalia.ui.view.AppPinView;
+
+import app.databinding.PinEntryBinding;
+import app.phone.BaseContactFragment;
+import app.repository.WelvaliaRepository;
+import app.repository.TokenStorage;
+import app.resources.ResourceIds;
+import app.util.KeyboardUtils;
+import app.util.PhoneUtils;
+import app.values.EventBus;
+import app.values.StringHolder;
+import auth.token.ErrorParser;
+import f3.e_2;
+import f3.g_2;
+import callback.j_2;
+import callback.m_2;
+import callback.n_2;
+import p8.c_2;
+import r8.d_2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PinVerificationFragment extends BaseContactFragment {
+
+    public static final String TAG = "p";
+
+    String phoneNumber;
+    private c_2 countdownDisposable;
+
+    private PinEntryBinding binding;
+    private WelvaliaRepository authService;
+    private c_2 smsDisposable;
+
+    private static void onSmsSent(final Void aVoid) {
+        Log.d(TAG, "sms success");
+    }
+
+    private static void onSmsError(final Exception err) {
+        err.printStackTrace();
+    }
+
+    private void onBackClick(View view) {
+        goBack();
+    }
+
+    private void onCancelClick(View view) {
+        goBack();
+    }
+
+    /**
+     * Receives the request's disposable through n(...) and restarts the resend countdown for every
+     * code request.
+     */
+    private void onRequestSubscribed(c_2 disposable) throws Exception {
+        startCountdown();
+    }
+
+    /**
+     * Keeps the stored email and records the verification code. It requires
+     * getSettings().getUser() to be non-null.
+     */
+    private void saveUser(String verificationCode, EmptyResponse response) throws Exception {
+        User oldUser = getSettings().getUser();
+
+        User user = new User(phoneNumber, oldUser.getEmail(), verificationCode, true);
+
+        getSettings().setUser(user);
+
+        getSettings().setPhoneVerified(true);
+    }
+
+    private m_2 verifyPhone(String verificationCode, EmptyResponse response) throws Exception {
+        return authService.login(phoneNumber, verificationCode);
+    }
+
+    public static PinVerificationFragment newInstance(String phoneNumber) {
+        Bundle b = new Bundle();
+
+        b.putString("number", phoneNumber);
+
+        PinVerificationFragment fragment = new PinVerificationFragment();
+        fragment.setArguments(b);
+        return fragment;
+    }
+
+    /**
+     * Requests a new code. Failures show either the offline screen or the generic text in the
+     * label set by setPinText.
+     */
+    private void requestCode() {
+        authService.initSetPhoneNumber(phoneNumber)
+                .P(g9.a_2.c())
+                .C(o8.a_2.a())
+                .n(this::onRequestSubscribed)
+                .a(
+                        new n_2<EmptyResponse>() {
+                            @Override
+                            public void e(EmptyResponse response) {
+                                dismissProgress();
+                            }
+
+                            @Override
+                            public void c() {
+
+                            }
+
+                            @Override
+                            public void d(c_2 disposable) {
+                                showLoading();
+
+                                disposables.c(disposable);
+                            }
+
+                            @Override
+                            public void b(Throwable error) {
+                                error.printStackTrace();
+
+                                dismissProgress();
+
+                                if (error instanceof IOException) {
+                                    showOfflineFragment();
+                                } else {
+                                    setPinText(getString(ResourceIds.errorGeneric));
+                                }
+                            }
+                        }
+                );
+    }
+
+    private void setPinText(String errorText) {
+        binding.setPhoneNumber(errorText);
+    }
+
+    /**
+     * Disposes any running countdown first, so only one timer updates resendButton.
+     */
+    private void startCountdown() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+
+        // Seconds before resend is allowed. Changing it changes both the tick count and the label.
+        final long maxResendInterval = 30L;
+
+        j_2.y(1L, maxResendInterval,
+                0L, 1L, TimeUnit.SECONDS)
+                .C(o8.a_2.a())
+                .n(new d_2<c_2>() {
+                    @Override
+                    public void accept(c_2 disposable) throws Exception {
+                        disposables.c(disposable);
+
+                        binding.resendButton.setEnabled(false);
+                    }
+                })
+                .a(new n_2<Long>() {
+                    @Override
+                    public void e(Long aLong) {
+                        // Hours are folded into minutes. For example, timeLeft 29 shows "00:29",
+                        // 90 shows "01:30", and 3700 shows "61:40".
+                        long timeLeft = maxResendInterval - aLong;
+
+                        String minutesStr = String.format("%02d:%02d", timeLeft / 3600L * 60 + timeLeft % 3600 / 60, (timeLeft % 60));
+
+                        binding.resendButton.setText(String.format("%s %s", getString(ResourceIds.resendIn), minutesStr));
+                    }
+
+                    // Completion restores the resend label and re-enables the button that was
+                    // disabled when the countdown subscribed.
+                    @Override
+                    public void c() {
+                        binding.resendButton.setText(getString(ResourceIds.resendCode));
+                        binding.resendButton.setEnabled(true);
+                    }
+
+                    @Override
+                    public void d(c_2 disposable) {
+                        // Kept so the next startCountdown can cancel this timer.
+                        countdownDisposable = disposable;
+                        disposables.c(disposable);
+                    }
+
+                    @Override
+                    public void b(Throwable throwable) {
+                    }
+                });
+    }
+
+    /**
+     * Steps run in order: set the number with the code, save the user locally, then log in.
+     * Success closes the activity.
+     */
+    private void verifyCode(String verificationCode) {
+        authService.setPhoneNumber(phoneNumber, verificationCode)
+                .m(response -> saveUser(verificationCode, response))
+                .Q(response -> verifyPhone(verificationCode, response))
+                .h(500, TimeUnit.MILLISECONDS)
+                .P(g9.a_2.c())
+                .C(o8.a_2.a())
+                .a(new n_2<Account>() {
+                    @Override
+                    public void e(Account account) {
+                        dismissProgress();
+
+                        getActivity().finish();
+                    }
+
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void d(c_2 disposable) {
+                        showLoading();
+
+                        disposables.c(disposable);
+                    }
+
+                    @Override
+                    public void b(Throwable error) {
+                        dismissProgress();
+
+                        error.printStackTrace();
+                        // Any failure marks the pin as wrong and clears it. Only an HTTP error
+                        // whose title equals "Incorrect access code", ignoring case, gets the
+                        // specific message.
+                        binding.pinView.setError(true);
+                        binding.pinView.setText(null);
+
+                        if (error instanceof IOException) {
+                            showOfflineFragment();
+                        } else {
+                            ErrorModel model;
+                            if (error instanceof HttpException
+                                    && (model = ErrorParser.parseError((HttpException) error)) != null
+                                    && model.getErrorMessage() != null
+                                    && model.getErrorMessage().getTitle().equalsIgnoreCase("Incorrect access code")) {
+                                setPinText(getString(ResourceIds.incorrectAccessCode));
+                            } else {
+                                setPinText(getString(ResourceIds.errorGeneric));
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * No request is repeated here beyond what super does.
+     */
+    @Override
+    public void onRetry() {
+        super.onRetry();
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        TokenStorage tokenStorage = new TokenStorage(getActivity());
+
+        authService = new WelvaliaRepository(getApi2(),
+                getDatabaseService(), getContext(), tokenStorage);
+
+        // Stored without formatting; PhoneEntryFragment passes the spaced form.
+        phoneNumber = PhoneUtils.stripFormatting(getArguments().getString("number"));
+
+        final g_2 publisher = y1.a_2.a(getActivity()).q();
+
+        // These callbacks only log; nothing else depends on their result.
+        publisher.h((e_2<Void>) PinVerificationFragment::onSmsSent);
+
+        publisher.e(PinVerificationFragment::onSmsError);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PinEntryBinding.inflate(inflater, container, false);
+
+        binding.subtitleView.setText(getString(ResourceIds.pinSubtitle));
+
+        binding.confirmButton.setOnClickListener(this::onBackClick);
+
+        binding.resendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestCode();
+            }
+        });
+
+        binding.pinView.setOnPinEnteredListener(new AppPinView.PinEnteredListener() {
+            @Override
+            public boolean isValid(String value) {
+                // Always returns true. The outcome is shown later by verifyCode's observer, not
+                // through this return value.
+                verifyCode(value);
+                return true;
+            }
+
+            @Override
+            public void onPinChanged(String value) {
+                binding.pinView.setError(false);
+            }
+        });
+
+        binding.avatarView.setOnClickListener(this::onCancelClick);
+
+        binding.pinView.requestFocus();
+
+        KeyboardUtils.forceShowKeyboard(getActivity());
+
+        binding.setPinCode(phoneNumber);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // The first run of four digits in any StringHolder text fills the pin. For example, "Code
+        // 4821" gives "4821", and "123456" gives "1234".
+        EventBus.getInstance().observe()
+                .a(new n_2<Object>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void d(c_2 disposable) {
+                        // Disposed in onStop, so restarting the fragment does not stack
+                        // subscriptions.
+                        smsDisposable = disposable;
+                    }
+
+                    @Override
+                    public void e(Object o) {
+                        if (o instanceof StringHolder) {
+                            String text = ((StringHolder) o).getText();
+                            Matcher matcher = Pattern.compile("([0-9]{4})").matcher(text);
+
+                            if (matcher.find()) {
+                                binding.pinView.setText(matcher.group(0));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+
+        // Every onStart restarts the countdown, disabling resend for another 30 seconds.
+        startCountdown();
+    }
+
+    @Override
+    public void onStop() {
+        if (smsDisposable != null) {
+            smsDisposable.dispose();
+        }
+
+        super.onStop();
+    }
+}

@@ -1,0 +1,178 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.contacts.UserPrefs
+import app.repository.ProductRepository
+import auth.token.ErrorParser
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import com.welvalia.welvalia.model.ErrorModel
+import com.welvalia.welvalia.model.Feedback
+import callback.n_2
+import oa.e0_2
+import p8.c_2
+
+/**
+ * ViewModel that helps managing feedback screen status.
+ */
+class CallFeedbackViewModel(
+    private val repository: ProductRepository,
+    private val userManager: UserPrefs,
+    private val phoneTo: String
+) : ViewModel() {
+
+    val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<ErrorModel?>()
+    val selectedRating = MutableLiveData<Int?>()
+    val feedbackText = MutableLiveData<String?>()
+    val ratingId = MutableLiveData<String?>()
+    val submitting = MutableLiveData<Boolean>()
+
+    init {
+        loading.value = false
+        feedbackText.value = ""
+    }
+
+    //send new feedback
+    fun submitRating(rating: Int) {
+        error.value = null
+        // selectedRating is set before the request goes out, so a second call made while the post
+        // is in flight also takes the else branch.
+        if (selectedRating.value == null) {
+            selectedRating.value = rating
+            ratingId.value = null
+            repository.postFeedback(rating, phoneTo)
+                .P(g9.a_2.c())
+                .C(o8.a_2.a())
+                .a(getPostFeedbackEvent(rating))
+        } else {
+            selectedRating.value = rating
+        }
+    }
+
+    //modify sent feedback
+    fun submitReport() {
+        // Does nothing when no rating is selected. ratingId is null until a post for a rating
+        // below 4 succeeds, and it is passed on as is.
+        error.value = null
+        selectedRating.value?.let {
+            repository.patchFeedback(ratingId.value, it, feedbackText.value)
+                .P(g9.a_2.c())
+                .C(o8.a_2.a())
+                .a(getPatchFeedbackEvent())
+        }
+    }
+
+    private fun showSubmitting() {
+        submitting.value = true
+    }
+
+    private fun hideLoading() {
+        loading.value = false
+    }
+
+    private fun postError(errorModel: ErrorModel?) {
+        error.value = errorModel
+    }
+
+    private fun showLoading() {
+        loading.value = true
+    }
+
+    private fun getPostFeedbackEvent(rating: Int): n_2<Feedback> {
+        return object : n_2<Feedback> {
+            /**
+             * Clears any earlier error before the loading flag is raised.
+             */
+            override fun d(disposable: c_2) {
+                postError(null)
+                showLoading()
+            }
+
+            /**
+             * Non-HTTP failures still set a non-null default ErrorModel, so observers can treat
+             * any non-null error as a failure.
+             */
+            override fun b(error: Throwable) {
+                if (error is HttpException) {
+                    postError(ErrorParser.parseError(error))
+                } else {
+                    postError(ErrorModel())
+                }
+                hideLoading()
+            }
+
+            override fun c() {
+            }
+
+            override fun e(feedback: Feedback) {
+                hideLoading()
+                // A rating of 4 or more ends the flow at once. Lower ratings keep the returned id
+                // so submitReport patches the same feedback.
+                if (rating >= 4) {
+                    showSubmitting()
+                } else {
+                    //store feedback for id check on further changes
+                    ratingId.value = feedback.ratingId
+                }
+            }
+        }
+    }
+
+    private fun getPatchFeedbackEvent(): n_2<e0_2<Void>> {
+        return object : n_2<e0_2<Void>> {
+            override fun d(disposable: c_2) {
+                postError(null)
+                showLoading()
+            }
+
+            override fun b(error: Throwable) {
+                if (error is HttpException) {
+                    postError(ErrorParser.parseError(error))
+                } else {
+                    postError(ErrorModel())
+                }
+                hideLoading()
+            }
+
+            override fun c() {
+            }
+
+            override fun e(response: e0_2<Void>) {
+                hideLoading()
+                showSubmitting()
+            }
+        }
+    }
+
+    fun beginSubmitting() {
+        showSubmitting()
+    }
+
+    /**
+     * Stores the do-not-ask preference, then ends the flow the same way a successful submit does.
+     */
+    fun logout() {
+        userManager.markDontAskRateCall()
+        showSubmitting()
+    }
+
+    class CallFeedbackViewModelFactory(
+        private val repository: ProductRepository,
+        private val userManager: UserPrefs,
+        private val phoneTo: String
+    ) : ViewModelProvider.Factory {
+        @Suppress("unchecked_cast")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(CallFeedbackViewModel::class.java)) {
+                return CallFeedbackViewModel(
+                    repository,
+                    userManager,
+                    phoneTo
+                ) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.welvalia.welvalia.model;
+
+/**
+ * REGISTRATION and LOGIN are the only two values.
+ */
+public enum OnboardingType {
+    REGISTRATION, LOGIN
+}

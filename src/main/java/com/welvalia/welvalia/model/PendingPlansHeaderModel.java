@@ -1,0 +1,3 @@
+package com.welvalia.welvalia.model;
+
+public class PendingPlansHeaderModel {}

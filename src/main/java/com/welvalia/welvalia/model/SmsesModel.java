@@ -1,0 +1,7 @@
+package com.welvalia.welvalia.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class SmsesModel {
+}

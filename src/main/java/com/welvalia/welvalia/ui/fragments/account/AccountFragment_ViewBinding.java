@@ -1,0 +1,22 @@
+package com.welvalia.welvalia.ui.fragments.account;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvalia.welvalia.R;
+
+public class AccountFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public AccountFragment_ViewBinding(AccountFragment target, View source) {
+    target.accountDetailsView = Utils.findRequiredViewAsType(source, R.id.account_details_view, "field 'accountDetailsView'", AccountDetailsView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.topUpButton = Utils.findRequiredView(source, R.id.top_up, "field 'topUpButton'");
+  }
+}

@@ -1,0 +1,165 @@
+package com.welvalia.welvalia.ui.fragments.more;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvalia.welvalia.R;
+import com.welvalia.welvalia.h.AccountProvider;
+import com.welvalia.welvalia.i.ApiConfig;
+import com.welvalia.welvalia.i.OfferRepository;
+import com.welvalia.welvalia.model.Account;
+import com.welvalia.welvalia.model.Offer;
+import com.welvalia.welvalia.ui.MainActivity;
+import com.welvalia.welvalia.ui.fragments.WarningFragment;
+import com.welvalia.welvalia.ui.fragments.faq.FaqFragment;
+import com.welvalia.welvalia.ui.fragments.free.FreeCallsFragment;
+import com.welvalia.welvalia.ui.fragments.offers.OffersFragment;
+import com.welvalia.welvalia.ui.fragments.rates.RatesFragment;
+import com.welvalia.welvalia.ui.fragments.u.BaseFragment2;
+
+import d.a.d_2;
+import d.a.g.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of MoreItem tiles. Each tile replaces the frame_more container, and the offers fetch drives
+ * the new-offers indicator.
+ */
+public class MoreFragment extends BaseFragment2 {
+
+    private MoreAdapter adapter;
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
+    private OfferRepository repository;
+    private b_2 disposable;
+
+    /**
+     * Only one offers subscription is held. Any earlier one is disposed here, and the new one is
+     * stored in b() and also registered in disposables.
+     */
+    private void loadOffers() {
+        if (disposable != null && !disposable.i()) {
+            disposable.dispose();
+        }
+
+        String cachedPassword = getCallStore().getCachedPassword();
+        repository.getOffers(cachedPassword).L(d.a.m.a_2.b()).C(d.a.f.c.a_2.a()).c(new d_2<List<Offer>>() {
+            @Override
+            public void b(b_2 d) {
+                disposable = d;
+                disposables.c(disposable);
+            }
+
+            @Override
+            public void e(List<Offer> offers) {
+                // Counts offers the call store reports as new and passes only those on. For
+                // example, 5 offers with 2 new give updateOffers(2, [those two]), and the
+                // indicator is shown.
+                int newOffersCount = 0;
+                List<Offer> availableOffers = new ArrayList<Offer>();
+                for (Offer offer : offers) {
+                    if (getCallStore().isNewOffer(offer)) {
+                        newOffersCount ++;
+                        availableOffers.add(offer);
+                    }
+                }
+
+                adapter.updateOffers(newOffersCount, availableOffers);
+            }
+
+            @Override
+            public void d(Throwable e) {
+                // A failed fetch is only logged, and the indicator keeps its last state.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void a() {
+
+            }
+        });
+    }
+
+    /**
+     * Adds to the back stack so that Back returns to the grid instead of leaving the screen.
+     */
+    private void replaceContent(Fragment fragment) {
+        getFragmentManager()
+                .beginTransaction()
+                .addToBackStack(null)
+                .replace(R.id.frame_more, fragment)
+                .commit();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // The host must be a MainActivity, or this cast throws ClassCastException.
+        super.onAttach(context);
+        ((MainActivity)getActivity()).onMoreAttached();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ApiConfig config = new ApiConfig(getContext());
+        // The repository must exist before onCreateView, because loadOffers uses it there.
+        repository = new OfferRepository(getApiClient(), getActivity(), config);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_more, container, false);
+        ButterKnife.bind(this, view);
+
+        adapter = new MoreAdapter(getActivity());
+        adapter.setListener(new MoreAdapter.OnMoreItemClickListener() {
+            @Override
+            public void onItemClick(MoreItem item) {
+                Account account = AccountProvider.getAccount(getContext());
+                switch (item) {
+                    case Rates:
+                        replaceContent(new RatesFragment());
+                        break;
+                    case FAQ:
+                        replaceContent(new FaqFragment());
+                        break;
+                    case Free_Calls:
+                        // getLimited() is a Boolean, so it is null-checked before unboxing. A
+                        // missing account or a null flag counts as not limited.
+                        if (account != null && account.getLimited() != null && account.getLimited()) {
+                            String msg = getString(R.string.LIMITED_USER_WARNING);
+                            replaceContent(WarningFragment.newInstance(msg, false, 0));
+                        } else {
+                            replaceContent(FreeCallsFragment.newInstance(false));
+                        }
+                        break;
+                    case Offers:
+                        replaceContent(OffersFragment.newInstance());
+                        break;
+                }
+            }
+        });
+        // Two columns.
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        // Starts the fetch every time the view is created, including on return from the back
+        // stack.
+        loadOffers();
+        return view;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.welvalia.welvalia.ui.view;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvalia.welvalia.R;
+import com.welvalia.welvalia.ui.font.AppEditTextView;
+import com.welvalia.welvalia.ui.font.AppTextView;
+
+/**
+ * Fills AppInput's title and input fields. The input field comes from the view with id edit, and
+ * both ids are required.
+ */
+public class AppInput_ViewBinding implements Unbinder {
+
+    @UiThread
+    public AppInput_ViewBinding(AppInput target, View view) {
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", AppTextView.class);
+        target.input = Utils.findRequiredViewAsType(view, R.id.edit, "field 'input'", AppEditTextView.class);
+    }
+
+    public void unbind() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.welvalia.welvalia.ui.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvalia.welvalia.R;
+
+/**
+ * Binds PaymentIcon's background ImageView and title TextView. Both ids are required.
+ */
+public class PaymentIcon_ViewBinding implements Unbinder {
+
+    @UiThread
+    public PaymentIcon_ViewBinding(PaymentIcon target, View view) {
+        target.background = Utils.findRequiredViewAsType(view, R.id.background, "field 'background'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    }
+
+    public void unbind() {
+    }
+}

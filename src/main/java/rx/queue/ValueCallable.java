@@ -1,0 +1,11 @@
+package rx.queue;
+
+import java.util.concurrent.Callable;
+
+public interface ValueCallable<T> extends Callable<T> {
+    /**
+     * Narrows Callable.call to throw no checked exception, so callers need no try block.
+     */
+    @Override
+    T call();
+}

@@ -1,0 +1,25 @@
+package ui.textchange;
+
+import android.widget.TextView;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+
+import binding.InitialValueSource;
+import checks.Checks;
+
+public final class TextViewTextChanges {
+    /**
+     * Create an observable of {@link TextChangeEvent} for {@code view}.
+     *
+     * @param view The view to observe
+     */
+    @CheckResult
+    @NonNull
+    public static InitialValueSource<TextChangeEvent> observe(@NonNull TextView view) {
+        Checks.checkNotNull(view, "view == null");
+        // Each call returns a new source; no listener is added to the view until something
+        // subscribes.
+        return new TextChangeObservable(view);
+    }
+}
