@@ -6,6 +6,9 @@ import com.welvalia.welvalia.model.Recent;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Runs the call permission flow for RecentDetailFragment with request code 0, which must match in
  * both methods.
@@ -20,10 +23,10 @@ final class CallPermissionHelper {
      * Holds at most one pending call. A newer request replaces it, and any result for code 0
      * clears it.
      */
-    private static ma.a_2 pendingCall;
+    private static GrantableRequest pendingCall;
 
     static void requestCallPermission(RecentDetailFragment fragment, Recent recent) {
-        if (ma.b_2.b(fragment.getActivity(), callPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), callPermissions)) {
             fragment.startCall(recent);
         } else {
             // Stored before the request so a grant can resume this call.
@@ -34,13 +37,13 @@ final class CallPermissionHelper {
 
     static void onPermissionResult(RecentDetailFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (ma.b_2.e(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (pendingCall != null) {
                     // A grant with no pending call starts nothing.
-                    pendingCall.a();
+                    pendingCall.grant();
                 }
             } else {
-                boolean denyWithoutAsk = !ma.b_2.d(fragment, callPermissions);
+                boolean denyWithoutAsk = !PermissionUtils.shouldShowRequestPermissionRationale(fragment, callPermissions);
                 if (denyWithoutAsk) {
                     fragment.onPermissionDenied();
                 } else {
@@ -52,9 +55,9 @@ final class CallPermissionHelper {
         }
     }
 
-    private static final class CallPendingCall implements ma.a_2 {
+    private static final class CallPendingCall implements GrantableRequest {
         /**
-         * Weak so the static field does not keep a destroyed fragment alive; a() does nothing once
+         * Weak so the static field does not keep a destroyed fragment alive; grant() does nothing once
          * the fragment is gone.
          */
         private final WeakReference<RecentDetailFragment> fragment;
@@ -65,8 +68,18 @@ final class CallPermissionHelper {
             this.recent = recent;
         }
 
+        // Only grant() is used: the request itself is made by the helper, and a denial goes
+        // through onRequestPermissionsResult.
         @Override
-        public void a() {
+        public void proceed() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             RecentDetailFragment fragment = this.fragment.get();
             if (fragment == null) return;
             fragment.startCall(recent);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapters.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import app.ui.main.TabPushingFragment;
 
@@ -42,12 +42,15 @@ import chat.adapters.RecentViewHolder;
 
 import java.util.List;
 
-import callback.n_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.repository.RecentsRepository;
 
 import app.resources.DrawableRes;
-import resources.StringRes;
+import app.resources.StringRes;
 
 import app.util.ContactRepository;
 
@@ -66,34 +69,34 @@ public class RecentDetailFragment extends TabPushingFragment {
 	private RecentsRepository repository;
 
 	/**
-	 * Reloads the list for this recent's number. The list frame is made visible in d and hidden
-	 * again in e and b; c leaves it unchanged.
+	 * Reloads the list for this recent's number. The list frame is made visible in onSubscribe and
+	 * hidden again in onNext and onError; onComplete leaves it unchanged.
 	 */
 	private void loadRecents() {
 		repository.syncRecents(recent.getPhoneToCallTo())
-				.P(g9.a_2.c())
-				.C(o8.a_2.a())
-				.a(new n_2<List<Recent>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer<List<Recent>>() {
 					@Override
-					public void e(List<Recent> items) {
+					public void onNext(List<Recent> items) {
 						adapter.setItems(items);
 						hideProgress();
 					}
 
 					@Override
-					public void b(Throwable error) {
+					public void onError(Throwable error) {
 						// On failure the previous items stay in the list; only the list frame is
 						// hidden.
 						hideProgress();
 					}
 
 					@Override
-					public void c() {
+					public void onComplete() {
 
 					}
 
 					@Override
-					public void d(p8.c_2 disposable) {
+					public void onSubscribe(Disposable disposable) {
 						showProgress();
 					}
 				});
@@ -125,10 +128,10 @@ public class RecentDetailFragment extends TabPushingFragment {
 	 */
 	private void showCallDialog(Recent recent) {
 		// The dialog gets the number being called together with any device contact found for it.
-		Contact contact = ContactRepository.companion.findContact(getContext(), recent.getPhoneToCallTo());
+		Contact contact = ContactRepository.Companion.findContact(getContext(), recent.getPhoneToCallTo());
 		PhoneContact phoneContact = new PhoneContact(contact, recent.getPhoneToCallTo());
-		final boolean receiveByGsm = ((MMAplication) getActivity().getApplication()).getPreferences().isReceiveByGsm();
-		ContactCallDialog d = ContactCallDialog.newInstance(phoneContact, recent.getPhoneToCallFrom(), receiveByGsm, new CallLauncher.CallListener() {
+		final boolean warned = ((MMAplication) getActivity().getApplication()).getPreferences().isUserWarned();
+		ContactCallDialog d = ContactCallDialog.newInstance(phoneContact, recent.getPhoneToCallFrom(), warned, new CallLauncher.CallListener() {
 			@Override
 			public void onStart() {
 				showLoading();
@@ -141,7 +144,7 @@ public class RecentDetailFragment extends TabPushingFragment {
 
 			@Override
 			public void onFinish() {
-				hideLoading();
+				dismissProgress();
 			}
 		}, new PhoneSelectDialog.PhoneSelectListener() {
 			@Override
@@ -174,8 +177,8 @@ public class RecentDetailFragment extends TabPushingFragment {
 		// Needs the arguments from newInstance, and the key must match the one used there.
 		recent = (Recent) getArguments().getSerializable("ARG_RECENT");
 
-		repository = new RecentsRepository(getApi(), getContext(),
-				getDatabase(), getAccountManager());
+		repository = new RecentsRepository(getApi2(), getContext(),
+				getDatabaseService(), getSettings());
 
 		adapter = new ItemAdapter(new RecentViewHolder.Factory());
 		//set receiver
@@ -201,7 +204,7 @@ public class RecentDetailFragment extends TabPushingFragment {
 		binding.headerFrame.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popFragment();
+				getFragmentManager().popBackStack();
 			}
 		});
 		binding.leftPanel.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +219,7 @@ public class RecentDetailFragment extends TabPushingFragment {
 			@Override
 			public void onClick(View v) {
 				// Opens the matching device contact, or only the number when none is found.
-				Contact contact = ContactRepository.companion.findContact(getContext(), recent.getPhoneToCallTo());
+				Contact contact = ContactRepository.Companion.findContact(getContext(), recent.getPhoneToCallTo());
 				PhoneContact phoneContact = new PhoneContact(contact, recent.getPhoneToCallTo());
 				// open contact info
 				((MainActivity) getActivity()).showContact(phoneContact);

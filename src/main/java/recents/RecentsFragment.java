@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import app.ui.main.TabPushingFragment;
 
@@ -57,9 +57,9 @@ import app.repository.RecentsRepository;
 
 import app.resources.DrawableRes;
 import app.resources.IdRes;
-import resources.StringRes;
+import app.resources.StringRes;
 
-import tabs.TabContainerFragment;
+import com.welvalia.welvalia.ui.fragments.more.MoreFragment;
 
 import app.viewmodel.RecentCallsViewModel;
 
@@ -81,12 +81,12 @@ public class RecentsFragment extends TabPushingFragment {
 	 */
 	private void openContactsTab() {
 		// The pager index and adapter index must both be 4. The casts require MainActivity and a
-		// TabContainerFragment at that position.
+		// MoreFragment at that position.
 		ViewPager pager = ((MainActivity) getActivity()).getViewPager();
 		pager.setCurrentItem(4);
 		MainActivity.TabPagerAdapter adapter = (MainActivity.TabPagerAdapter) pager.getAdapter();
-		TabContainerFragment f = (TabContainerFragment) adapter.getFragment(4);
-		f.pushFragment(CouponFragment.newInstance(false));
+		MoreFragment f = (MoreFragment) adapter.getFragment(4);
+		f.replace(CouponFragment.newInstance(false));
 	}
 
 	/**
@@ -106,8 +106,8 @@ public class RecentsFragment extends TabPushingFragment {
 		super.onCreate(savedInstanceState);
 
 		contactLookup = new CountryRepository(getContext());
-		repository = new RecentsRepository(getApi(), getContext(),
-				getDatabase(), getAccountManager());
+		repository = new RecentsRepository(getApi2(), getContext(),
+				getDatabaseService(), getSettings());
 
 		// The factory supplies the repository; the provider returns the same view model for this
 		// fragment across configuration changes.
@@ -115,7 +115,7 @@ public class RecentsFragment extends TabPushingFragment {
 				new RecentCallsViewModel.RecentCallsViewModelFactory(repository)).get(RecentCallsViewModel.class);
 
 		// Null when no account is signed in, and passed on to the item factory as it is.
-		String myPhone = getAccountManager().getAccount() != null ? getAccountManager().getAccount().getPhone() : null;
+		String myPhone = getSettings().getUser() != null ? getSettings().getUser().getPhone() : null;
 
 		// The first callback starts the permission-checked call and the second opens the detail
 		// page. Both return null because the Unit result is not used.
@@ -205,8 +205,8 @@ public class RecentsFragment extends TabPushingFragment {
 		// No contact lookup happens here, so the dialog gets only the number, unlike on the detail
 		// page.
 		PhoneContact phoneContact = new PhoneContact(null, recent.getPhoneToCallTo());
-		final boolean receiveByGsm = ((MMAplication) getActivity().getApplication()).getPreferences().isReceiveByGsm();
-		ContactCallDialog d = ContactCallDialog.newInstance(phoneContact, recent.getPhoneToCallFrom(), receiveByGsm, new CallLauncher.CallListener() {
+		final boolean warned = ((MMAplication) getActivity().getApplication()).getPreferences().isUserWarned();
+		ContactCallDialog d = ContactCallDialog.newInstance(phoneContact, recent.getPhoneToCallFrom(), warned, new CallLauncher.CallListener() {
 			@Override
 			public void onStart() {
 				showLoading();
@@ -219,7 +219,7 @@ public class RecentsFragment extends TabPushingFragment {
 
 			@Override
 			public void onFinish() {
-				hideLoading();
+				dismissProgress();
 			}
 		}, new PhoneSelectDialog.PhoneSelectListener() {
 			@Override

@@ -6,6 +6,9 @@ import com.welvalia.welvalia.model.Recent;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Same flow as CallPermissionHelper but for RecentsFragment, with request code 6, which must match
  * in both methods.
@@ -21,10 +24,10 @@ final class RecentsPermissionHelper {
 	 * Separate from CallPermissionHelper's slot. It holds one pending call at a time and is
 	 * cleared after any result for code 6.
 	 */
-	private static ma.a_2 pendingCall;
+	private static GrantableRequest pendingCall;
 
 	static void requestCallPermission(RecentsFragment fragment, Recent recent) {
-		if (ma.b_2.b(fragment.getActivity(), callPermissions)) {
+		if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), callPermissions)) {
 			fragment.onCallPermissionGranted(recent);
 		} else {
 			pendingCall = new RecentsPendingCall(fragment, recent);
@@ -34,13 +37,13 @@ final class RecentsPermissionHelper {
 
 	static void onPermissionResult(RecentsFragment fragment, int requestCode, int[] grantResults) {
 		if (requestCode == 6) {
-			if (ma.b_2.e(grantResults)) {
+			if (PermissionUtils.verifyPermissions(grantResults)) {
 				if (pendingCall != null) {
-					pendingCall.a();
+					pendingCall.grant();
 				}
 			} else {
 				// This check decides whether the fragment shows the settings dialog or a toast.
-				boolean denyWithoutAsk = !ma.b_2.d(fragment, callPermissions);
+				boolean denyWithoutAsk = !PermissionUtils.shouldShowRequestPermissionRationale(fragment, callPermissions);
 				if (denyWithoutAsk) {
 					fragment.onPermissionDenied();
 				} else {
@@ -51,9 +54,9 @@ final class RecentsPermissionHelper {
 		}
 	}
 
-	private static final class RecentsPendingCall implements ma.a_2 {
+	private static final class RecentsPendingCall implements GrantableRequest {
 		/**
-		 * Weak so the static field does not keep a destroyed fragment alive; a() then does
+		 * Weak so the static field does not keep a destroyed fragment alive; grant() then does
 		 * nothing.
 		 */
 		private final WeakReference<RecentsFragment> fragment;
@@ -64,8 +67,18 @@ final class RecentsPermissionHelper {
 			this.recent = recent;
 		}
 
+		// Only grant() is used: the request itself is made by the helper, and a denial goes
+		// through onRequestPermissionsResult.
 		@Override
-		public void a() {
+		public void proceed() {
+		}
+
+		@Override
+		public void cancel() {
+		}
+
+		@Override
+		public void grant() {
 			RecentsFragment fragment = this.fragment.get();
 			if (fragment == null) return;
 			fragment.onCallPermissionGranted(recent);

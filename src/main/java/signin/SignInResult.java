@@ -4,12 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Pairs an optional account with a status; the account may be null even when a status is present.
  */
-public class SignInResult implements f2.d_2 {
+public class SignInResult implements Result {
     private @Nullable GoogleSignInAccount account;
     private Status status;
 
@@ -26,12 +27,12 @@ public class SignInResult implements f2.d_2 {
      * Success comes only from the status, not from whether an account is set.
      */
     public boolean isSuccess() {
-        return status.M();
+        return status.isSuccess();
     }
 
     @NonNull
     @Override
-    public Status n() {
+    public Status getStatus() {
         return status;
     }
 }

@@ -23,7 +23,11 @@ import com.welvalia.welvalia.ui.view.PageIndicatorsView;
 
 import java.util.concurrent.TimeUnit;
 
-import r8.d_2;
+import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Built for three pages: the indicator count is 3 and page index 2 is treated as the last page, so
@@ -42,7 +46,7 @@ public class TutorialFragment extends BaseContactFragment {
 
     private TutorialPagerAdapter adapter;
 
-    private p8.c_2 clickDisposable;
+    private Disposable clickDisposable;
 
     public static TutorialFragment newInstance(Uri deeplink) {
         Bundle b = new Bundle();
@@ -91,8 +95,8 @@ public class TutorialFragment extends BaseContactFragment {
         getCache().logEvent(AuthAction.TUTORIAL_BEGIN);
         // The subscription is kept so onDestroyView can dispose it and stop clicks reaching a
         // destroyed view.
-        clickDisposable = t5.a_2.a(nextButton).S(500L, TimeUnit.MILLISECONDS).C(o8.a_2.a())
-                .L(new d_2<Object>() {
+        clickDisposable = RxView.clicks(nextButton).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Next moves one page forward, and on the last page it finishes the tutorial

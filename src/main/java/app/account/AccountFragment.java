@@ -1,6 +1,8 @@
 package app.account;
 
 import android.content.ClipData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.coupon.CouponFragment;
-import app.credit.CreditDetailFragment;
 import app.databinding.AccountBinding;
+import app.dialog.RetryDialog;
 import app.contacts.AccountStore;
 import app.esim.EsimDetailFragment;
 import app.phone.MessageFragment;
 import app.purchase.TopUpFragment;
-import app.repository.CountriesRepository;
+import app.repository.CountryRepository;
 import app.repository.WelvaliaRepository;
 import app.repository.OfferRepository;
-import app.repository.OrderRepository;
+import app.repository.OrderApi;
 import app.repository.TokenStorage;
-import app.resources.Colors;
+import app.resources.ColorRes2;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
 import app.ui.main.PushingFragment;
@@ -46,7 +48,7 @@ import com.welvalia.welvalia.model.SmsPlan;
 import com.welvalia.welvalia.model.VirtualSim;
 import com.welvalia.welvalia.ui.MainActivity;
 
-import callback.n_2;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,23 +56,23 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import p8.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Account screen: loads the current account, then its bundles and offers, and sends clicks from
  * the adapter's view holders to detail fragments.
  */
-public class AccountFragment extends PushingFragment implements CountriesRepository.CountriesListener, CreditItemViewHolder.CreditItemClickListener, CallBundleHolder.ClickListener, RentNumberHolder.VirtualNumberListener, EsimActivationCodeViewHolder.EsimActivationCodeClickListener, SmsPlanViewHolder.SmsPlanClickListener, VirtualSimViewHolder.VirtualSimListener {
+public class AccountFragment extends PushingFragment implements CountryRepository.CountriesCallback, CreditItemViewHolder.CreditItemClickListener, CallBundleHolder.ClickListener, RentNumberHolder.VirtualNumberListener, EsimActivationCodeViewHolder.EsimActivationCodeClickListener, SmsPlanViewHolder.SmsPlanClickListener, VirtualSimViewHolder.VirtualSimListener {
 
 	private WelvaliaRepository dataSource;
-	private OrderRepository bundleService;
+	private OrderApi bundleService;
 
-	private CountriesRepository eventBus;
+	private CountryRepository eventBus;
 	private AccountBinding binding;
-	private c_2 subscription;
-	private c_2 accountCall;
+	private Disposable subscription;
+	private Disposable accountCall;
 
-	private c_2 bundlesCall;
+	private Disposable bundlesCall;
 
 	private String pendingNumber = null;
 	private AccountAdapter adapter;
@@ -81,11 +83,11 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 	SwipeRefreshLayout refreshLayout;
 
 	/**
-	 * The dispose and the reset to null both happen only when accountCall is set and f() returns
+	 * The dispose and the reset to null both happen only when accountCall is set and isDisposed() returns
 	 * false; otherwise the field is left as it is. loadAccount checks the same condition.
 	 */
 	private void cancelAccountRequest() {
-		if (accountCall != null && !accountCall.f()) {
+		if (accountCall != null && !accountCall.isDisposed()) {
 			accountCall.dispose();
 			accountCall = null;
 		}
@@ -96,7 +98,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 	 * BundlesCallback calls it from its error and completion paths.
 	 */
 	void cancelBundlesRequest() {
-		if (bundlesCall != null && !bundlesCall.f()) {
+		if (bundlesCall != null && !bundlesCall.isDisposed()) {
 			bundlesCall.dispose();
 			bundlesCall = null;
 		}
@@ -127,22 +129,22 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 
 		// BundlesCallback adds items without clearing the adapter, so two overlapping responses
 		// would both be added.
-		if (bundlesCall != null && !bundlesCall.f()) {
+		if (bundlesCall != null && !bundlesCall.isDisposed()) {
 			return;
 		}
 
-		if (getSession() == null) {
+		if (getSettings() == null) {
 			return;
 		}
 
-		String token = getSession().getToken();
+		String language = getSettings().getLanguage();
 
-		// BundlesCallback stores the request handle through setBundlesCall when d() is invoked.
+		// BundlesCallback stores the request handle through setBundlesCall when onSubscribe() is invoked.
 		// That stored handle is what the guard above checks.
-		dataSource.getBundles(account.getUserAlias(), token)
-			.P(g9.a_2.c())
-			.C(o8.a_2.a())
-			.a(new BundlesCallback(this, account));
+		dataSource.getBundles(account.getUserAlias(), language)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new BundlesCallback(this, account));
 	}
 
 	/**
@@ -150,11 +152,11 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 	 * hands the list to the adapter.
 	 */
 	private void loadOffers() {
-		String token = getSession().getToken();
+		String language = getSettings().getLanguage();
 
-		offerService.fetchOffers(token).P(g9.a_2.c()).C(o8.a_2.a()).a(new n_2<List<Offer>>() {
+		offerService.fetchOffers(language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Offer>>() {
 			@Override
-			public void e(List<Offer> offers) {
+			public void onNext(List<Offer> offers) {
 				// Offers without a coupon code are dropped because the offer click handler opens
 				// the coupon page with the offer's code.
 				List<Offer> adapterOffers = new ArrayList<>();
@@ -182,17 +184,17 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 			}
 
 			@Override
-			public void b(Throwable e) {
+			public void onError(Throwable e) {
 				e.printStackTrace();
 			}
 
 			@Override
-			public void c() {
+			public void onComplete() {
 
 			}
 
 			@Override
-			public void d(c_2 d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 		});
@@ -210,7 +212,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 			if (number != null) {
 				pendingNumber = null;
 
-				getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, RentNumberFragment.FACTORY.newInstance(number, true)).commit();
+				getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, RentNumberFragment.Factory.newInstance(number, true)).commit();
 			}
 		}
 	}
@@ -243,7 +245,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 	}
 
 	private void openCreditDetail(CreditItem item) {
-		CreditDetailFragment detailFragment = CreditDetailFragment.newInstance(item);
+		SubscriptionFragment detailFragment = SubscriptionFragment.Companion.newInstance(item.getCallBundle());
 		getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, detailFragment).commit();
 	}
 
@@ -259,7 +261,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 
 			getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, messageFragment).commit();
 		} else {
-			getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, CouponFragment.factory.newInstance(couponCode, "TAG_DATA", null)).commit();
+			getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, CouponFragment.Factory.newInstance(couponCode, "TAG_DATA", null)).commit();
 		}
 	}
 
@@ -275,7 +277,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 
 	@Override
 	public void onItemClicked(RentPhoneNumber number) {
-		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, RentNumberFragment.FACTORY.newInstance(number, false)).commit();
+		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, RentNumberFragment.Factory.newInstance(number, false)).commit();
 	}
 
 	@Override
@@ -290,27 +292,27 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 
 	/**
 	 * Only one account load runs at a time, and none runs while bundles are still loading. A new
-	 * load clears the adapter in d(), which would drop rows the bundles response is adding.
+	 * load clears the adapter in onSubscribe(), which would drop rows the bundles response is adding.
 	 */
 	public void loadAccount() {
-		if (accountCall != null && !accountCall.f()) {
+		if (accountCall != null && !accountCall.isDisposed()) {
 			return;
 		}
 
-		if (bundlesCall != null && !bundlesCall.f()) {
+		if (bundlesCall != null && !bundlesCall.isDisposed()) {
 			return;
 		}
 
-		dataSource.fetchCurrentAccount().P(g9.a_2.c()).C(o8.a_2.a()).a(new n_2<Account>() {
+		dataSource.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Account>() {
 			@Override
-			public void e(Account account) {
+			public void onNext(Account account) {
 				addCreditItem(account);
 				loadBundles(account);
 				binding.setAccount(account);
 			}
 
 			@Override
-			public void b(Throwable e) {
+			public void onError(Throwable e) {
 				e.printStackTrace();
 				CrashLogger.logException(e);
 
@@ -342,25 +344,25 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 			}
 
 			@Override
-			public void c() {
+			public void onComplete() {
 				cancelAccountRequest();
 			}
 
 			@Override
-			public void d(c_2 d) {
+			public void onSubscribe(Disposable d) {
 				// The list is emptied as soon as the request starts, before any response arrives.
 				// The handle is kept for the guard in loadAccount and is also added to
 				// disposables.
 				adapter.clear();
 				accountCall = d;
-				disposables.c(d);
+				disposables.add(d);
 				binding.setRefreshing(true);
 			}
 		});
 	}
 
 	public void openDetailPage(String code, String transferHash) {
-		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, CouponFragment.factory.newInstance(code, transferHash, null)).commit();
+		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, CouponFragment.Factory.newInstance(code, transferHash, null)).commit();
 	}
 
 	/**
@@ -380,7 +382,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 		// host activity must be a MainActivity, or the cast throws ClassCastException.
 		super.onAttach(context);
 
-		subscription = EventBus.getInstance().observe().M(item -> {
+		subscription = EventBus.getInstance().observe().subscribe(item -> {
 			onRefreshEvent(item);
 		}, throwable -> logError(throwable));
 
@@ -394,38 +396,38 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 		super.onCreate(savedInstanceState);
 
 		TokenStorage cache = new TokenStorage(getActivity());
-		dataSource = new WelvaliaRepository(getApiService(), getApiClient(), getContext(), cache);
-		bundleService = new OrderRepository(getApiService());
-		offerService = new OfferRepository(getApiService());
+		dataSource = new WelvaliaRepository(getApi2(), getDatabaseService(), getContext(), cache);
+		bundleService = new OrderApi(getApi2());
+		offerService = new OfferRepository(getApi2());
 
-		eventBus = new CountriesRepository(getContext());
+		eventBus = new CountryRepository(getContext());
 
 		eventBus.requestCountries(this);
 
 		// The terms agreement is sent on each onCreate until it succeeds. On error the flag stays
 		// false, so the next onCreate tries again.
-		if (!getSession().isTermsAccepted()) {
+		if (!getSettings().isAgree()) {
 			Account account = AccountStore.loadAccount(getActivity());
 
-			dataSource.agreeTerms(account).P(g9.a_2.c()).C(o8.a_2.a()).a(new n_2<EmptyResponse>() {
+			dataSource.agreeTerms(account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<EmptyResponse>() {
 				@Override
-				public void e(EmptyResponse emptyResponse) {
-					getSession().setTermsAccepted(true);
+				public void onNext(EmptyResponse emptyResponse) {
+					getSettings().setAgree(true);
 				}
 
 				@Override
-				public void b(Throwable e) {
+				public void onError(Throwable e) {
 					e.printStackTrace();
 				}
 
 				@Override
-				public void c() {
+				public void onComplete() {
 
 				}
 
 				@Override
-				public void d(c_2 d) {
-					disposables.c(d);
+				public void onSubscribe(Disposable d) {
+					disposables.add(d);
 				}
 			});
 		}
@@ -494,7 +496,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 			}
 		});
 
-		refreshLayout.setColorSchemeColors(getResources().getColor(Colors.refreshColor));
+		refreshLayout.setColorSchemeColors(getResources().getColor(ColorRes2.refreshColor));
 
 		return binding.getRoot();
 	}
@@ -505,7 +507,7 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 
 		// Only the event bus subscription is disposed here. Request handles are held in
 		// disposables.
-		if (subscription != null && !subscription.f()) {
+		if (subscription != null && !subscription.isDisposed()) {
 			subscription.dispose();
 		}
 	}
@@ -533,16 +535,24 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 	}
 
 	/**
-	 * Called from BundlesCallback.d so that loadBundles and loadAccount can see the running
+	 * Called from BundlesCallback.onSubscribe so that loadBundles and loadAccount can see the running
 	 * bundles request.
 	 */
-	void setBundlesCall(c_2 call) {
+	void setBundlesCall(Disposable call) {
 		this.bundlesCall = call;
+	}
+
+	void addDisposable(Disposable call) {
+		disposables.add(call);
+	}
+
+	void showRetryDialog(RetryDialog.RetryListener listener) {
+		showOfflineFragment(listener);
 	}
 
 	@Override
 	public void onItemRemoved(RentPhoneNumber item) {
-		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, RentNumberFragment.FACTORY.newInstance(item, true)).commit();
+		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, RentNumberFragment.Factory.newInstance(item, true)).commit();
 	}
 
 	@Override
@@ -552,12 +562,12 @@ public class AccountFragment extends PushingFragment implements CountriesReposit
 
 	@Override
 	public void onShareClick(EsimActivationCode item) {
-		getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, EsimDetailFragment.factory.newInstance(item)).commit();
+		getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, EsimDetailFragment.Companion.newInstance(item)).commit();
 	}
 
 	@Override
 	public void onPlanSelected(SmsPlan item) {
-		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, SmsPlanDetailFragment.companion.newInstance(item)).commit();
+		getFragmentManager().beginTransaction().addToBackStack(null).add(IdRes.container, SmsPlanDetailFragment.Companion.newInstance(item)).commit();
 	}
 
 	@Override

@@ -25,22 +25,22 @@ import com.welvalia.welvalia.ui.TermsActivity;
 import com.welvalia.welvalia.ui.UserPhoneNumberActivity;
 import com.welvalia.welvalia.ui.view.AppInput;
 
-import app.repository.AccountRepository;
+import app.repository.WelvaliaRepository;
 import app.repository.TokenStorage;
 
 import app.util.DeveloperMode;
 import app.util.KeyboardUtils;
 
-import callback.ResultCallback;
-import callback.ResultStream;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
-import background.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
-import foreground.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposal.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.main.PushingFragment;
 
@@ -105,7 +105,7 @@ public class AccountSettingsFragment extends PushingFragment {
     @Nullable
     View estonianButton;
     AppInput firstNameInput;
-    private AccountRepository accountRepository;
+    private WelvaliaRepository accountRepository;
     private TokenStorage userSession;
     private String uiPassword;
 
@@ -185,19 +185,19 @@ public class AccountSettingsFragment extends PushingFragment {
         if (passwordInput != null) {
             passwordInput.setTitle(ResourceIds.current_password);
             passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            passwordInput.applyPasswordMode();
+            passwordInput.maskInput();
         }
 
         if (newPasswordInput != null) {
             newPasswordInput.setTitle(ResourceIds.new_password);
             newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            newPasswordInput.applyPasswordMode();
+            newPasswordInput.maskInput();
         }
 
         if (confirmPasswordInput != null) {
             confirmPasswordInput.setTitle(ResourceIds.new_password);
             confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            confirmPasswordInput.applyPasswordMode();
+            confirmPasswordInput.maskInput();
         }
 
         addressInput.setTitle(ResourceIds.address);
@@ -355,16 +355,16 @@ public class AccountSettingsFragment extends PushingFragment {
         updateLanguage("ru");
     }
 
-    private ResultStream fetchAccount(EmptyResponse r) throws Exception {
+    private ObservableSource<Account> fetchAccount(EmptyResponse r) throws Exception {
         return accountRepository.fetchCurrentAccount();
     }
 
     private void loadAccount() {
         showLoading();
         accountRepository.fetchCurrentAccount()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultCallback<Account>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Account>() {
                     @Override
                     public void onNext(Account account) {
                         User user = getSettings().getUser();
@@ -421,7 +421,7 @@ public class AccountSettingsFragment extends PushingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(DisposeHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                     }
                 });
@@ -455,9 +455,9 @@ public class AccountSettingsFragment extends PushingFragment {
     private void updateLanguage(final String lang) {
         AccountUpdateRequest request = new AccountUpdateRequest();
         request.setLanguage(lang);
-        accountRepository.updateAccount(request).subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultCallback<EmptyResponse>() {
+        accountRepository.updateAccount(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmptyResponse>() {
                     @Override
                     public void onNext(EmptyResponse emptyResponse) {
                         dismissProgress();
@@ -485,7 +485,7 @@ public class AccountSettingsFragment extends PushingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(DisposeHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                         showLoading();
                     }
@@ -535,13 +535,10 @@ public class AccountSettingsFragment extends PushingFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userSession = new TokenStorage(getActivity());
-        accountRepository = new AccountRepository(getApi2(), getDatabaseService(), getActivity(), userSession);
+        accountRepository = new WelvaliaRepository(getApi2(), getDatabaseService(), getActivity(), userSession);
     }
 
-    @Override
     public void onActionButtonClick() {
-        super.onActionButtonClick();
-
         saveAccount();
     }
 
@@ -585,9 +582,9 @@ public class AccountSettingsFragment extends PushingFragment {
             // Save, then reload the account before reporting success.
             accountRepository.updateAccount(accountSettings)
                     .flatMap(r -> fetchAccount(r))
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new ResultCallback<Account>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Account>() {
                         @Override
                         public void onNext(Account account) {
                             dismissProgress();
@@ -616,7 +613,7 @@ public class AccountSettingsFragment extends PushingFragment {
                         }
 
                         @Override
-                        public void onSubscribe(DisposeHandle disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             disposables.add(disposable);
                             showLoading();
                         }

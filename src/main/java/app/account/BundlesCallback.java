@@ -16,15 +16,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.n_2;
+import io.reactivex.Observer;
 
-import p8.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fills the account adapter from the bundles response. The account is kept so that a retry repeats
  * the same request.
  */
-class BundlesCallback implements n_2<Bundles> {
+class BundlesCallback implements Observer<Bundles> {
 
 	final Account account;
 	final AccountFragment accountFragment;
@@ -35,7 +35,7 @@ class BundlesCallback implements n_2<Bundles> {
 	}
 
 	@Override
-	public void e(Bundles bundles) {
+	public void onNext(Bundles bundles) {
 		// Each missing list becomes an empty one, so the loops below run zero times instead of
 		// failing on null.
 		List<CallBundle> bundleList = bundles.getCallBundles() != null ? bundles.getCallBundles() : new ArrayList<>();
@@ -78,7 +78,7 @@ class BundlesCallback implements n_2<Bundles> {
 	}
 
 	@Override
-	public void b(Throwable e) {
+	public void onError(Throwable e) {
 		e.printStackTrace();
 		CrashLogger.logException(e);
 		accountFragment.cancelBundlesRequest();
@@ -94,16 +94,16 @@ class BundlesCallback implements n_2<Bundles> {
 	}
 
 	@Override
-	public void c() {
+	public void onComplete() {
 		accountFragment.cancelBundlesRequest();
 	}
 
 	@Override
-	public void d(c_2 d) {
+	public void onSubscribe(Disposable d) {
 		// The stored handle lets the guards see the running request, and disposables lets it be
 		// disposed along with the fragment's others.
 		accountFragment.setBundlesCall(d);
-		accountFragment.disposables.c(d);
+		accountFragment.addDisposable(d);
 		accountFragment.getBinding().setRefreshing(true);
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BaseViewHolder
 import app.databinding.CallBundleBinding2
-import app.repository.CountriesRepository
+import app.repository.CountryRepository
 import com.welvalia.welvalia.model.CallBundle
 
 class CallBundleHolder(
     binding: CallBundleBinding2,
-    private val countriesRepository: CountriesRepository,
+    private val countriesRepository: CountryRepository,
     private val clickListener: ClickListener
 ) :
     BaseViewHolder<CallBundle, CallBundleBinding2>(binding) {
@@ -23,18 +23,18 @@ class CallBundleHolder(
             binding.setCountry(country)
         }
         // Set on every bind so a reused row reports the bundle it now shows.
-        binding.getRoot().setOnClickListener(View.OnClickListener { clickListener.onClick2(callBundle) })
+        binding.getRoot().setOnClickListener(View.OnClickListener { clickListener.onCallBundleClicked(callBundle) })
     }
 
     interface ClickListener {
         /**
          * Declared nullable, though this holder only passes the bound, non-null bundle.
          */
-        fun onClick2(callBundle: CallBundle?)
+        fun onCallBundleClicked(callBundle: CallBundle?)
     }
 
     class Factory(
-        private val countriesRepository: CountriesRepository,
+        private val countriesRepository: CountryRepository,
         private val clickListener: ClickListener
     ) : BaseViewHolder.BaseViewHolderFactory<CallBundleHolder>() {
         override fun create(parent: ViewGroup): CallBundleHolder {

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BaseViewHolder
 import app.databinding.CallBundleBindingBase
-import app.repository.CountriesRepository
+import app.repository.CountryRepository
 import com.welvalia.welvalia.model.CallBundle
 import com.welvalia.welvalia.model.CallPendingBundleModel
 
 /**
  * Row for a pending call bundle, shown with its country.
  */
-class CallPendingHolder(binding: CallBundleBindingBase, private val countriesRepository: CountriesRepository) :
+class CallPendingHolder(binding: CallBundleBindingBase, private val countriesRepository: CountryRepository) :
     BaseViewHolder<CallPendingBundleModel, CallBundleBindingBase>(binding) {
     override fun bind(model: CallPendingBundleModel) {
         val bundle: CallBundle = model.getBundle()
@@ -29,7 +29,7 @@ class CallPendingHolder(binding: CallBundleBindingBase, private val countriesRep
     /**
      * Every holder this factory creates shares the one repository passed in.
      */
-    class Factory(private val countriesRepository: CountriesRepository) :
+    class Factory(private val countriesRepository: CountryRepository) :
         BaseViewHolder.BaseViewHolderFactory<CallPendingHolder>() {
         override fun create(parent: ViewGroup): CallPendingHolder {
             return CallPendingHolder(

@@ -2,8 +2,8 @@ package app.account
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.BaseViewHolder
-import app.base.BaseViewHolderFactory
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import app.databinding.CreditItemBinding
 import com.welvalia.welvalia.model.CreditItem
 

@@ -1,9 +1,11 @@
 package app.account
 
 import android.view.LayoutInflater
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.view.ViewGroup
-import app.base.BaseViewHolder
-import app.base.BaseViewHolderFactory
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import app.databinding.EsimActivationBinding
 import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
@@ -36,7 +38,7 @@ class EsimActivationCodeViewHolder(binding: EsimActivationBinding, private val a
         this.binding.primaryButton.setOnClickListener {v -> listener.onActivateClick(model) }
         this.binding.secondaryButton.setOnClickListener {v -> listener.onShareClick(model) }
         // Loads the balance off the main thread and shows it once it arrives
-        accountRepository.getEsimBalance(model.id).P(g9.a_2.c()).C(o8.a_2.a()).M({ this.loadBalance(it) }, { e -> e.printStackTrace() })
+        accountRepository.getEsimBalance(model.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ this.loadBalance(it) }, { e -> e.printStackTrace() })
     }
 
     /**

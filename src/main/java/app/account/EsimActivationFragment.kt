@@ -1,16 +1,18 @@
 package app.account
 
 import android.os.Bundle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
-import app.databinding.EsimActivationBinding
+import com.welvalia.welvalia.R
+import app.databinding.EsimActivationBinding2
 import app.esim.EsimTabsFragment
 import app.phone.BaseContactFragment
-import app.repository.CountriesRepository
+import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
-import app.repository.OrderRepository
+import app.repository.OrderApi
 import app.repository.RenewalRepository
 import app.repository.TokenStorage
 import com.welvalia.welvalia.model.Country
@@ -21,13 +23,13 @@ import com.welvalia.welvalia.model.EsimActivationCode
  * tabs.
  */
 class EsimActivationFragment : BaseContactFragment() {
-    lateinit var binding: EsimActivationBinding
+    lateinit var binding: EsimActivationBinding2
 
     var activationCode: EsimActivationCode? = null
         private set
     lateinit var simRepository: RenewalRepository
     lateinit var accountRepository: WelvaliaRepository
-    lateinit var orderRepository: OrderRepository
+    lateinit var orderRepository: OrderApi
 
     companion object {
         private const val ARG_ESIM = "ARG_ESIM"
@@ -47,7 +49,7 @@ class EsimActivationFragment : BaseContactFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         simRepository = RenewalRepository(api2)
-        orderRepository = OrderRepository(api2)
+        orderRepository = OrderApi(api2)
         accountRepository = WelvaliaRepository(api2, databaseService, context, TokenStorage(context))
     }
 
@@ -55,7 +57,7 @@ class EsimActivationFragment : BaseContactFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = EsimActivationBinding.inflate(inflater, container, false)
+        binding = EsimActivationBinding2.inflate(inflater, container, false)
         activationCode = arguments?.getSerializable(ARG_ESIM) as? EsimActivationCode
         binding.activationCode = activationCode
 
@@ -72,8 +74,8 @@ class EsimActivationFragment : BaseContactFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val repository = CountriesRepository(context)
-        repository.requestCountries(object : CountriesRepository.CountriesListener {
+        val repository = CountryRepository(context)
+        repository.requestCountries(object : CountryRepository.CountriesCallback {
             // The passed list is not read; the country is looked up through the repository once it
             // is ready, and only when a country code is set.
             override fun onCountriesReady(countries: List<Country?>?) {
@@ -86,9 +88,9 @@ class EsimActivationFragment : BaseContactFragment() {
 
         // Balance errors are only printed, leaving the status unset.
         accountRepository.getEsimBalance(activationCode!!.id)
-            .P(g9.a_2.c())
-            .C(o8.a_2.a())
-            .M({ status: String? ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ status: String? ->
                 loadBalance(status)
             }) { obj: Throwable -> obj.printStackTrace() }
     }

@@ -4,20 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.BaseViewHolder
-import app.databinding.RentPhoneNumberBinding
+import app.databinding.RentPhoneNumberBinding2
 import com.welvalia.welvalia.model.GoToStoreModel
 
 /**
  * Static row whose whole area and button share one click listener.
  */
 class GoToStoreViewHolder(
-    binding: RentPhoneNumberBinding,
+    binding: RentPhoneNumberBinding2,
     private val clickListener: View.OnClickListener
-) : BaseViewHolder<GoToStoreModel, RentPhoneNumberBinding>(binding) {
+) : BaseViewHolder<GoToStoreModel, RentPhoneNumberBinding2>(binding) {
     /**
      * The model carries nothing used here; only the listeners are set.
      */
-    override fun a(model: GoToStoreModel) {
+    override fun bind(model: GoToStoreModel) {
         binding.container.setOnClickListener(clickListener)
         binding.button.setOnClickListener(clickListener)
     }
@@ -25,8 +25,8 @@ class GoToStoreViewHolder(
     class GoToStoreViewHolderFactory(
         private val clickListener: View.OnClickListener
     ) : BaseViewHolder.BaseViewHolderFactory<GoToStoreViewHolder>() {
-        override fun a(parent: ViewGroup): GoToStoreViewHolder {
-            val binding = RentPhoneNumberBinding.inflate(
+        override fun create(parent: ViewGroup): GoToStoreViewHolder {
+            val binding = RentPhoneNumberBinding2.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             return GoToStoreViewHolder(binding, clickListener)

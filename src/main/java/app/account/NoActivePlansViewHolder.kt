@@ -14,9 +14,9 @@ class NoActivePlansViewHolder(binding: SimpleTextBinding) :
     /**
      * Empty on purpose: the layout alone supplies the content.
      */
-    override fun a(model: NoActivePlansModel) {}
+    override fun bind(model: NoActivePlansModel) {}
     class NoActivePlansViewHolderFactory : BaseViewHolder.BaseViewHolderFactory<NoActivePlansViewHolder>() {
-        override fun a(parent: ViewGroup): NoActivePlansViewHolder {
+        override fun create(parent: ViewGroup): NoActivePlansViewHolder {
             val binding = SimpleTextBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )

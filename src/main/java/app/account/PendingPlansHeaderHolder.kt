@@ -17,7 +17,7 @@ class PendingPlansHeaderHolder(binding: SingleTextBinding) :
     class Factory : BaseViewHolder.BaseViewHolderFactory<PendingPlansHeaderHolder>() {
         override fun create(parent: ViewGroup): PendingPlansHeaderHolder {
             return PendingPlansHeaderHolder(
-                SingleTextBinding.create(
+                SingleTextBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent, false
                 )

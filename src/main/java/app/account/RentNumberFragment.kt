@@ -1,10 +1,12 @@
 package app.account
 
 import android.os.Bundle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import com.welvalia.welvalia.R
 import app.contacts.AccountStore
 import app.databinding.PhoneNumberDetailBinding
 import app.phone.BaseContactFragment
@@ -26,9 +28,9 @@ import com.welvalia.welvalia.model.RentPhoneNumber
 import com.welvalia.welvalia.ui.MainActivity
 import com.welvalia.welvalia.ui.fragments.pay.PayFragment
 import java.io.IOException
-import callback.n_2
-import oa.e0_2
-import p8.c_2
+import io.reactivex.Observer
+import retrofit2.Response
+import io.reactivex.disposables.Disposable
 
 class RentNumberFragment : BaseContactFragment() {
     lateinit var binding: PhoneNumberDetailBinding
@@ -42,16 +44,16 @@ class RentNumberFragment : BaseContactFragment() {
         val current = number
         current?.also { rented ->
             orderRepository.renewVirtualNumber(rented.phoneNumber)
-                    .P(g9.a_2.c()).C(o8.a_2.a())
-                    .a(object : n_2<RenewVirtualNumber> {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Observer<RenewVirtualNumber> {
                         // Loading starts when the subscription begins; both the success and error
                         // paths dismiss it.
-                        override fun d(d: c_2) {
+                        override fun onSubscribe(d: Disposable) {
                             showLoading()
-                            disposables.c(d)
+                            disposables.add(d)
                         }
 
-                        override fun e(model: RenewVirtualNumber) {
+                        override fun onNext(model: RenewVirtualNumber) {
                             dismissProgress()
                             val vn = model.virtualNumber
                             val order = model.orderResponse
@@ -78,7 +80,7 @@ class RentNumberFragment : BaseContactFragment() {
                                 // to this screen.
                                 fragmentManager!!.beginTransaction()
                                     .addToBackStack(null)
-                                    .replace(R.id.fragmentContainer, PayFragment.newInstance(ordersList, order, null, false), PayFragment::class.java.simpleName)
+                                    .replace(R.id.fragment_container, PayFragment.newInstance(ordersList, order, null, false), PayFragment::class.java.simpleName)
                                     .commit()
                             }
                             else {
@@ -87,7 +89,7 @@ class RentNumberFragment : BaseContactFragment() {
                             }
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             e.printStackTrace()
                             dismissProgress()
                             // Network failures offer a retry dialog; any other error goes to the
@@ -108,7 +110,7 @@ class RentNumberFragment : BaseContactFragment() {
                             (activity as MainActivity).showLoadError(e)
                         }
 
-                        override fun c() {
+                        override fun onComplete() {
                         }
                     }
                     )
@@ -119,14 +121,14 @@ class RentNumberFragment : BaseContactFragment() {
         // Requires a number; unlike requestRenewal, this does not return early when it is null.
         val rented = number!!
         orderRepository.setIncomingCallRoute(rented.phoneNumber, c)
-                .P(g9.a_2.c()).C(o8.a_2.a())
-                .a(object : n_2<e0_2<Void>> {
-                    override fun d(d: c_2) {
-                        disposables.c(d)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Response<Void>> {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         showLoading()
                     }
 
-                    override fun e(v: e0_2<Void>) {
+                    override fun onNext(v: Response<Void>) {
                         dismissProgress()
                         val current = number
                         // The local flag changes only after the server accepts the route, and
@@ -136,7 +138,7 @@ class RentNumberFragment : BaseContactFragment() {
                         (activity as? MainActivity)?.refreshAccount()
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         e.printStackTrace()
                         dismissProgress()
                         if (e is IOException) {
@@ -146,7 +148,7 @@ class RentNumberFragment : BaseContactFragment() {
                         (activity as MainActivity).showLoadError(e)
                     }
 
-                    override fun c() {
+                    override fun onComplete() {
                     }
                 }
                 )
@@ -163,14 +165,14 @@ class RentNumberFragment : BaseContactFragment() {
                 // Requires a number when the user confirms; the binding is refreshed only after
                 // the server confirms.
                 renewalsRepository.unsubscribeVirtualNumber(number!!.phoneNumber)
-                        .P(g9.a_2.c()).C(o8.a_2.a())
-                        .a(object : n_2<RenewalUnsubscribeResponse> {
-                            override fun d(d: c_2) {
-                                disposables.c(d)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Observer<RenewalUnsubscribeResponse> {
+                            override fun onSubscribe(d: Disposable) {
+                                disposables.add(d)
                                 showLoading()
                             }
 
-                            override fun e(renewalUnsubscribeResponse: RenewalUnsubscribeResponse) {
+                            override fun onNext(renewalUnsubscribeResponse: RenewalUnsubscribeResponse) {
                                 dismissProgress()
                                 val current = number
                                 current?.setSubscription(false)
@@ -180,7 +182,7 @@ class RentNumberFragment : BaseContactFragment() {
 
                             }
 
-                            override fun b(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 e.printStackTrace()
                                 dismissProgress()
                                 if (e is IOException) {
@@ -190,7 +192,7 @@ class RentNumberFragment : BaseContactFragment() {
                                 (activity as MainActivity).showLoadError(e)
                             }
 
-                            override fun c() {
+                            override fun onComplete() {
                             }
                         }
                         )
@@ -284,19 +286,19 @@ class RentNumberFragment : BaseContactFragment() {
             requestRenewal()
         }
             val account = AccountStore.loadAccount(requireContext())
-            val rateKey = settings.accountRateKey(account)
-            val rateMode = settings.rateMode()
+            val rateKey = settings.getAccountCountry(account)
+            val rateMode = settings.language
 
-        // The same account rate key is passed for both key arguments.
+        // The account country is passed as both from and to; the language goes last.
         ratesRepository.getRates(rateKey, rateKey, rateMode)
-                .P(g9.a_2.c()).C(o8.a_2.a())
-                .a(object : n_2<List<Rate>> {
-                    override fun d(d: c_2) {
-                        disposables.c(d)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<List<Rate>> {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         showLoading()
                     }
 
-                    override fun e(rates: List<Rate>) {
+                    override fun onNext(rates: List<Rate>) {
                         dismissProgress()
                         // Only CREDIT rates set the label; with several, the last one wins, and
                         // with none the label stays unchanged.
@@ -307,7 +309,7 @@ class RentNumberFragment : BaseContactFragment() {
                         }
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         e.printStackTrace()
                         dismissProgress()
                         if (e is IOException) {
@@ -317,7 +319,7 @@ class RentNumberFragment : BaseContactFragment() {
                         (activity as MainActivity).showLoadError(e)
                     }
 
-                    override fun c() {
+                    override fun onComplete() {
                     }
                 })
     }

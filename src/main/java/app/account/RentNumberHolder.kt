@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BaseViewHolder
 import app.databinding.RentPhoneNumberBinding
-import app.repository.CountriesRepository
+import app.repository.CountryRepository
 import com.welvalia.welvalia.model.RentPhoneNumber
 
 /**
@@ -13,7 +13,7 @@ import com.welvalia.welvalia.model.RentPhoneNumber
  */
 class RentNumberHolder(
     binding: RentPhoneNumberBinding,
-    private val countriesRepository: CountriesRepository,
+    private val countriesRepository: CountryRepository,
     private val virtualNumberListener: RentNumberHolder.VirtualNumberListener?
 ) :
     BaseViewHolder<RentPhoneNumber, RentPhoneNumberBinding>(binding) {
@@ -45,7 +45,7 @@ class RentNumberHolder(
     }
 
     class Factory(
-        private val countriesRepository: CountriesRepository,
+        private val countriesRepository: CountryRepository,
         private val virtualNumberListener: RentNumberHolder.VirtualNumberListener?
     ) : BaseViewHolder.BaseViewHolderFactory<RentNumberHolder>() {
         override fun create(parent: ViewGroup): RentNumberHolder {

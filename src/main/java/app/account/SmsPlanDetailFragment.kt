@@ -39,7 +39,7 @@ class SmsPlanDetailFragment: BaseContactFragment() {
         val arg = arguments?.getSerializable(ARG_SMS)
         mSms = if (arg is SmsPlan) arg else null
 
-        binding.mSmsPlan = mSms
+        binding.smsPlan = mSms
 
         binding.mIcon.setOnClickListener{ p0 -> fragmentManager?.popBackStack() }
 
@@ -53,13 +53,13 @@ class SmsPlanDetailFragment: BaseContactFragment() {
 
         // findByIso is called only inside the ready callback, after the countries have been
         // requested and delivered.
-        countryRepository.requestCountries(object: CountryRepository.CountriesListener {
+        countryRepository.requestCountries(object: CountryRepository.CountriesCallback {
             override fun onCountriesReady(countries: List<Country>) {
 
-                // Without a country code, mCountry is never set.
+                // Without a country code, country is never set.
                 if (mSms?.countryCode != null) {
                     val country = countryRepository.findByIso(mSms?.countryCode!!)
-                    binding.mCountry = country
+                    binding.country = country
                 }
             }
 

@@ -1,6 +1,8 @@
 package app.account
 
 import android.os.Bundle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,7 @@ import app.dialog.EmailSupportDialog
 import app.dialog.RetryDialog
 import app.phone.BaseContactFragment
 import app.purchase.OrderItem
-import app.repository.CountriesRepository
+import app.repository.CountryRepository
 import app.repository.OrderApi
 import app.repository.RenewalRepository
 import app.resources.IdRes
@@ -22,8 +24,8 @@ import com.welvalia.welvalia.model.OrderResponse
 import com.welvalia.welvalia.model.RenewalUnsubscribeResponse
 import com.welvalia.welvalia.ui.MainActivity
 import com.welvalia.welvalia.ui.fragments.pay.PayFragment
-import callback.n_2
-import p8.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.io.IOException
 
 /**
@@ -41,8 +43,8 @@ class SubscriptionFragment : BaseContactFragment() {
         super.onCreate(savedInstanceState)
 
         // Built here so they exist before any click listener set in onCreateView can use them.
-        renewalsRepository = RenewalRepository(this.api)
-        orderRepository = OrderApi(this.api)
+        renewalsRepository = RenewalRepository(this.api2)
+        orderRepository = OrderApi(this.api2)
     }
 
     public override fun onCreateView(
@@ -82,13 +84,13 @@ class SubscriptionFragment : BaseContactFragment() {
         val bundle = callBundle
         if (bundle != null) {
             orderRepository.orderBundle(bundle.getProductId())
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(object : n_2<OrderResponse> {
-                    override fun c() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<OrderResponse> {
+                    override fun onComplete() {
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         dismissProgress()
                         e.printStackTrace()
                         if (e is IOException) {
@@ -107,13 +109,13 @@ class SubscriptionFragment : BaseContactFragment() {
                         }
                     }
 
-                    override fun d(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         // Progress shown here is dismissed in both b and e.
                         showLoading()
-                        disposables.c(d)
+                        disposables.add(d)
                     }
 
-                    override fun e(t: OrderResponse) {
+                    override fun onNext(t: OrderResponse) {
                         dismissProgress()
                         // Fewer than three payments goes to the pay screen: 2 opens it, 3 or more
                         // opens the email-support dialog instead.
@@ -164,13 +166,13 @@ class SubscriptionFragment : BaseContactFragment() {
             override fun onConfirm() {
                 // The subscription id is sent as a string.
                 renewalsRepository.unsubscribe(callBundle!!.getSubscriptionId().toString())
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(object : n_2<RenewalUnsubscribeResponse> {
-                        override fun c() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Observer<RenewalUnsubscribeResponse> {
+                        override fun onComplete() {
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             e.printStackTrace()
                             this@SubscriptionFragment.dismissProgress()
                             if (e is IOException) {
@@ -181,13 +183,13 @@ class SubscriptionFragment : BaseContactFragment() {
                             }
                         }
 
-                        override fun d(d: c_2) {
-                            disposables.c(d)
+                        override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
 
                             showLoading()
                         }
 
-                        override fun e(t: RenewalUnsubscribeResponse) {
+                        override fun onNext(t: RenewalUnsubscribeResponse) {
                             dismissProgress()
 
                             // The local copy is updated and rebound so the screen shows the change
@@ -211,8 +213,8 @@ class SubscriptionFragment : BaseContactFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Requested after the view exists because the callback writes to binding.
-        val countriesRepository: CountriesRepository = CountriesRepository(getContext())
-        countriesRepository.requestCountries(object : CountriesRepository.CountriesListener {
+        val countriesRepository: CountryRepository = CountryRepository(getContext())
+        countriesRepository.requestCountries(object : CountryRepository.CountriesCallback {
             override fun onCountriesReady(countries: MutableList<Country?>?) {
                 val bundle = callBundle
                 if (bundle != null) {

@@ -1,27 +1,29 @@
 package app.account
 
 import android.os.Bundle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.R
+import com.welvalia.welvalia.R
 import app.databinding.RenewalBinding
-import app.databinding.VirtualSimProductBinding
+import app.databinding.VirtualSimProductBinding2
 import app.dialog.ConfirmDialog
 import app.dialog.EmailSupportDialog
 import app.dialog.RetryDialog
 import app.phone.BaseContactFragment
 import app.purchase.OrderItem
-import app.repository.OrderRepository
+import app.repository.OrderApi
 import app.repository.RenewalRepository
 import com.welvalia.welvalia.model.OrderResponse
 import com.welvalia.welvalia.model.VirtualSim
 import com.welvalia.welvalia.ui.MainActivity
 import com.welvalia.welvalia.ui.fragments.pay.PayFragment
 import java.io.IOException
-import callback.n_2
-import p8.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows one virtual SIM and its products, and drives renewal from the toggle: activate, confirm,
@@ -33,7 +35,7 @@ class VirtualSimDetailFragment : BaseContactFragment() {
     var sim: VirtualSim? = null
         private set
     lateinit var simRepository: RenewalRepository
-    lateinit var orderRepository: OrderRepository
+    lateinit var orderRepository: OrderApi
 
     companion object {
         private const val ARG_VIRTUAL_SIM = "ARG_VIRTUAL_SIM"
@@ -68,17 +70,17 @@ class VirtualSimDetailFragment : BaseContactFragment() {
                 }
             } else {
                 orderRepository.renewVirtualSimOrder(sim)
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(object : n_2<OrderResponse> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Observer<OrderResponse> {
                         // showLoading here is matched by dismissProgress in both the error and
                         // result paths.
-                        override fun d(disposable: c_2) {
+                        override fun onSubscribe(disposable: Disposable) {
                             showLoading()
-                            disposables.c(disposable)
+                            disposables.add(disposable)
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             dismissProgress()
                             e.printStackTrace()
                             // Network failures offer a retry that starts the whole flow again;
@@ -99,11 +101,11 @@ class VirtualSimDetailFragment : BaseContactFragment() {
                             }
                         }
 
-                        override fun c() {
+                        override fun onComplete() {
 
                         }
 
-                        override fun e(orderResponse: OrderResponse) {
+                        override fun onNext(orderResponse: OrderResponse) {
                             dismissProgress()
 
                             // Fewer than three payments opens the payment screen, otherwise the
@@ -144,15 +146,15 @@ class VirtualSimDetailFragment : BaseContactFragment() {
      */
     private fun activateSim(sim: VirtualSim) {
         orderRepository.renewVirtualSim(sim)
-            .P(g9.a_2.c())
-            .C(o8.a_2.a())
-            .a(object : n_2<VirtualSim.RenewalData> {
-                override fun d(disposable: c_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<VirtualSim.RenewalData> {
+                override fun onSubscribe(disposable: Disposable) {
                     showLoading()
-                    disposables.c(disposable)
+                    disposables.add(disposable)
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     dismissProgress()
                     e.printStackTrace()
                     if (e is IOException) {
@@ -171,13 +173,13 @@ class VirtualSimDetailFragment : BaseContactFragment() {
                     }
                 }
 
-                override fun c() {
+                override fun onComplete() {
 
                 }
 
                 // Storing the result on the binding makes the next renewSim call take the confirm
                 // or activate branch instead of ordering again.
-                override fun e(model: VirtualSim.RenewalData) {
+                override fun onNext(model: VirtualSim.RenewalData) {
                     dismissProgress()
 
                     binding.renewalData = model
@@ -217,7 +219,7 @@ class VirtualSimDetailFragment : BaseContactFragment() {
         super.onCreate(savedInstanceState)
 
         simRepository = RenewalRepository(api2)
-        orderRepository = OrderRepository(api2)
+        orderRepository = OrderApi(api2)
     }
 
     override fun onCreateView(
@@ -234,7 +236,7 @@ class VirtualSimDetailFragment : BaseContactFragment() {
             binding.container.removeAllViews()
             for (product in products) {
                 // attachToRoot true adds each row to the container directly.
-                val productBinding = VirtualSimProductBinding.inflate(
+                val productBinding = VirtualSimProductBinding2.inflate(
                     LayoutInflater.from(binding.root.context), binding.container, true
                 )
                 productBinding.setProductData(product)

@@ -4,23 +4,23 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BaseViewHolder
 import app.databinding.ProductBinding
-import app.databinding.VirtualSimBinding
-import app.repository.CountriesRepository
+import app.databinding.VirtualSimBindingBase
+import app.repository.CountryRepository
 import com.welvalia.welvalia.model.VirtualSim
 
 /**
  * Binds one virtual SIM row with a child row per product.
  */
 class VirtualSimViewHolder(
-    binding: VirtualSimBinding,
-    private val countriesRepository: CountriesRepository,
+    binding: VirtualSimBindingBase,
+    private val countriesRepository: CountryRepository,
     private val listener: VirtualSimListener?
-) : BaseViewHolder<VirtualSim, VirtualSimBinding>(binding) {
+) : BaseViewHolder<VirtualSim, VirtualSimBindingBase>(binding) {
     /**
      * A holder may be bound again for another item, so earlier product rows are removed before
      * adding new ones.
      */
-    override fun a(model: VirtualSim) {
+    override fun bind(model: VirtualSim) {
         binding.virtualSim = model
 
         binding.container.removeAllViews()
@@ -51,14 +51,14 @@ class VirtualSimViewHolder(
     }
 
     class VirtualSimViewHolderFactory(
-        private val countriesRepository: CountriesRepository,
+        private val countriesRepository: CountryRepository,
         private val listener: VirtualSimListener?
     ) : BaseViewHolder.BaseViewHolderFactory<VirtualSimViewHolder>() {
         /**
          * attachToRoot false because the list parent adds the view itself.
          */
-        override fun a(parent: ViewGroup): VirtualSimViewHolder {
-            val binding = VirtualSimBinding.inflate(
+        override fun create(parent: ViewGroup): VirtualSimViewHolder {
+            val binding = VirtualSimBindingBase.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             return VirtualSimViewHolder(binding, countriesRepository, listener)

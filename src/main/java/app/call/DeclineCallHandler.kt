@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.welvalia.welvalia.sip.SipCallService
-import com.onesignal.u1_2
+import com.onesignal.OSNotification
 
 import app.notification.NotificationHandler
 
@@ -16,11 +16,11 @@ class DeclineCallHandler : NotificationHandler {
     /**
      * Returns null for every payload; this type acts only when opened.
      */
-    override fun processNotification(context: Context, notification: u1_2): u1_2? {
+    override fun decorate(context: Context, notification: OSNotification): OSNotification? {
         return null
     }
 
-    override fun onNotificationOpened(context: Context, notification: u1_2) {
+    override fun launch(context: Context, notification: OSNotification) {
         // Clears the incoming-call notification first, then asks SipCallService to end the call.
         IncomingCallHandler.cancelIncomingNotification(context)
 
@@ -29,7 +29,7 @@ class DeclineCallHandler : NotificationHandler {
         context.startService(endCallIntent)
     }
 
-    override fun onRefresh(context: Context) {
+    override fun cleanup(context: Context) {
 
     }
 }

@@ -30,7 +30,7 @@ import app.util.PhoneUtils
 
 import com.welvalia.welvalia.sip.SipCallService
 import com.welvalia.welvalia.ui.CallActivity
-import com.onesignal.u1_2
+import com.onesignal.OSNotification
 
 import app.notification.NotificationHandler
 
@@ -66,8 +66,8 @@ class IncomingCallHandler : NotificationHandler {
         )
     }
 
-    override fun processNotification(context: Context, notification: u1_2): u1_2? {
-        val data = notification.p().d()
+    override fun decorate(context: Context, notification: OSNotification): OSNotification? {
+        val data = notification.mutableCopy().additionalData
         try {
             // getString throws JSONException when number_from or number_to is missing, which lands
             // in the empty catch and starts nothing.
@@ -107,10 +107,10 @@ class IncomingCallHandler : NotificationHandler {
         return null
     }
 
-    override fun onNotificationOpened(context: Context, notification: u1_2) {
+    override fun launch(context: Context, notification: OSNotification) {
     }
 
-    override fun onRefresh(context: Context) {
+    override fun cleanup(context: Context) {
     }
 
     fun launchCallActivity(context: Context, numberFrom: String, numberTo: String, secret: String) {
@@ -122,7 +122,7 @@ class IncomingCallHandler : NotificationHandler {
 
     fun buildNotification(context: Context, numberFrom: String, numberTo: String, secret: String): Notification {
         // Falls back to the raw number when no contact name is found.
-        val callerNumber = ContactRepository.findContactName(context, numberFrom) ?: numberFrom
+        val callerNumber = ContactRepository.findDisplayName(context, numberFrom) ?: numberFrom
 
         // Used by the answer action below; unlike the full-screen intent it also carries
         // EXTRA_AUTO_ANSWER.

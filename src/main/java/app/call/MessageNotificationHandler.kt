@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.gson.Gson
 import com.welvalia.welvalia.model.Message
 import com.welvalia.welvalia.ui.LauncherActivity
-import com.onesignal.u1_2
+import com.onesignal.OSNotification
 
 import app.notification.NotificationHandler
 
@@ -20,19 +20,19 @@ class MessageNotificationHandler : NotificationHandler {
         return "message"
     }
 
-    override fun processNotification(context: Context, notification: u1_2): u1_2? {
+    override fun decorate(context: Context, notification: OSNotification): OSNotification? {
         // Only payloads with a message key are changed; others return null.
-        if (notification.d().has("message")) {
-            val modified = notification.p()
+        if (notification.additionalData.has("message")) {
+            val modified = notification.mutableCopy()
             // 11 is also the id cancelMessageNotification cancels.
-            modified.t(11)
+            modified.setAndroidNotificationId(11)
             return modified
         }
         return null
     }
 
-    override fun onNotificationOpened(context: Context, notification: u1_2) {
-        val data = notification.d()
+    override fun launch(context: Context, notification: OSNotification) {
+        val data = notification.additionalData
         if (data.has("message")) {
             // The message value must be a JSON object; getJSONObject throws otherwise, and nothing
             // here catches it.
@@ -51,7 +51,7 @@ class MessageNotificationHandler : NotificationHandler {
         }
     }
 
-    override fun onRefresh(context: Context) {
+    override fun cleanup(context: Context) {
         val intent = Intent("ACTION_REFRESH")
         context.sendBroadcast(intent)
     }
@@ -64,7 +64,7 @@ class MessageNotificationHandler : NotificationHandler {
             }, 3000L)
         }
 
-        private fun cancelMessageNotification(context: Context) {
+        fun cancelMessageNotification(context: Context) {
             val notificationCompat = NotificationManagerCompat.from(context)
             notificationCompat.cancel(11)
         }

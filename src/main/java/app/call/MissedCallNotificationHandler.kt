@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import app.notification.NotificationHandler
 import com.welvalia.welvalia.ui.MainActivity
-import com.onesignal.t1_2
-import com.onesignal.u1_2
+import com.onesignal.OSMutableNotification
+import com.onesignal.OSNotification
 import app.resources.ResourceIds
 import app.util.ContactRepository
 
@@ -22,9 +22,9 @@ class MissedCallNotificationHandler : NotificationHandler {
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
     }
 
-    override fun filter(context: Context, notification: u1_2): u1_2 {
-        val payload = notification.d()
-        val notificationBuilder: t1_2 = notification.p()
+    override fun decorate(context: Context, notification: OSNotification): OSNotification {
+        val payload = notification.additionalData
+        val notificationBuilder: OSMutableNotification = notification.mutableCopy()
 
         // Both keys must be present; otherwise the builder is returned without the missed-call
         // title and text.
@@ -33,7 +33,7 @@ class MissedCallNotificationHandler : NotificationHandler {
             val toPhone = payload.getString("to_phone")
 
             val contactName: String?
-            contactName = ContactRepository.getContactName(context, calledIn)
+            contactName = ContactRepository.findDisplayName(context, calledIn)
 
             // Prefer the contact's name over the raw number
             val called = contactName ?: calledIn
@@ -43,7 +43,7 @@ class MissedCallNotificationHandler : NotificationHandler {
             // contact shows the raw "called" value.
             val message = context.getString(ResourceIds.missedCallMessage, called, toPhone)
 
-            notificationBuilder.T {
+            notificationBuilder.setExtender {
                 applyTitleAndText(title, message, it)
             }
         }
@@ -51,7 +51,7 @@ class MissedCallNotificationHandler : NotificationHandler {
         return notificationBuilder
     }
 
-    override fun launch(context: Context, notification: u1_2) {
+    override fun launch(context: Context, notification: OSNotification) {
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("action", "missed")
         // CLEAR_TASK only works together with NEW_TASK; it clears the existing task so

@@ -6,12 +6,12 @@ import android.os.Bundle
 import com.google.gson.Gson
 import com.welvalia.welvalia.model.Offer
 import com.welvalia.welvalia.ui.LauncherActivity
-import com.onesignal.u1_2
+import com.onesignal.OSNotification
 import app.notification.NotificationHandler
 
 class OfferNotificationHandler : NotificationHandler {
-    override fun filter(context: Context, notification: u1_2): u1_2? {
-        val payload = notification.d()
+    override fun decorate(context: Context, notification: OSNotification): OSNotification? {
+        val payload = notification.additionalData
         // Only payloads carrying "offer" pass through; all others yield null.
         if (payload.has("offer")) {
             return notification
@@ -20,8 +20,8 @@ class OfferNotificationHandler : NotificationHandler {
         return null
     }
 
-    override fun launch(context: Context, notification: u1_2) {
-        val payload = notification.d()
+    override fun launch(context: Context, notification: OSNotification) {
+        val payload = notification.additionalData
         if (payload.has("offer")) {
             val offerjson = payload.getJSONObject("offer")
             // The offer JSON goes through Gson into Offer, then into the bundle via

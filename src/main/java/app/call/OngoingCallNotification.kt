@@ -36,7 +36,7 @@ class OngoingCallNotification(private val callee: String?, private val country: 
         val path = Path()
         path.addCircle(
             (width / 2).toFloat(), (height / 2).toFloat(),
-            min(width, (height / 2)).toFloat(),
+            (min(width, height) / 2).toFloat(),
             Path.Direction.CCW
         )
 

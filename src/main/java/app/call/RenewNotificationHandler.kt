@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.welvalia.welvalia.ui.LauncherActivity
-import com.onesignal.u1_2
+import com.onesignal.OSNotification
 import app.util.PhoneUtils
 import app.notification.NotificationHandler
 
 class RenewNotificationHandler : NotificationHandler {
-    override fun filter(context: Context, notification: u1_2): u1_2? {
-        val payload = notification.d()
+    override fun decorate(context: Context, notification: OSNotification): OSNotification? {
+        val payload = notification.additionalData
         // Only payloads carrying "number" pass through; all others yield null.
         if (payload.has("number")) {
             return notification
@@ -18,8 +18,8 @@ class RenewNotificationHandler : NotificationHandler {
 
         return null
     }
-    override fun launch(context: Context, notification: u1_2) {
-        val payload = notification.d()
+    override fun launch(context: Context, notification: OSNotification) {
+        val payload = notification.additionalData
         if (payload.has("number")) {
             val number = payload.getString("number")
 

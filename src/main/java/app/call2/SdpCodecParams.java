@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 public class SdpCodecParams
 {
-    public static String injectFmtpParams(String codec, String sdpString, Fmtp fmtpParams)
+    public static String injectFmtpParams(String codec, String sdpString, CallManager fmtpParams)
     {
         // String.split drops trailing empty strings, so a final CRLF adds no blank line, and the
         // rebuild below ends every line, including the last, with CRLF.

@@ -126,24 +126,24 @@ public class SipCallReceiver extends BroadcastReceiver {
 
                 case PRIVATE_ACTION_ERROR:
                     Throwable throwable = (Throwable) intent.getSerializableExtra(PRIVATE_EXTRA_THROWABLE);
-                    listener.onError(throwable);
+                    listener.onCallError(throwable);
                     break;
 
                 case PRIVATE_ACTION_CONNECTING:
                     boolean isBest = intent.getBooleanExtra(PRIVATE_EXTRA_BEST_QUALITY, false);
-                    listener.onConnecting(isBest);
+                    listener.updateCallQuality(isBest);
                     break;
 
                 case PRIVATE_ACTION_CONNECTED:
-                    listener.onConnected(intent.getLongExtra(PRIVATE_EXTRA_START_TIME, 0));
+                    listener.onCallStarted(intent.getLongExtra(PRIVATE_EXTRA_START_TIME, 0));
                     break;
 
                 case PRIVATE_ACTION_TOGGLE_MUTE:
-                    listener.onMuteToggled(intent.getBooleanExtra(PRIVATE_EXTRA_MUTE, false));
+                    listener.onMuteChanged(intent.getBooleanExtra(PRIVATE_EXTRA_MUTE, false));
                     break;
 
                 case PRIVATE_ACTION_TOGGLE_SPEAKER:
-                    listener.onSpeakerToggled(intent.getBooleanExtra(PRIVATE_EXTRA_IS_SPEAKER_ON, false));
+                    listener.onSpeakerChanged(intent.getBooleanExtra(PRIVATE_EXTRA_IS_SPEAKER_ON, false));
                     break;
 
                 case PRIVATE_ACTION_BT:
@@ -152,7 +152,7 @@ public class SipCallReceiver extends BroadcastReceiver {
                 case PRIVATE_ACTION_LOCAL_SDP:
                     // The SDP is null if the sender put no EXTRA_SDP.
                     String sdp = intent.getStringExtra(PRIVATE_EXTRA_SDP);
-                    listener.onLocalSdp(sdp);
+                    listener.onOfferReceived(sdp);
                     break;
             }
         }

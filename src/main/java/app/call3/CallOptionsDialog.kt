@@ -18,7 +18,6 @@ import app.util.DeveloperMode
 import app.viewmodel.CallViewModel
 import com.welvalia.welvalia.MMAplication
 import com.welvalia.welvalia.model.CallType
-import com.welvalia.welvalia.model.Contact
 import com.welvalia.welvalia.model.MMConfig
 import com.welvalia.welvalia.model.PhoneContact
 import com.welvalia.welvalia.ui.CallActivity
@@ -64,7 +63,7 @@ class CallOptionsDialog : BaseDialogFragment() {
             requireActivity(), factory
         )[CallViewModel::class.java]
 
-        viewModel.dialEvent.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.dialEvent.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(dismiss: Boolean?) {
                 // Comparing against TRUE treats both null and false as "keep the dialog open".
                 if (java.lang.Boolean.TRUE == dismiss) {
@@ -79,7 +78,7 @@ class CallOptionsDialog : BaseDialogFragment() {
                 }
             }
         })
-        viewModel.callSetupEvent.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.callSetupEvent.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(setup: Boolean?) {
                 // Any non-null value opens the picker, false included.
                 if (setup != null) {
@@ -92,7 +91,7 @@ class CallOptionsDialog : BaseDialogFragment() {
 
         // Data binding needs a lifecycle owner to follow LiveData used in the layout.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.item = viewModel
+        binding.setItem(viewModel)
 
         binding.button3.setOnClickListener { view: View -> onBackToMainClick(view) }
         binding.button4.setOnClickListener { view: View -> onEnterNumberClick(view) }
@@ -103,7 +102,7 @@ class CallOptionsDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application = requireActivity().application as MMAplication
-        val config = application.appServices.config
+        val config = application.appServices.config2
         val preferences = application.preferences
         prefix = preferences.findPrefix(config)
         // Other calls in this dialog do not use callOptionsProvider.
@@ -185,9 +184,9 @@ class CallOptionsDialog : BaseDialogFragment() {
     }
 
     private fun getContactName(): String? {
-        // The cast gives null when the argument is missing or is not a Contact, and the name is
-        // then null.
-        val contact = arguments?.getSerializable("contact") as? Contact
+        // The argument is the PhoneContact from newInstance; without a device contact the name is
+        // null.
+        val contact = (arguments?.getSerializable("contact") as? PhoneContact)?.contact
         return if (contact != null) contact.displayName else null
     }
 
@@ -204,7 +203,7 @@ class CallOptionsDialog : BaseDialogFragment() {
      * argument, which only seeds that selection.
      */
     private fun getSelectedSourceNumber(): String? {
-        return ContactsManager.getInstance().selectedNumber.value
+        return ContactsManager.instance.selectedNumber.value
     }
 
     private fun isWarned(): Boolean {
@@ -216,6 +215,6 @@ class CallOptionsDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs each time the view is created, so the shared selection is reset to this dialog's
         // numbers.
-        ContactsManager.getInstance().restoreSelection(getNumber(), getNumberFrom())
+        ContactsManager.instance.restoreSelection(getNumber(), getNumberFrom())
     }
 }

@@ -18,8 +18,8 @@ import app.repository.OrderApi
 import app.repository.ProductRepository
 import app.repository.TokenStorage
 import app.resources.DrawableRes
-import app.ui.adapters.BaseViewHolder.BaseViewHolderFactory
-import app.ui.adapters.ItemAdapter
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
+import app.adapter.ItemAdapter
 import app.ui.virtualnumbers.CountryItem.CountryItemFactory
 import app.viewmodel.NumbersViewModel
 import com.welvalia.welvalia.MMAplication
@@ -91,7 +91,7 @@ class CountryPickerDialog : BaseDialogFragment() {
      * Changes the shared selection that CallOptionsDialog reads as the source number.
      */
     fun selectSourceNumber(number: String) {
-        ContactsManager.getInstance().changeNumber(number)
+        ContactsManager.instance.changeNumber(number)
         dismiss()
     }
 
@@ -108,12 +108,12 @@ class CountryPickerDialog : BaseDialogFragment() {
             }
         })
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        ContactsManager.getInstance().getNumbers().observe(viewLifecycleOwner, Observer<List<Any>>({ list ->
+        ContactsManager.instance.numbers.observe(viewLifecycleOwner, Observer<List<String>>({ list ->
             adapter.setItems(
                 list
             )
         }))
-        ContactsManager.getInstance().loadNumbers()
+        ContactsManager.instance.loadNumbers()
     }
 
     /**
@@ -121,7 +121,7 @@ class CountryPickerDialog : BaseDialogFragment() {
      * onCreateView and after the repository is set.
      */
     fun setupRecyclerView() {
-        adapter = ItemAdapter(arrayOf<BaseViewHolderFactory>(
+        adapter = ItemAdapter(arrayOf<BaseViewHolderFactory<*>>(
             CountryItemFactory(countriesRepository) { number ->
                 this.selectSourceNumber(
                     number
@@ -129,7 +129,7 @@ class CountryPickerDialog : BaseDialogFragment() {
             }
         ))
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.list
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView.layoutManager = layoutManager
         val drawable =

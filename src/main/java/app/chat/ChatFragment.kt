@@ -70,7 +70,7 @@ class ChatFragment : BaseContactFragment() {
         viewModel = activity?.let { activity ->
             val app = activity.application as MMAplication
             ViewModelProvider(
-                activity, ComposeViewModel.Factory(
+                activity, ComposeViewModel.ComposeViewModelFactory(
                     WelvaliaRepository(app.welvaliaApi, app.database, context, TokenStorage(context)),
                     settings!!
                 )
@@ -88,8 +88,8 @@ class ChatFragment : BaseContactFragment() {
             viewModel.messageText.value = null
         }
         viewDataBinding.setLifecycleOwner(this)
-        viewDataBinding.viewModel = viewModel
-        viewDataBinding.chat = Chat(message, 0)
+        viewDataBinding.setViewModel(viewModel)
+        viewDataBinding.setChat(Chat(message, 0))
 
         viewDataBinding.chatContainer.setOnClickListener { onBackClicked() }
         viewDataBinding.inputContainer.setOnClickListener { onContactClicked(message) }
@@ -134,7 +134,7 @@ class ChatFragment : BaseContactFragment() {
 
     private fun onMessagesLoaded(chats: List<Any>?) {
         // Showing the conversation clears pending message notifications.
-        context?.let { ctx -> MessageNotificationHandler.cancelNotifications(ctx) }
+        context?.let { ctx -> MessageNotificationHandler.cancelMessageNotification(ctx) }
         chats?.let { adapter.setItems(it) }
     }
 
@@ -173,7 +173,7 @@ class ChatFragment : BaseContactFragment() {
         val contactFragment = ContactCallDialog.newInstance(
             PhoneContact(null, phone),
             null,
-            (requireActivity().application as MMAplication).preferences.currentUser,
+            (requireActivity().application as MMAplication).preferences.isUserWarned,
             object : CallLauncher.CallListener {
                 override fun onStart() {
                     showLoading()
@@ -208,15 +208,15 @@ class ChatFragment : BaseContactFragment() {
     }
 
     fun setupRecyclerView() {
-        adapter = ItemAdapter(
+        adapter = ItemAdapter(arrayOf(
             IncomingMessageViewHolder.Factory(viewLifecycleOwner, viewModel),
             OutgoingMessageViewHolder.Factory(viewLifecycleOwner, viewModel)
-        )
-        viewDataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
+        ))
+        viewDataBinding.messageList.layoutManager = LinearLayoutManager(requireContext()).apply {
             // Item 0 is drawn at the bottom, so the adapter's list is expected newest first.
             reverseLayout = true
         }
-        viewDataBinding.recyclerView.adapter = adapter
+        viewDataBinding.messageList.adapter = adapter
     }
 
     companion object {

@@ -31,7 +31,7 @@ internal class ChatListAdapter(
 
     override fun onBindViewHolder(holder: ChatViewHolder, position: Int) {
         val item: Chat = getItem(position)
-        holder.bind(item = item)
+        holder.bind(model = item)
     }
     class ChatDiffCallback(context: Context) : DiffUtil.ItemCallback<Chat>() {
         private val context: Context = context

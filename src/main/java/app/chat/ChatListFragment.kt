@@ -29,7 +29,7 @@ import com.welvalia.welvalia.model.Chat
 import com.welvalia.welvalia.model.Message
 import com.welvalia.welvalia.ui.MainActivity
 import kotlin.jvm.internal.FunctionAdapter
-import p8.c_2
+import io.reactivex.disposables.Disposable
 
 internal class ChatListFragment : BaseContactFragment() {
     /**
@@ -37,7 +37,7 @@ internal class ChatListFragment : BaseContactFragment() {
      */
     private val receiver: RegisteredReceiver = object : RegisteredReceiver() {
         @RequiresApi(28)
-        override fun handleIntent(context: Context?, intent: Intent?) {
+        override fun handleReceive(context: Context?, intent: Intent?) {
             var local_intent: Intent? = intent
             if (local_intent == null) {
                 return
@@ -48,7 +48,7 @@ internal class ChatListFragment : BaseContactFragment() {
         }
     }
 
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     /**
      * Assigned in onCreateView. The receiver, onResume and setupRecyclerView read it, so none of
@@ -84,13 +84,13 @@ internal class ChatListFragment : BaseContactFragment() {
     }
 
     private fun showMessage(openArg: Message): Unit {
-        fragmentManager?.beginTransaction()?.addToBackStack(null)?.replace(IdRes.fragmentContainer, ChatFragment.Companion.newInstance(openArg = openArg), "MessagesFragment")?.commit()
+        fragmentManager?.beginTransaction()?.addToBackStack(null)?.replace(IdRes.fragmentContainer, ChatFragment.Companion.newInstance(message = openArg), "MessagesFragment")?.commit()
     }
 
     private fun onChatsChanged(chatList: List<Chat>?) {
         // The notification state is updated even when the list is null. A null list leaves the
         // adapter unchanged.
-        context?.let { MessageNotificationHandler.update(it) }
+        context?.let { MessageNotificationHandler.scheduleCancel(it) }
         if (chatList != null) {
             adapter.submitList(chatList)
         }
@@ -124,7 +124,7 @@ internal class ChatListFragment : BaseContactFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Errors from the event bus go to NoOpErrorHandler and are dropped.
-        this.subscription = EventBus.getInstance().observe().M(
+        this.subscription = EventBus.getInstance().observe().subscribe(
             { this.onRefreshEvent(it) }, 
             { this.dispatchEvent(NoOpErrorHandler, it) })
         (activity as MainActivity).handleMessageIntent()
@@ -142,21 +142,21 @@ internal class ChatListFragment : BaseContactFragment() {
             // instance. The factory is used only when no instance exists yet. getSettings() must
             // not return null.
             this.viewModel = ViewModelProvider(activity, ComposeViewModel.ComposeViewModelFactory(
-            welvalia_repository = WelvaliaRepository(
-                welvalia_api = (activity.application as MMAplication).getWelvaliaApi(), 
-                appDatabase = (activity.application as MMAplication).getDatabase(), 
-                context = this.context, 
-                tokenStorage = TokenStorage(context = this.context)), 
-            prefs = getSettings()!!)).get(ComposeViewModel::class.java)
+            messageRepository = WelvaliaRepository(
+                (activity.application as MMAplication).getWelvaliaApi(), 
+                (activity.application as MMAplication).getDatabase(), 
+                this.context, 
+                TokenStorage(this.context)), 
+            userManager = getSettings()!!)).get(ComposeViewModel::class.java)
             // Tied to the view lifecycle, so these observers stop when the view is destroyed and
             // are not stacked when it is recreated.
-            this.viewModel.getChatList().observe(this.viewLifecycleOwner, Observer {
+            this.viewModel.chatList.observe(this.viewLifecycleOwner, Observer {
                 this@ChatListFragment.onChatsChanged(chatList = it)
             })
-            this.viewModel.getMessageEvent().observe(this.viewLifecycleOwner, Observer {
+            this.viewModel.messageEvent.observe(this.viewLifecycleOwner, Observer {
                 this@ChatListFragment.onMessageOpened(messageOpened = it)
             })
-            this.viewModel.getLoadingMessages().observe(this.viewLifecycleOwner, FunctionObserver(function = RefreshStopper()))
+            this.viewModel.loadingMessages.observe(this.viewLifecycleOwner, FunctionObserver(function = RefreshStopper()))
             this.viewDataBinding.lifecycleOwner = this
             this.viewDataBinding.setViewModel(this.viewModel)
             return this.viewDataBinding.root
@@ -175,7 +175,7 @@ internal class ChatListFragment : BaseContactFragment() {
     override fun onDetach() {
         super.onDetach()
         // Releases the event bus subscription taken in onAttach.
-        if (this.subscription != null && !this.subscription!!.f()) {
+        if (this.subscription != null && !this.subscription!!.isDisposed) {
             this.subscription!!.dispose()
         }
     }
@@ -202,7 +202,7 @@ internal class ChatListFragment : BaseContactFragment() {
         private val receiver: ComposeViewModel = receiver
 
         fun openMessage(message: Message): Unit {
-            this.receiver.openMessages(message)
+            this.receiver.startReply(message)
         }public override fun invoke(arg0: Message): Unit = openMessage(message = arg0)
 
     }

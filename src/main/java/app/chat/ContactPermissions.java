@@ -2,14 +2,14 @@ package app.chat;
 
 import android.Manifest;
 
-import permissions.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 final class ContactPermissions {
 
     private static final String[] PERMISSIONS = new String[]{Manifest.permission.READ_CONTACTS};
 
     static void requestPermission(PhoneContactFragment fragment) {
-        if (PermissionHelper.hasPermissions(fragment.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
             fragment.onPermissionGranted();
         } else {
             // Request code 5 must match the check in handleResult, or the result is ignored.
@@ -20,9 +20,9 @@ final class ContactPermissions {
     static void handleResult(PhoneContactFragment fragment,
                              int requestCode, int[] grantResults) {
         if (requestCode == 5) {
-            if (PermissionHelper.allGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.onPermissionGranted();
-            } else if (!PermissionHelper.shouldShowRationale(fragment, PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
                 fragment.onPermissionDeniedPermanently();
             } else {
                 fragment.showPermissionDenied();

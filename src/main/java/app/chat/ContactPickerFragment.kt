@@ -98,7 +98,7 @@ open class ContactPickerFragment : BaseContactFragment() {
         (requireActivity() as MainActivity).showNumbers()
     }
 
-    private fun onPrefixLoaded(prefix: MMConfig.Prefix?, list: List<Contact>) {
+    private fun onPrefixLoaded(prefix: MMConfig.Prefix?, list: List<Country>) {
         // The countries callback can arrive after the fragment has been detached, and building the
         // adapter then would need a context that is gone.
         if (!isAdded) return
@@ -161,11 +161,11 @@ open class ContactPickerFragment : BaseContactFragment() {
 
         val number = binding.phoneInput.text.toString()
         // Numbers that came from a selected contact source are not validated.
-        if (number.isNotEmpty() && viewModel.selectedContactSource.value == null) {
+        if (number.isNotEmpty() && viewModel.selectedContact.value == null) {
             try {
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val phoneNumber = phoneUtil.R(number, null)
-                val isValid = phoneUtil.E(phoneNumber)
+                val phoneNumber = phoneUtil.parse(number, null)
+                val isValid = phoneUtil.isValidNumber(phoneNumber)
                 if (!isValid) {
                     binding.errorText.visibility = View.VISIBLE
                     binding.phoneInput.setTextColor(resources.getColor(ColorRes2.inputError))
@@ -187,7 +187,7 @@ open class ContactPickerFragment : BaseContactFragment() {
         val hasPermission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
         if (hasPermission) {
             val app = activity!!.application as MMAplication
-            val config = app.appServices.config
+            val config = app.appServices.config2
             settings.findPrefix(config)
 
             ContactRepository.loadContacts(requireContext(), object : ContactsLoader.Callback {
@@ -220,7 +220,7 @@ open class ContactPickerFragment : BaseContactFragment() {
         val tokenStorage = TokenStorage(context)
 
         val repository = WelvaliaRepository(api, database, context, tokenStorage)
-        val factory = ComposeViewModel.Factory(repository, settings)
+        val factory = ComposeViewModel.ComposeViewModelFactory(repository, settings)
         // The ViewModel is scoped to the activity, so its state outlives this fragment and is
         // shared with anything else using the same activity scope.
         viewModel = ViewModelProvider(activity, factory).get(ComposeViewModel::class.java)
@@ -298,11 +298,11 @@ open class ContactPickerFragment : BaseContactFragment() {
         val textWatcher = PhoneNumberFormatWatcher()
         binding.phoneInput.addTextChangedListener(textWatcher)
 
-        ContactsManager.getInstance().selectedNumber.observe(viewLifecycleOwner) { newNumber: String? ->
+        ContactsManager.instance.selectedNumber.observe(viewLifecycleOwner) { newNumber: String? ->
             onSearchTextChanged(newNumber)
         }
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
         binding.inviteButton.setOnClickListener { v ->
@@ -315,7 +315,7 @@ open class ContactPickerFragment : BaseContactFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadSmsPrice()
-        ContactsManager.getInstance().restoreSelection(null, null)
+        ContactsManager.instance.restoreSelection(null, null)
 
         binding.contactList.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -338,10 +338,10 @@ open class ContactPickerFragment : BaseContactFragment() {
         })
 
         val app = activity!!.application as MMAplication
-        val config = app.appServices.config
+        val config = app.appServices.config2
         val prefix = settings.findPrefix(config)
 
-        countriesRepository.requestCountries { results: List<Contact> ->
+        countriesRepository.requestCountries { results: List<Country> ->
             onPrefixLoaded(prefix, results)
         }
     }
@@ -372,8 +372,8 @@ open class ContactPickerFragment : BaseContactFragment() {
             val withPlus = if (!str.startsWith("+")) "+$str" else str
 
             try {
-                val number = phoneUtil.R(withPlus, null)
-                if (phoneUtil.E(number)) {
+                val number = phoneUtil.parse(withPlus, null)
+                if (phoneUtil.isValidNumber(number)) {
                     if (!s.startsWith("+", ignoreCase = true)) {
                         // Inserting into the Editable re-fires every watcher on the field,
                         // including the shared search watcher and the list filter.

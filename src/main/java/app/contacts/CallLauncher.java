@@ -17,15 +17,13 @@ import app.resources.ResourceIds;
 import app.util.CrashLogger;
 import app.values.AuthEvent;
 
-import callback.EventBus;
-import callback.ResultCallback;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import schedulers.IoSchedulers;
-import uithread.AndroidSchedulers;
-
-import http.ApiResponse;
-
-import disposable.Disposable;
+import retrofit2.Response;
 
 /**
  * Asks the API to set up a call and then opens the dialer. If the request fails, it dials the
@@ -47,7 +45,7 @@ public class CallLauncher {
     /**
      * Each call builds a new request stream, and nothing is sent until it is subscribed.
      */
-    private EventBus<ApiResponse<Void>> requestCall(String phone, String destinationTier, String destinationPhone) {
+    private Observable<Response<Void>> requestCall(String phone, String destinationTier, String destinationPhone) {
         return api.call(phone, destinationTier, destinationPhone);
     }
 
@@ -125,11 +123,11 @@ public class CallLauncher {
         // The request runs on the IO scheduler and the results arrive on the main thread, where
         // toasts and startActivity must run.
         requestCall(phone, destinationTier, numberToCall)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultCallback<ApiResponse<Void>>() {
+                .subscribe(new Observer<Response<Void>>() {
                     @Override
-                    public void onNext(ApiResponse<Void> data) {
+                    public void onNext(Response<Void> data) {
                         if (listener != null) {
                             listener.onFinish();
                         }

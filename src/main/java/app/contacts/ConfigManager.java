@@ -13,9 +13,9 @@ import com.welvalia.welvalia.model.MMConfig;
 import java.io.IOException;
 import java.util.Date;
 
-import http.ApiResponse;
-import http.Call;
-import http.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the server config in preferences and refreshes it when it is missing or older than 12
@@ -145,13 +145,12 @@ public class ConfigManager {
         log("Started config request");
         ((MMAplication) context).getWelvaliaApi().getConfig().enqueue(new Callback<MMConfig>() {
             @Override
-            public void onResponse(Call<MMConfig> call, ApiResponse<MMConfig> response) {
+            public void onResponse(Call<MMConfig> call, Response<MMConfig> response) {
                 if (response.isSuccessful()) {
                     fetching = false;
                     log("Download new config. Status: " + response.code());
-                    // A successful response with a null body clears fetching but broadcasts
-                    // nothing.
-                    if (context != null && response.body() != null) {
+                    // A successful response with a null body counts as an invalid config.
+                    if (context != null) {
                         MMConfig config = response.body();
                         // An invalid config is not saved and the timestamp is not touched, so a
                         // stale cache triggers another fetch on the next check.

@@ -1,22 +1,28 @@
 package app.contacts
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.repository.AccountRepository
+import androidx.lifecycle.map
 import app.repository.CountryRepository
 import app.repository.OrderApi
+import app.repository.WelvaliaRepository
 import app.util.PhoneUtils
 import com.welvalia.welvalia.model.Country
-import callback.n_2
-import p8.c_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class ContactsManager private constructor(
-        private val accountRepository: AccountRepository,
+        private val accountRepository: WelvaliaRepository,
         val orderRepository: OrderApi,
         val userManager: UserPrefs,
         val countriesRepository: CountryRepository) {
     val numbers = MutableLiveData<List<String>>()
     val selectedNumber = MutableLiveData<String>()
     val loading = MutableLiveData<Boolean>()
+    /** True once the numbers have loaded (the contact picker binding waits for it). */
+    val ready: LiveData<Boolean> = loading.map { it != true }
 
     /**
      * Numbers are compared after stripping formatting, so differently formatted copies count as
@@ -31,19 +37,19 @@ class ContactsManager private constructor(
             //mark for first launch
             if (userManager.isFirstLaunchAfterIncomingCalls) {
                 accountRepository.getVirtualNumbers(userManager)
-                        .P(g9.a_2.c())
-                        .C(o8.a_2.a())
-                        .a(object : n_2<List<String>> {
-                            override fun d(d: c_2) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Observer<List<String>> {
+                            override fun onSubscribe(d: Disposable) {
 
                             }
 
-                            override fun e(strings: List<String>) {
+                            override fun onNext(strings: List<String>) {
                                 for (number in strings) {
                                     orderRepository.setIncomingCallRoute(number, true)
-                                            .P(g9.a_2.c())
-                                            .C(o8.a_2.a())
-                                            .K()
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe()
                                 }
                                 // The flag is set once the route requests are started, without
                                 // waiting for them; if fetching numbers fails it stays unset, so
@@ -51,8 +57,8 @@ class ContactsManager private constructor(
                                 userManager.markFirstLaunchAfterIncomingCalls()
                             }
 
-                            override fun b(e: Throwable) {}
-                            override fun c() {}
+                            override fun onError(e: Throwable) {}
+                            override fun onComplete() {}
                         })
             }
         } else {
@@ -84,22 +90,22 @@ class ContactsManager private constructor(
 
     fun loadNumbers() {
         val numbers = ArrayList<String>()
-        accountRepository.getVirtualNumbers(userManager).P(g9.a_2.c())
-            .C(o8.a_2.a())
-            .a(object : n_2<List<String>> {
-                override fun e(t: List<String>) {
+        accountRepository.getVirtualNumbers(userManager).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<String>> {
+                override fun onNext(t: List<String>) {
 
                     numbers.addAll(t)
                     this@ContactsManager.numbers.value = numbers
                     loading.value = false
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     loading.value = false
                 }
 
-                override fun c() {}
-                override fun d(d: c_2) {
+                override fun onComplete() {}
+                override fun onSubscribe(d: Disposable) {
                     loading.value = true
                 }
             })
@@ -119,9 +125,9 @@ class ContactsManager private constructor(
      * it, then the first number matching the country, then the first number.
      */
     fun restoreSelection(countryIso: String?, selected: String?) {
-        accountRepository.getVirtualNumbers(userManager).P(g9.a_2.c())
-            .C(o8.a_2.a()).a(object : n_2<List<String>> {
-                override fun e(strings: List<String>) {
+        accountRepository.getVirtualNumbers(userManager).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<String>> {
+                override fun onNext(strings: List<String>) {
                     val list = ArrayList<String>()
                     list.addAll(strings)
                     if (selected != null) {
@@ -161,14 +167,14 @@ class ContactsManager private constructor(
                     loading.value = false
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     loading.value = false
                     // On failure the selection is cleared, not kept.
                     selectedNumber.value = null
                 }
 
-                override fun c() {}
-                override fun d(d: c_2) {
+                override fun onComplete() {}
+                override fun onSubscribe(d: Disposable) {
                     loading.value = true
                 }
             })
@@ -182,7 +188,7 @@ class ContactsManager private constructor(
 
         @JvmStatic
         @Synchronized
-        fun initialize(accountRepository: AccountRepository, orderRepository: OrderApi, userManager: UserPrefs, countriesRepository: CountryRepository) {
+        fun initialize(accountRepository: WelvaliaRepository, orderRepository: OrderApi, userManager: UserPrefs, countriesRepository: CountryRepository) {
             instance = ContactsManager(accountRepository, orderRepository, userManager, countriesRepository)
         }
     }

@@ -198,15 +198,15 @@ public class ContactsAdapter extends ListAdapter<Contact, RecyclerView.ViewHolde
 
         if (contact.displaySection)
         {
+            vh.sectionHeader.setVisibility(View.VISIBLE);
+            vh.sectionSpacer.setVisibility(View.GONE);
+
             if (contact.favouriteSection)
             {
                 vh.sectionHeader.setText(context.getString(ResourceIds.favourites));
             }
             else
             {
-                vh.sectionHeader.setVisibility(View.VISIBLE);
-                vh.sectionSpacer.setVisibility(View.GONE);
-
                 if (contact.search) {
                     vh.sectionHeader.setText(String.format("%s: %s", vh.sectionHeader.getResources().getText(ResourceIds.search), searchQuery));
                 } else {

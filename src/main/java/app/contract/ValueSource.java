@@ -3,13 +3,13 @@ package app.contract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import async.Deferred;
+import com.google.android.gms.tasks.Task;
 
 public interface ValueSource {
     public interface Listener {}
 
     @NonNull
-    Deferred<String> getItems();
+    Task<String> getItems();
 
     @Nullable
     String getSelection();

@@ -26,11 +26,11 @@ import app.esim.EsimCountryFragment
 import app.ui.virtualnumbers.NumberListFragment
 import app.ui.sim.VsimFragment
 
-import app.repository.CountryLoader
-import app.repository.DataRepository
+import app.repository.CountryRepository
+import app.repository.WelvaliaRepository
 import app.repository.TokenStorage
 
-import app.resources.R
+import com.welvalia.welvalia.R
 
 import app.databinding.AccountFormBinding2
 
@@ -74,7 +74,7 @@ class CouponFragment : BaseContactFragment() {
     lateinit var binding: AccountFormBinding2
     val suggestions = MutableLiveData<List<String>>()
 
-    private var countryLoader: CountryLoader? = null
+    private var countryLoader: CountryRepository? = null
     private var countries: List<Country>? = null
 
     private fun onCallsTabClicked(v: View) {
@@ -303,9 +303,9 @@ class CouponFragment : BaseContactFragment() {
         activity?.let {
 
             val tokens = app.repository.TokenStorage(context)
-            val api = (it.application as MMAplication).api
+            val api = (it.application as MMAplication).welvaliaApi
             val db = (it.application as MMAplication).database
-            val repo = DataRepository(api, db, context, tokens)
+            val repo = WelvaliaRepository(api, db, context, tokens)
             // The ViewModel is scoped to the activity, so it outlives this fragment and is shared
             // with anything else in the activity that requests it.
             val model = ViewModelProvider(it, DiscountCodeViewModel.DiscountCodeViewModelFactory(repo)).get(DiscountCodeViewModel::class.java)
@@ -358,8 +358,8 @@ class CouponFragment : BaseContactFragment() {
         // The search field stays disabled until the country list has been loaded
         binding.emailInput.isEnabled = false
 
-        countryLoader = CountryLoader(context)
-        countryLoader!!.requestCountries(object: CountryLoader.CountriesCallback {
+        countryLoader = CountryRepository(context)
+        countryLoader!!.requestCountries(object: CountryRepository.CountriesCallback {
             override fun onCountriesReady(list: List<Country>?) {
 
                 countries = list

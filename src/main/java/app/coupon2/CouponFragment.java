@@ -13,23 +13,23 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.disposable.Disposable;
-import app.links.DynamicLinkData;
-import app.links.DynamicLinks;
+import io.reactivex.disposables.Disposable;
 import app.repository.FreeCodeRepository;
 import app.repository.TokenStorage;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import app.rxandroid.schedulers.AndroidSchedulers;
-import app.rxschedulers.IoSchedulers;
-import app.tasks.OnCompleteListener;
-import app.tasks.Publisher;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import app.ui.main.EmptyFragment;
 import app.util.AuthAction;
 import app.util.KeyboardUtils;
 
-import callback.ResultCallback;
+import io.reactivex.Observer;
 
 import com.welvalia.welvalia.model.Code;
 import com.welvalia.welvalia.ui.MainActivity;
@@ -70,11 +70,11 @@ public class CouponFragment extends EmptyFragment {
     }
 
     private void loadCode() {
-        String token = getSettings().getToken();
-        codeRepository.getCode(token)
-                .subscribeOn(IoSchedulers.io())
+        String language = getSettings().getLanguage();
+        codeRepository.getCode(language)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultCallback<Code>() {
+                .subscribe(new Observer<Code>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept in disposables so the request can be cancelled along with the
@@ -217,10 +217,10 @@ public class CouponFragment extends EmptyFragment {
                 final String shareText = getString(ResourceIds.share_chooser_title);
 
                 // The chooser opens only after the short link has been built.
-                DynamicLinks.getInstance().createLink().setLongLink(Uri.parse("https://link.couponapp.example/?link=https://couponapp.example/products?code=" + code + "&apn=com.example.couponapp&isi=APP_STORE_ID&ibi=com.example.couponapp.ios"))
-                        .buildShortLink().addOnCompleteListener(new OnCompleteListener<DynamicLinkData>() {
+                FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(Uri.parse("https://link.couponapp.example/?link=https://couponapp.example/products?code=" + code + "&apn=com.example.couponapp&isi=APP_STORE_ID&ibi=com.example.couponapp.ios"))
+                        .buildShortDynamicLink().addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                             @Override
-                            public void onComplete(@NonNull Publisher<DynamicLinkData> task) {
+                            public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                                 // isAdded skips resource and activity calls if the fragment was
                                 // detached while the link was being built.
                                 if (task.isSuccessful() && isAdded()) {

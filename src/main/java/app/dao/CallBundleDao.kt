@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.entity.CallBundleEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface CallBundleDao {
@@ -18,7 +18,7 @@ interface CallBundleDao {
     fun insert(callBundleEntity: CallBundleEntity): Long
 
     @Query("SELECT * FROM CallBundleEntity WHERE owner = :owner")
-    fun getByOwner(owner: String): Single2<List<CallBundleEntity>>
+    fun getByOwner(owner: String): Single<List<CallBundleEntity>>
 
     /**
      * Removes every call bundle of this owner and leaves other owners' rows untouched.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.db.entity.CallBundleEntity;
-import callback.Single2;
+import io.reactivex.Single;
 
 public final class CallBundleDao2 implements CallBundleDao {
   private final RoomDatabase database;
@@ -113,7 +113,7 @@ public final class CallBundleDao2 implements CallBundleDao {
   }
 
   @Override
-  public Single2<List<CallBundleEntity>> getByOwner(final String arhObserveCheck) {
+  public Single<List<CallBundleEntity>> getByOwner(final String arhObserveCheck) {
     final String _sql = "SELECT * FROM CallBundleEntity WHERE owner = ?";
     // Arguments are bound now, but the query runs only when the Single is subscribed, and again on
     // each subscription.

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.entity.EsimBundleEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface EsimBundleDao {
@@ -18,7 +18,7 @@ interface EsimBundleDao {
     fun insert(esimBundleEntity: EsimBundleEntity): Long
 
     @Query("SELECT * FROM EsimBundleEntity WHERE owner = :owner")
-    fun getByOwner(owner: String): Single2<List<EsimBundleEntity>>
+    fun getByOwner(owner: String): Single<List<EsimBundleEntity>>
 
     /**
      * Removes every eSIM bundle of this owner and leaves other owners' rows untouched.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.db.entity.EsimBundleEntity;
-import callback.Single2;
+import io.reactivex.Single;
 
 public final class EsimBundleDao2 implements EsimBundleDao {
   private final RoomDatabase database;
@@ -114,7 +114,7 @@ public final class EsimBundleDao2 implements EsimBundleDao {
   }
 
   @Override
-  public Single2<List<EsimBundleEntity>> getByOwner(final String arhObserveCheck) {
+  public Single<List<EsimBundleEntity>> getByOwner(final String arhObserveCheck) {
     final String _sql = "SELECT * FROM EsimBundleEntity WHERE owner = ?";
     // Binding happens here, but the SELECT executes only once the Single is subscribed, and it
     // runs again for every subscription.

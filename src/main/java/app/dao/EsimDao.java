@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import app.db.converter.DateConverter;
 import app.db.entity.EsimEntity;
-import callback.Single2;
+import io.reactivex.Single;
 
 public final class EsimDao implements RecordDao {
   private final RoomDatabase database;
@@ -58,10 +58,10 @@ public final class EsimDao implements RecordDao {
   }
 
   @Override
-  public Single2<Long> insert(final EsimEntity esimInfo) {
+  public Single<Long> insert(final EsimEntity esimInfo) {
     // Nothing is written until the returned Single is subscribed. Each subscription inserts again
     // and emits the row id.
-    return Single2.fromCallable(new Callable<Long>() {
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       @Nullable
       public Long call() throws Exception {

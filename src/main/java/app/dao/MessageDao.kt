@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.entity.ChatFromDb
 import app.db.entity.MessageEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface MessageDao {
@@ -21,10 +21,10 @@ interface MessageDao {
         GROUP BY finalPhone
         ORDER BY date DESC, id DESC"""
     )
-    fun getConversations(owner: String): Single2<List<ChatFromDb>>
+    fun getConversations(owner: String): Single<List<ChatFromDb>>
 
     @Query("SELECT * FROM MessageEntity WHERE owner = :owner AND (phone = :phoneNumber OR phone = '+' + :phoneNumber) ORDER BY `date` DESC, `id` DESC")
-    fun getByPhoneNumber(owner: String, phoneNumber: String): Single2<List<MessageEntity>>
+    fun getByPhoneNumber(owner: String, phoneNumber: String): Single<List<MessageEntity>>
 
     /**
      * Looks up by sms_id, not the row id; null when this owner has no match.
@@ -48,8 +48,8 @@ interface MessageDao {
      * Emits the number of rows deleted; ids belonging to other owners are not deleted.
      */
     @Query("DELETE FROM MessageEntity WHERE owner = :owner AND id IN (:ids)")
-    fun deleteByIds(owner: String, ids: Array<Long>): Single2<Int>
+    fun deleteByIds(owner: String, ids: Array<Long>): Single<Int>
 
     @Query("DELETE FROM MessageEntity WHERE owner = :owner AND phone IN (:phoneNumbers)")
-    fun deleteByPhoneNumbers(owner: String, phoneNumbers: Array<String>): Single2<Int>
+    fun deleteByPhoneNumbers(owner: String, phoneNumbers: Array<String>): Single<Int>
 }

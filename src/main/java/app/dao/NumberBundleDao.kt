@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.entity.NumberBundleEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface NumberBundleDao {
@@ -18,7 +18,7 @@ interface NumberBundleDao {
     fun insert(numberBundleEntity: NumberBundleEntity): Long
 
     @Query("SELECT * FROM NumberBundleEntity WHERE owner = :owner")
-    fun getByOwner(owner: String): Single2<List<NumberBundleEntity>>
+    fun getByOwner(owner: String): Single<List<NumberBundleEntity>>
 
     /**
      * Removes every number bundle of this owner and leaves other owners' rows untouched.

@@ -5,16 +5,16 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.entity.RecentEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface RecentDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(recentEntity: RecentEntity): Single2<Long>
+    fun insert(recentEntity: RecentEntity): Single<Long>
 
     @Query("SELECT * FROM RecentEntity WHERE owner = :owner ORDER BY date DESC")
-    fun getByOwner(owner: String): Single2<List<RecentEntity>>
+    fun getByOwner(owner: String): Single<List<RecentEntity>>
 
     /**
      * Outgoing answered calls match on number_to; incoming or missed calls match on number_from.
@@ -25,7 +25,7 @@ interface RecentDao {
         WHERE owner = :owner AND ((number_to = :phone AND incoming = 0 AND missed = 0) OR (number_from = :phone AND (incoming = 1 OR missed = 1)) ) 
         ORDER BY date DESC"""
     )
-    fun getByOwnerAndPhone(owner: String, phone: String): Single2<List<RecentEntity>>
+    fun getByOwnerAndPhone(owner: String, phone: String): Single<List<RecentEntity>>
 
     /**
      * Not filtered by owner; null when no row has this recent_id.
@@ -34,6 +34,6 @@ interface RecentDao {
     fun getByRecentId(recentId: String): RecentEntity?
 
     @Query("DELETE FROM RecentEntity WHERE id IN (:ids)")
-    fun deleteByIds(ids: Array<Long>): Single2<Int>
+    fun deleteByIds(ids: Array<Long>): Single<Int>
 
 }

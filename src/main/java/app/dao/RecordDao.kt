@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import app.db.entity.EsimEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface RecordDao {
@@ -13,6 +13,6 @@ interface RecordDao {
      * Upserts by key; the emitted Long is the inserted row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(record: EsimEntity): Single2<Long>
+    fun insert(record: EsimEntity): Single<Long>
 
 }

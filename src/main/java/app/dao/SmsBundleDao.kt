@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.entity.SmsBundleEntity
-import callback.Single2
+import io.reactivex.Single
 
 @Dao
 interface SmsBundleDao {
@@ -18,7 +18,7 @@ interface SmsBundleDao {
     fun insert(smsBundleEntity: SmsBundleEntity): Long
 
     @Query("SELECT * FROM SmsBundleEntity WHERE owner = :owner")
-    fun getByOwner(owner: String): Single2<List<SmsBundleEntity>>
+    fun getByOwner(owner: String): Single<List<SmsBundleEntity>>
 
     /**
      * Removes every SMS bundle of this owner and leaves other owners' rows untouched.

@@ -63,11 +63,11 @@ public class AccountBindingImpl extends AccountFormBinding {
   }
 
   public void setAccount(@Nullable Account account) {
-    this.account = account;
+    this.mAccount = account;
   }
 
   public void setFlag(@Nullable Boolean flag) {
-    this.editable = flag;
+    this.mEditable = flag;
   }
 
   @Override

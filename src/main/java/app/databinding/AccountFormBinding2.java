@@ -43,14 +43,14 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
     @NonNull
     public final FrameLayout buttonPanel;
     @Bindable
-    protected Account account;
+    protected Account mAccount;
     /**
      * This is a boxed Boolean, so null is possible besides true and false.
      */
     @Bindable
-    protected Boolean showPassword;
+    protected Boolean mDiscountApplied;
     @Bindable
-    protected DiscountCodeViewModel viewModel;
+    protected DiscountCodeViewModel mViewModel;
 
     /**
      * Parameter order does not follow field order. Four FrameLayouts share one type, so a swapped
@@ -84,7 +84,12 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Only the view model has an abstract setter here; account and showPassword have none.
+     * Only the view model has an abstract setter here; mAccount and mDiscountApplied have none.
      */
     public abstract void setViewModel(@Nullable DiscountCodeViewModel viewModel);
+
+    @Nullable
+    public DiscountCodeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -114,7 +114,7 @@ public class AvatarLoadingBinding extends CountryListBinding3 {
   }
 
   public void setCountry(@Nullable Country country) {
-    this.mCountry = country;
+    this.country = country;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -123,7 +123,7 @@ public class AvatarLoadingBinding extends CountryListBinding3 {
     super.requestRebind();
   }
   public void setLoading(@Nullable LoadingStateViewModel loading) {
-    this.mLoading = loading;
+    this.viewModel = loading;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -162,13 +162,13 @@ public class AvatarLoadingBinding extends CountryListBinding3 {
     java.lang.String countryName = null;
     int countryResId = 0;
     boolean androidxDatabindingViewDataBindingSafeUnboxLoadingValue = false;
-    app.viewmodel.LoadingStateViewModel loading = mLoading;
+    app.viewmodel.LoadingStateViewModel loading = this.viewModel;
     LiveData<java.lang.Boolean> loadingValue = null;
     int progressBarVISIBILITYViewGONEViewVISIBLE = 0;
     java.lang.Boolean loadingValueGetValue = null;
     int countryListVISIBILITYViewVISIBLEViewGONE = 0;
     java.lang.Boolean androidxDatabindingViewDataBindingSafeUnboxLoadingValueBooleanFalse = null;
-    Country country = mCountry;
+    Country country = this.country;
 
     // 0xa is a new country (0x2) or a full rebind (0x8).
     if ((dirtyFlags & 0xaL) != 0) {

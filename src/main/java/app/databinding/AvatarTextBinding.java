@@ -48,4 +48,9 @@ public abstract class AvatarTextBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater, LayoutRes.avatarText,
             root, attachToRoot, component);
     }
+
+    @Nullable
+    public String getText() {
+        return mText;
+    }
 }

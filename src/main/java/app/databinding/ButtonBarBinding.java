@@ -22,15 +22,15 @@ import com.welvalia.welvalia.ui.font.AppButton;
  */
 public abstract class ButtonBarBinding extends ViewDataBinding {
     @Bindable
-    protected CallViewModel item;
+    protected CallViewModel mItem;
     @NonNull
-    public final AppButton button1;
+    public final AppButton dialButton;
     @NonNull
-    public final AppButton button2;
+    public final AppButton setupButton;
     @NonNull
-    public final LinearLayout layout1;
+    public final LinearLayout sipOption;
     @NonNull
-    public final LinearLayout layout2;
+    public final LinearLayout standardOption;
     @NonNull
     public final AppButton button3;
     @NonNull
@@ -42,12 +42,12 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
      * The four AppButtons and two LinearLayouts share types. Swapping them still compiles but
      * wires the wrong view, so the argument order must match the subclass call.
      */
-    protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton button1, AppButton button2, LinearLayout layout1, LinearLayout layout2, AppButton button3, CardView card, AppButton button4) {
+    protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton dialButton, AppButton setupButton, LinearLayout sipOption, LinearLayout standardOption, AppButton button3, CardView card, AppButton button4) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button1 = button1;
-        this.button2 = button2;
-        this.layout1 = layout1;
-        this.layout2 = layout2;
+        this.dialButton = dialButton;
+        this.setupButton = setupButton;
+        this.sipOption = sipOption;
+        this.standardOption = standardOption;
         this.button3 = button3;
         this.card = card;
         this.button4 = button4;

@@ -27,32 +27,32 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 public abstract class CallBundleBinding3 extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imgQuestion;
+    public final ImageView icon;
     @NonNull
-    public final AppButton btnToggle;
+    public final AppButton actionButton;
     @NonNull
-    public final Switch cbBundleToggle;
+    public final Switch toggle;
     @NonNull
-    public final AppTextView tvLabel;
+    public final AppTextView label;
     @NonNull
     public final LinearLayout content;
     @Bindable
-    protected Country mCountry;
+    protected Country country;
     @Bindable
-    protected CallBundle mCallBundle;
+    protected CallBundle callBundle;
 
     /**
-     * The parameters follow the field order. cbBundleToggle is a platform Switch, not an app font
+     * The parameters follow the field order. toggle is a platform Switch, not an app font
      * view, so that slot must hold an android.widget.Switch.
      */
-    protected CallBundleBinding3(Object _bindingComponent, View _root, int _localFieldCount, ImageView imgQuestion,
-                                 AppButton btnToggle, Switch cbBundleToggle, AppTextView tvLabel,
+    protected CallBundleBinding3(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon,
+                                 AppButton actionButton, Switch toggle, AppTextView label,
                                  LinearLayout content) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imgQuestion = imgQuestion;
-        this.btnToggle = btnToggle;
-        this.cbBundleToggle = cbBundleToggle;
-        this.tvLabel = tvLabel;
+        this.icon = icon;
+        this.actionButton = actionButton;
+        this.toggle = toggle;
+        this.label = label;
         this.content = content;
     }
 

@@ -49,15 +49,15 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
 
   // variable values
   @Bindable
-  protected app.viewmodel.AuthViewModel mChat;
+  protected app.viewmodel.AuthViewModel chat;
   /**
    * Unlike the plain String, an ObservableBoolean can report changes after it is set. A new
    * instance still has to go through setSendEnabled.
    */
   @Bindable
-  protected androidx.databinding.ObservableBoolean mSendEnabled;
+  protected androidx.databinding.ObservableBoolean sendEnabled;
   @Bindable
-  protected java.lang.String mMessageText;
+  protected java.lang.String messageText;
 
   /**
    * A subclass must pass the nine views in this order, because each one is stored in the field of
@@ -107,4 +107,19 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
    */
   public abstract void setSendEnabled(@Nullable androidx.databinding.ObservableBoolean SendEnabled);
   public abstract void setMessageText(@Nullable java.lang.String MessageText);
+
+  @Nullable
+  public app.viewmodel.AuthViewModel getChat() {
+    return chat;
+  }
+
+  @Nullable
+  public java.lang.String getMessageText() {
+    return messageText;
+  }
+
+  @Nullable
+  public androidx.databinding.ObservableBoolean getSendEnabled() {
+    return sendEnabled;
+  }
 }

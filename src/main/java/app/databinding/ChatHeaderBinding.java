@@ -159,7 +159,7 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
         );
     // The binding tags were only needed by mapBindings, so they are cleared once the views are
     // held.
-    this.sendButton.setTag(null);
+    this.emptyContainer.setTag(null);
     this.titleView.setTag(null);
     this.messageInput.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
@@ -359,21 +359,21 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
       case 1: {
         ComposeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onAvatarClick();
+          viewModel.initSelection();
         }
         break;
       }
       case 2: {
         ComposeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onDeleteClick();
+          viewModel.clearSelection();
         }
         break;
       }
       case 3: {
         ComposeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onSendClick();
+          viewModel.forwardMessages();
         }
         break;
       }
@@ -434,8 +434,8 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
       if ((dirtyFlags & 0x301L) != 0) {
         LiveData<Boolean> viewModelLoading = null;
         if (viewModel != null) {
-          // read viewModel.getLoading()
-          viewModelLoading = viewModel.getLoading();
+          // read viewModel.getLoadingMessages()
+          viewModelLoading = viewModel.getLoadingMessages();
         }
         // Slot 0 sends later loading changes through onChangeLoadingData. A null value unboxes to
         // false, which hides detailFrame.
@@ -472,8 +472,8 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
       if ((dirtyFlags & 0x304L) != 0) {
         LiveData<BigDecimal> viewModelTotal = null;
         if (viewModel != null) {
-          // read viewModel.getTotal()
-          viewModelTotal = viewModel.getTotal();
+          // read viewModel.getPriceTotal()
+          viewModelTotal = viewModel.getPriceTotal();
         }
         updateLiveDataRegistration(2, viewModelTotal);
         // A missing model or value passes null on to formatPrice.
@@ -482,8 +482,8 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
       if ((dirtyFlags & 0x308L) != 0) {
         LiveData<Integer> viewModelSelectedCount = null;
         if (viewModel != null) {
-          // read viewModel.getSelectedCount()
-          viewModelSelectedCount = viewModel.getSelectedCount();
+          // read viewModel.getSmsCount()
+          viewModelSelectedCount = viewModel.getSmsCount();
         }
         updateLiveDataRegistration(3, viewModelSelectedCount);
         // A null count unboxes to 0, so hasSelectedCount is false and countString later becomes
@@ -500,8 +500,8 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
       if ((dirtyFlags & 0x310L) != 0) {
         LiveData<Boolean> viewModelSending = null;
         if (viewModel != null) {
-          // read viewModel.getSending()
-          viewModelSending = viewModel.getSending();
+          // read viewModel.getSendingFlag()
+          viewModelSending = viewModel.getSendingFlag();
         }
         updateLiveDataRegistration(4, viewModelSending);
         // While sending, the send button and the input are disabled and progressBar2 shows.
@@ -619,7 +619,7 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
     // Each view write uses the same mask as the value it reads, so locals still at their defaults
     // are never applied.
     if ((dirtyFlags & 0x310L) != 0) {
-        this.sendButton.setEnabled(inputEnabled);
+        this.emptyContainer.setEnabled(inputEnabled);
         this.messageInput.setEnabled(inputEnabled);
         this.progressBar2.setVisibility(progressBarVisibility);
     }

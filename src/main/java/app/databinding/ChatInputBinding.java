@@ -26,7 +26,7 @@ import com.welvalia.welvalia.ui.view.ChatView;
 public abstract class ChatInputBinding extends ViewDataBinding {
 
     @Bindable
-    protected String mHint;
+    protected String hintText;
     @NonNull
     public final ImageView imageView;
     /**
@@ -34,11 +34,11 @@ public abstract class ChatInputBinding extends ViewDataBinding {
      * setter again.
      */
     @Bindable
-    protected ObservableBoolean mSendEnabled;
+    protected ObservableBoolean sendEnabled;
     @NonNull
     public final ChatView chatView;
     @Bindable
-    protected String mMessage;
+    protected String messageText;
     @NonNull
     public final TextInputEditText messageInput;
     @NonNull
@@ -60,9 +60,9 @@ public abstract class ChatInputBinding extends ViewDataBinding {
         this.buttonBar = buttonBar;
     }
 
-    public abstract void setHint(@Nullable String hint);
-    public abstract void setSendEnabled(@Nullable ObservableBoolean sendEnabled);
-    public abstract void setMessage(@Nullable String message);
+    public abstract void setHintText(@Nullable String hint);
+    public abstract void setSendEnabledState(@Nullable ObservableBoolean sendEnabled);
+    public abstract void setMessageText(@Nullable String message);
 
     @NonNull
     public static ChatInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -225,8 +225,8 @@ public class ChatInputBinding2 extends ChatFragmentBinding  {
                 if ((dirtyFlags & 0x29L) != 0) {
                         chatText = null;
                         if (chat != null) {
-                            // read chat.getEmail2()
-                            chatText = chat.getEmail2();
+                            // read chat.getEmail()
+                            chatText = chat.getEmail();
                         }
                         // Registration runs even when chatText is null, so the observer on a
                         // previous chat's LiveData is removed; LiveData updates arrive only while
@@ -235,21 +235,21 @@ public class ChatInputBinding2 extends ChatFragmentBinding  {
 
 
                         if (chatText != null) {
-                            // read chat.getEmail2().getValue()
+                            // read chat.getEmail().getValue()
                             chatTextJavaLangStringVar = chatText.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x2cL) != 0) {
                         chatName2 = null;
                         if (chat != null) {
-                            // read chat.getName2()
-                            chatName2 = chat.getName2();
+                            // read chat.getName()
+                            chatName2 = chat.getName();
                         }
                         updateLiveDataRegistration(2, chatName2);
 
 
                         if (chatName2 != null) {
-                            // read chat.getName2().getValue()
+                            // read chat.getName().getValue()
                             chatNameJavaLangStringVar = chatName2.getValue();
                         }
                 }
@@ -278,7 +278,7 @@ public class ChatInputBinding2 extends ChatFragmentBinding  {
             this.chatView.setVisibility(sendEnabledViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            // The message input mirrors the value of chat.getEmail2(); a missing chat or LiveData
+            // The message input mirrors the value of chat.getEmail(); a missing chat or LiveData
             // shows null.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageInput, chatTextJavaLangStringVar);
         }
@@ -297,7 +297,7 @@ public class ChatInputBinding2 extends ChatFragmentBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener) textWatcher);
         }
     }
-    // writes the edited name input back into chat.getName2()
+    // writes the edited name input back into chat.getName()
     private androidx.databinding.InverseBindingListener textWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
@@ -306,9 +306,9 @@ public class ChatInputBinding2 extends ChatFragmentBinding  {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             // chat != null
             boolean chatJavaLangObjectNull = false;
-            // chat.getName2()
+            // chat.getName()
             androidx.lifecycle.MutableLiveData<java.lang.String> chatName2 = null;
-            // chat.getName2() != null
+            // chat.getName() != null
             boolean chatName2JavaLangObjectNull = false;
             // chat
             AuthViewModel chat = ChatInputBinding2.this.chat;
@@ -319,7 +319,7 @@ public class ChatInputBinding2 extends ChatFragmentBinding  {
             if (chatJavaLangObjectNull) {
 
 
-                chatName2 = chat.getName2();
+                chatName2 = chat.getName();
 
                 chatName2JavaLangObjectNull = (chatName2) != (null);
                 if (chatName2JavaLangObjectNull) {

@@ -102,4 +102,9 @@ public abstract class ChatInputBinding3 extends ViewDataBinding {
   public abstract void setHint(@Nullable String hint);
 
   public abstract void setViewModel(@Nullable AuthViewModel viewModel);
+
+  @Nullable
+  public String getHint() {
+    return hint;
+  }
 }

@@ -41,7 +41,7 @@ public abstract class ChatListBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   @Bindable
-  protected ComposeViewModel viewModel;
+  protected ComposeViewModel mViewModel;
 
   /**
    * All six views are final and supplied by the subclass from the mapped bindings array.
@@ -74,5 +74,10 @@ public abstract class ChatListBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast assumes the chatList layout yields this binding type.
     return (ChatListBinding)inflateInternal(inflater, app.resources.LayoutRes.chatList, root, attachToRoot, bindingComponent);
+  }
+
+  @Nullable
+  public ComposeViewModel getViewModel() {
+    return mViewModel;
   }
 }

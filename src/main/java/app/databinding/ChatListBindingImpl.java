@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a ComposeViewModel to the chat list layout. The chats and pendingChats LiveData drive
  * which views are shown, and three click listeners forward to the view model.
  */
-public class ChatListBindingImpl extends ChatListBinding implements callback.OnClickListener.Listener {
+public class ChatListBindingImpl extends ChatListBinding implements app.listener.ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -86,9 +86,9 @@ public class ChatListBindingImpl extends ChatListBinding implements callback.OnC
         this.mboundView6.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new callback.OnClickListener(this, 2);
-        mCallback5 = new callback.OnClickListener(this, 3);
-        mCallback3 = new callback.OnClickListener(this, 1);
+        mCallback4 = new app.listener.ClickListener(this, 2);
+        mCallback5 = new app.listener.ClickListener(this, 3);
+        mCallback3 = new app.listener.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -201,8 +201,8 @@ public class ChatListBindingImpl extends ChatListBinding implements callback.OnC
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.chats
-                        viewModelChats = viewModel.getChats();
+                        // read viewModel.chatList
+                        viewModelChats = viewModel.getChatList();
                     }
                     // This runs even when viewModelChats is null, which drops the observer on the
                     // previous LiveData.
@@ -247,8 +247,8 @@ public class ChatListBindingImpl extends ChatListBinding implements callback.OnC
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.pendingChats
-                        viewModelPendingChats = viewModel.getPendingChats();
+                        // read viewModel.selectedChats
+                        viewModelPendingChats = viewModel.getSelectedChats();
                     }
                     updateLiveDataRegistration(1, viewModelPendingChats);
 
@@ -316,28 +316,28 @@ public class ChatListBindingImpl extends ChatListBinding implements callback.OnC
 
     // dispatches clicks from the generated listeners by their source id
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
                 // The view model is read when the click happens. If none is set, the click is
                 // ignored.
                 app.viewmodel.ComposeViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onContainerClick();
+                    viewModel.initSelection();
                 }
                 break;
             }
             case 2: {
                 app.viewmodel.ComposeViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onPrimaryTextClick();
+                    viewModel.forwardChats();
                 }
                 break;
             }
             case 3: {
                 app.viewmodel.ComposeViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondaryTextClick();
+                    viewModel.clearSelection();
                 }
                 break;
             }

@@ -21,7 +21,7 @@ import com.welvalia.welvalia.ui.font.AppTextView;
  * very item, and the label shows its formatted price. Clicking the row or the radio button calls
  * toggleCredit.
  */
-public class ChoiceItemBinding extends ProfileScreenBinding2 implements app.generated.callback.OnClickListener.Listener {
+public class ChoiceItemBinding extends ProfileScreenBinding2 implements app.listener.ClickListener.ClickHandler {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
 
@@ -130,8 +130,8 @@ public class ChoiceItemBinding extends ProfileScreenBinding2 implements app.gene
     this.labelView.setTag(null);
     setRootTag(root);
     // listeners
-    radioButton0 = new app.generated.callback.OnClickListener(this, 2);
-    rowandroidViewViewOnClickListener = new app.generated.callback.OnClickListener(this, 1);
+    radioButton0 = new app.listener.ClickListener(this, 2);
+    rowandroidViewViewOnClickListener = new app.listener.ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -165,7 +165,7 @@ public class ChoiceItemBinding extends ProfileScreenBinding2 implements app.gene
     NumbersViewModel viewModel = this.viewModel;
     LiveData<OrderItem> viewModelSelectedCredit = null;
     // profile.price
-    java.lang.String profilePrice1 = null;
+    java.math.BigDecimal profilePrice1 = null;
     app.purchase.OrderItem viewModelSelectedCreditProfile = null;
     boolean viewModelSelectedCreditProfile2 = false;
 

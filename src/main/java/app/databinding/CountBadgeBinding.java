@@ -92,8 +92,8 @@ public class CountBadgeBinding extends TextIntegerBinding {
         boolean nonEmpty = false;
         int visibility = 0;
         java.lang.String countText = null;
-        java.lang.Integer text = this.mText;
-        String mTextViewTwoValue2 = this.mInteger;
+        java.lang.Integer text = this.mInteger;
+        String mTextViewTwoValue2 = this.mText;
 
 
         if ((dirtyFlags & 5L) != 0) {
@@ -152,7 +152,7 @@ public class CountBadgeBinding extends TextIntegerBinding {
 
     @Override
     public void setInteger(@Nullable java.lang.Integer integer) {
-        this.mText = integer;
+        this.mInteger = integer;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -162,7 +162,7 @@ public class CountBadgeBinding extends TextIntegerBinding {
 
     @Override
     public void setText(@Nullable java.lang.String text) {
-        this.mInteger = text;
+        this.mText = text;
         synchronized (this) {
             dirtyFlags |= 2L;
         }

@@ -23,29 +23,29 @@ import com.welvalia.welvalia.ui.font.AppButton;
  */
 public abstract class CountryBaseBinding extends ViewDataBinding {
     @NonNull
-    public final AppButton button;
+    public final AppButton btnPay;
     @NonNull
     public final ImageView flagImage;
     @NonNull
     public final LinearLayout leftContainer;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar pbLoading;
     @NonNull
     public final LinearLayout rightContainer;
     @Bindable
-    protected Country country;
+    protected Country mCountry;
     @Bindable
-    protected TopUpViewModel viewModel;
+    protected TopUpViewModel mViewModel;
 
     /**
      * Parameter order differs from field order. Subclasses pass views by position, so swapping the
      * two LinearLayouts would still compile.
      */
-    protected CountryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView flagImage, AppButton button, ProgressBar progressBar, LinearLayout leftContainer, LinearLayout rightContainer) {
+    protected CountryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView flagImage, AppButton btnPay, ProgressBar pbLoading, LinearLayout leftContainer, LinearLayout rightContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flagImage = flagImage;
-        this.button = button;
-        this.progressBar = progressBar;
+        this.btnPay = btnPay;
+        this.pbLoading = pbLoading;
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
     }
@@ -58,11 +58,16 @@ public abstract class CountryBaseBinding extends ViewDataBinding {
     @Deprecated
     public static CountryBaseBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds the view as the root of LayoutRes.countryBase.
-        return ViewDataBinding.bind(component, view, LayoutRes.countryBase);
+        return (CountryBaseBinding) ViewDataBinding.bind(component, view, LayoutRes.countryBase);
     }
 
     /**
      * Only the view model has an abstract setter here; no country setter is declared.
      */
     public abstract void setViewModel(@Nullable TopUpViewModel viewModel);
+
+    @Nullable
+    public TopUpViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -195,7 +195,7 @@ public class CountryDetailBinding extends app.databinding.CountryListBinding4 {
 
                 if (listViewModel != null) {
                     // read listViewModel.isLoading
-                    listViewModelIsLoading = listViewModel.isLoading();
+                    listViewModelIsLoading = listViewModel.getLoading();
                 }
 
                 // Registered again on every pass so a newly set view model's LiveData is observed.

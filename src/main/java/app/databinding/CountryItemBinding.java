@@ -18,7 +18,7 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class CountryItemBinding extends CountryItemBindingBase {
+public class CountryItemBinding extends CountryListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -99,9 +99,9 @@ public class CountryItemBindingImpl extends CountryListBinding {
         // An unknown variable id returns false. Ids 5 and 25 match the ones the update methods
         // pass to notifyPropertyChanged.
         if (5 == variableId) {
-            updateCountry((Country) variable);
+            setCountry((Country) variable);
         } else if (25 == variableId) {
-            updateViewModel((EsimBundleViewModel) variable);
+            setViewModel((EsimBundleViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -128,7 +128,8 @@ public class CountryItemBindingImpl extends CountryListBinding {
         return true;
     }
 
-    public void updateCountry(@Nullable Country Country) {
+    @Override
+    public void setCountry(@Nullable Country Country) {
         this.country = Country;
         synchronized (this) {
             dirtyFlags |= 2;
@@ -137,7 +138,8 @@ public class CountryItemBindingImpl extends CountryListBinding {
         super.requestRebind();
     }
 
-    public void updateViewModel(@Nullable EsimBundleViewModel ViewModel) {
+    @Override
+    public void setViewModel(@Nullable EsimBundleViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 4;

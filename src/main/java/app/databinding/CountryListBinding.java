@@ -1,15 +1,20 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources.LayoutRes;
 import app.viewmodel.EsimBundleViewModel;
 
 import com.welvalia.welvalia.model.Country;
@@ -21,11 +26,11 @@ import com.welvalia.welvalia.model.Country;
 public abstract class CountryListBinding extends ViewDataBinding {
 
     @Bindable
-    protected Country mCountry;
+    protected Country country;
     @NonNull
     public final ImageView imageView;
     @Bindable
-    protected EsimBundleViewModel mViewModel;
+    protected EsimBundleViewModel viewModel;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -43,4 +48,18 @@ public abstract class CountryListBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
+    public abstract void setCountry(@Nullable Country country);
+
+    public abstract void setViewModel(@Nullable EsimBundleViewModel viewModel);
+
+    @NonNull
+    public static CountryListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static CountryListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<CountryListBinding>inflateInternal(inflater, LayoutRes.fragment_esim, root, attachToRoot, component);
+    }
 }

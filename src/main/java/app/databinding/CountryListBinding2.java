@@ -62,12 +62,21 @@ public abstract class CountryListBinding2 extends ViewDataBinding {
 
     /**
      * Overload that takes an explicit binding component. The layout is always
-     * LayoutRes.countryList.
+     * LayoutRes.fragment_vsim.
      */
     @NonNull
     @Deprecated
     public static CountryListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<CountryListBinding2>inflateInternal(inflater, LayoutRes.countryList, root, attachToRoot, component);
+        return ViewDataBinding.<CountryListBinding2>inflateInternal(inflater, LayoutRes.fragment_vsim, root, attachToRoot, component);
     }
 
+    @Nullable
+    public Country getCountry() {
+        return country;
+    }
+
+    @Nullable
+    public SimBundleViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -66,6 +66,6 @@ public abstract class CountryListBinding4 extends ViewDataBinding {
   @Deprecated
   public static CountryListBinding4 bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast assumes the binding found for countryList is this type.
-    return (CountryListBinding4)bind(bindingComponent, view, app.resources.LayoutRes.countryList);
+    return (CountryListBinding4)bind(bindingComponent, view, app.resources.LayoutRes.fragment_topup2);
   }
 }

@@ -27,7 +27,7 @@ public abstract class CreditItemBinding extends ViewDataBinding {
     public final AppTextView dateView;
 
     @Bindable
-    protected CreditItem mCreditItem;
+    protected CreditItem creditItem;
 
     /**
      * _localFieldCount reserves observable slots for the subclass. The two views are stored as
@@ -55,5 +55,10 @@ public abstract class CreditItemBinding extends ViewDataBinding {
         @Nullable Object component) {
         // The cast holds only if credit_item is bound to a subclass of this type.
         return (CreditItemBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.credit_item, root, attachToRoot, component);
+    }
+
+    @Nullable
+    public CreditItem getCreditItem() {
+        return creditItem;
     }
 }

@@ -51,9 +51,9 @@ public class DiscountCodeBinding2 extends DiscountCodeBinding  {
             );
         // Clears the tags that located each view during mapping, once the field holds the
         // reference.
-        this.hintText.setTag(null);
-        this.codeInput.setTag(null);
-        this.statusText.setTag(null);
+        this.applyButton.setTag(null);
+        this.couponInput.setTag(null);
+        this.clearButton.setTag(null);
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.statusIcon = (ImageView) bindings[1];
@@ -89,7 +89,7 @@ public class DiscountCodeBinding2 extends DiscountCodeBinding  {
         boolean variableSet = true;
         // Variable ids 4 and 23 are handled. Any other id returns false and changes nothing.
         if (4 == variableId) {
-            setDiscountCode((DiscountCodeModel) variable);
+            setModel((DiscountCodeModel) variable);
         }
         else if (23 == variableId) {
             setServiceCode((ServiceCode) variable);
@@ -101,7 +101,7 @@ public class DiscountCodeBinding2 extends DiscountCodeBinding  {
     }
 
     @Override
-    public void setDiscountCode(@Nullable DiscountCodeModel DiscountCode) {
+    public void setModel(@Nullable DiscountCodeModel DiscountCode) {
         this.mDiscountCode = DiscountCode;
         // Set under the same lock that executeBindings uses to read and clear the flags. A racing
         // setter either lands before that snapshot or stays pending for the next pass.
@@ -209,14 +209,14 @@ public class DiscountCodeBinding2 extends DiscountCodeBinding  {
                 hintTextVisibility = ((codeInputEnabled) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.hintText.setVisibility(hintTextVisibility);
-            this.codeInput.setEnabled(codeInputEnabled);
-            this.statusText.setVisibility(statusTextVisibility);
+            this.applyButton.setVisibility(hintTextVisibility);
+            this.couponInput.setEnabled(codeInputEnabled);
+            this.clearButton.setVisibility(statusTextVisibility);
             this.statusIcon.setVisibility(statusIconVisibility);
             this.promoIcon.setVisibility(promoIconVisibility);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.codeInput, discountCodeCode);
+            TextViewBindingAdapter.setText(this.couponInput, discountCodeCode);
         }
     }
     // dirty flag

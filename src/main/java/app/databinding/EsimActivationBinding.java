@@ -36,11 +36,11 @@ public abstract class EsimActivationBinding extends ViewDataBinding {
     @NonNull
     public final AppTextView detailText;
     @Bindable
-    protected String text;
+    protected String mText;
     @Bindable
-    protected Country country;
+    protected Country mCountry;
     @Bindable
-    protected EsimActivationCode activationCode;
+    protected EsimActivationCode mActivationCode;
 
     /**
      * The subclass resolves the views in the same order as these parameters. Every view is marked
@@ -80,4 +80,18 @@ public abstract class EsimActivationBinding extends ViewDataBinding {
         return ViewDataBinding.<EsimActivationBinding>inflateInternal(inflater, LayoutRes.esimActivation, root, attachToRoot, component);
     }
 
+    @Nullable
+    public EsimActivationCode getActivationCode() {
+        return mActivationCode;
+    }
+
+    @Nullable
+    public Country getCountry() {
+        return mCountry;
+    }
+
+    @Nullable
+    public String getText() {
+        return mText;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resources.LayoutRes;
 
 /**
- * Base binding for the esimActivation2 layout. It exposes four views and holds the country, text
+ * Base binding for the esimActivation2 layout. It exposes four views and holds the country, status
  * and activation code variables that a subclass binds.
  */
 public abstract class EsimActivationBinding2 extends ViewDataBinding {
@@ -34,11 +34,11 @@ public abstract class EsimActivationBinding2 extends ViewDataBinding {
 
   // variable values
   @Bindable
-  protected com.welvalia.welvalia.model.EsimActivationCode mActivationCode;
+  protected com.welvalia.welvalia.model.EsimActivationCode activationCode;
   @Bindable
-  protected com.welvalia.welvalia.model.Country mCountry;
+  protected com.welvalia.welvalia.model.Country country;
   @Bindable
-  protected java.lang.String mText;
+  protected java.lang.String status;
 
   /**
    * A subclass must pass the views in this order, because each one is stored in the field of the
@@ -73,6 +73,22 @@ public abstract class EsimActivationBinding2 extends ViewDataBinding {
 
   //setters
   public abstract void setCountry(@Nullable com.welvalia.welvalia.model.Country Country);
-  public abstract void setText(@Nullable java.lang.String Text);
+  public abstract void setStatus(@Nullable java.lang.String Status);
   public abstract void setActivationCode(@Nullable com.welvalia.welvalia.model.EsimActivationCode ActivationCode);
+
+  //getters
+  @Nullable
+  public com.welvalia.welvalia.model.Country getCountry() {
+    return country;
+  }
+
+  @Nullable
+  public java.lang.String getStatus() {
+    return status;
+  }
+
+  @Nullable
+  public com.welvalia.welvalia.model.EsimActivationCode getActivationCode() {
+    return activationCode;
+  }
 }

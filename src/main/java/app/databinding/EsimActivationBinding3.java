@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
 
@@ -277,9 +277,9 @@ public class EsimActivationBinding3 extends EsimActivationBinding2  {
         // These labels depend on no variable, so they are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
                 com.welvalia.welvalia.ui.font.AppTextView expiryView = this.expiryText;
-                BindingAdapters.setLabel(expiryView, expiryView.getResources().getString(ResourceIds.expiryLabel));
+                BindingAdapters.setText(expiryView, expiryView.getResources().getString(ResourceIds.expiryLabel));
                 com.welvalia.welvalia.ui.font.AppTextView renewView = this.renewText;
-                BindingAdapters.setLabel(renewView, renewView.getResources().getString(ResourceIds.renewLabel));
+                BindingAdapters.setText(renewView, renewView.getResources().getString(ResourceIds.renewLabel));
         }
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, status);

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.gridlayout.widget.GridLayout16dp;
+import androidx.gridlayout.widget.GridLayout;
 
 import app.resources.IdRes;
 import app.resources.ResourceIds;
@@ -240,7 +240,7 @@ public class EsimBundleBinding extends EsimBundleDetailBinding {
     private EsimBundleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order must match the parameter order of the parent constructor. Slot 7 comes
         // from VIEW_IDS_SPARSE.
-        super(bindingComponent, root, 0, (AppButton) bindings[4], (ReadMoreTextView) bindings[3], (GridLayout16dp) bindings[7], (AppTextView) bindings[1]);
+        super(bindingComponent, root, 0, (AppButton) bindings[4], (ReadMoreTextView) bindings[3], (GridLayout) bindings[7], (AppTextView) bindings[1]);
 
         this.button.setTag(null);
         this.description.setTag(null);

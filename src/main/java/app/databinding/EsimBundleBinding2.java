@@ -59,6 +59,16 @@ public abstract class EsimBundleBinding2 extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must bind to EsimBundleBinding2, otherwise the cast of the inflated binding fails
     // here with a ClassCastException.
-    return ViewDataBinding.<EsimBundleBinding2>inflateInternal(inflater, LayoutRes.esimBundle, root, attachToRoot, component);
+    return ViewDataBinding.<EsimBundleBinding2>inflateInternal(inflater, LayoutRes.item_esim_bundle, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public EsimBundleV2 getBundle() {
+    return bundle;
+  }
+
+  @Nullable
+  public EsimBundleV2 getSelectedBundle() {
+    return selectedBundle;
   }
 }

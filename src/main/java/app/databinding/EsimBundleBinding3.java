@@ -43,14 +43,14 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
     }
 
     /**
-     * Only the root at slot 0 goes to the super constructor as bundleLayout. Slots 1 to 5 are held
+     * Only the root at slot 0 goes to the super constructor as root. Slots 1 to 5 are held
      * in this class.
      */
     private EsimBundleBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[0]
         );
-        this.bundleLayout.setTag(null);
+        this.root.setTag(null);
         this.mboundView1 = (com.welvalia.welvalia.ui.font.AppTextView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (com.welvalia.welvalia.ui.font.AppTextView) bindings[2];
@@ -105,12 +105,12 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
      * card.
      */
     public void setCountry(@Nullable Country Country) {
-        this.mCountry = Country;
+        this.country = Country;
     }
 
     @Override
     public void setBundle(@Nullable EsimBundleV2 EsimBundleV2) {
-        this.mBundle = EsimBundleV2;
+        this.bundle = EsimBundleV2;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
 
     @Override
     public void setSelectedBundle(@Nullable EsimBundleV2 EsimBundleV2) {
-        this.mSelectedBundle = EsimBundleV2;
+        this.selectedBundle = EsimBundleV2;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -132,7 +132,7 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
      * Only stored, like setCountry. The view model is not read in executeBindings.
      */
     public void setViewModel(@Nullable EuiccChecker EuiccChecker) {
-        this.mViewModel = EuiccChecker;
+        this.countryInfo = EuiccChecker;
     }
 
     @Override
@@ -157,8 +157,8 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.welvalia.welvalia.model.EsimBundleV2 bundle = this.mBundle;
-        com.welvalia.welvalia.model.EsimBundleV2 selectedBundle = this.mSelectedBundle;
+        com.welvalia.welvalia.model.EsimBundleV2 bundle = this.bundle;
+        com.welvalia.welvalia.model.EsimBundleV2 selectedBundle = this.selectedBundle;
 
         // 0x15 covers a bundle change, a selection change or a full rebind. Selection and price
         // work both start here.
@@ -221,7 +221,7 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
         if ((dirtyFlags & 0x15L) != 0) {
             // isSelected compares references. A distinct but equal bundle instance does not count
             // as selected.
-            this.bundleLayout.setSelected(isSelected);
+            this.root.setSelected(isSelected);
             // INVISIBLE rather than GONE keeps the check mark's space, so selecting a card does
             // not shift its layout.
             this.mboundView5.setVisibility(isSelectedViewVISIBLEViewINVISIBLE);
@@ -231,7 +231,7 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
         if ((dirtyFlags & 0x10L) != 0) {
             // View.setActivated exists only from API level 11.
             if (getBuildSdkInt() >= 11) {
-                this.bundleLayout.setActivated(true);
+                this.root.setActivated(true);
                 this.mboundView1.setActivated(true);
             }
             // Slot 3 always shows the regular price struck through. It is visible only when a

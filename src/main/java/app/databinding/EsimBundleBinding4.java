@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.gridlayout.widget.GridLayout16dp;
+import androidx.gridlayout.widget.GridLayout;
 
 import app.resources.LayoutRes;
 import app.util.EuiccChecker;
@@ -38,7 +38,7 @@ public abstract class EsimBundleBinding4 extends ViewDataBinding {
   public final AppTextView descriptionText;
 
   @NonNull
-  public final GridLayout16dp gridLayout;
+  public final GridLayout gridLayout;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -76,7 +76,7 @@ public abstract class EsimBundleBinding4 extends ViewDataBinding {
    * passes 1, for the list-loading LiveData.
    */
   protected EsimBundleBinding4(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, AppButton button, AppTextView descriptionText, GridLayout16dp gridLayout,
+      ImageView icon, AppButton button, AppTextView descriptionText, GridLayout gridLayout,
       ProgressBar progressBar, ScrollView scrollView, AppTextView titleText, LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
@@ -124,6 +124,26 @@ public abstract class EsimBundleBinding4 extends ViewDataBinding {
   @Deprecated
   public static EsimBundleBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<EsimBundleBinding4>inflateInternal(inflater, LayoutRes.esimBundle, root, attachToRoot, component);
+    return ViewDataBinding.<EsimBundleBinding4>inflateInternal(inflater, LayoutRes.fragment_esim_topup, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public EsimBundleV2 getBundle() {
+    return bundle;
+  }
+
+  @Nullable
+  public Country getCountry() {
+    return country;
+  }
+
+  @Nullable
+  public EuiccChecker getStatus() {
+    return status;
+  }
+
+  @Nullable
+  public EsimBundleViewModel getViewModel() {
+    return viewModel;
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.resources.IdRes;
-import com.welvalia.welvalia.app.resources.StringRes;
+import app.resources.StringRes;
 import app.util.EuiccChecker;
 import app.viewmodel.EsimBundleViewModel;
 import com.welvalia.welvalia.model.Country;
@@ -70,7 +70,7 @@ public class EsimBundleBindingImpl extends EsimBundleBinding4  {
             , (android.widget.ImageView) bindings[13]
             , (com.welvalia.welvalia.ui.font.AppButton) bindings[8]
             , (com.welvalia.welvalia.ui.font.AppTextView) bindings[7]
-            , (androidx.gridlayout.widget.GridLayout16dp) bindings[15]
+            , (androidx.gridlayout.widget.GridLayout) bindings[15]
             , (android.widget.ProgressBar) bindings[11]
             , (android.widget.ScrollView) bindings[14]
             , (com.welvalia.welvalia.ui.font.AppTextView) bindings[5]

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.gridlayout.widget.GridLayout16dp;
+import androidx.gridlayout.widget.GridLayout;
 
 import app.resources.LayoutRes;
 import app.util.EuiccChecker;
@@ -31,7 +31,7 @@ public abstract class EsimBundleDetailBinding extends ViewDataBinding {
     @Bindable
     protected EuiccChecker info;
     @NonNull
-    public final GridLayout16dp grid;
+    public final GridLayout grid;
     @Bindable
     protected EsimBundleV2 bundle;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class EsimBundleDetailBinding extends ViewDataBinding {
     @Bindable
     protected EsimBundleV2 selectedBundle;
 
-    protected EsimBundleDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton button, ReadMoreTextView description, GridLayout16dp grid, AppTextView titleText) {
+    protected EsimBundleDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton button, ReadMoreTextView description, GridLayout grid, AppTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
         this.description = description;
@@ -78,4 +78,13 @@ public abstract class EsimBundleDetailBinding extends ViewDataBinding {
         return ViewDataBinding.<EsimBundleDetailBinding>inflateInternal(inflater, LayoutRes.esimBundleDetail, root, attachToRoot, component);
     }
 
+    @Nullable
+    public EsimBundleV2 getBundle() {
+        return bundle;
+    }
+
+    @Nullable
+    public EuiccChecker getInfo() {
+        return info;
+    }
 }

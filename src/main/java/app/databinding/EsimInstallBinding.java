@@ -38,7 +38,17 @@ public abstract class EsimInstallBinding extends ViewDataBinding {
 
     public abstract void setStatusModel(@Nullable EuiccChecker statusModel);
 
+    @Nullable
+    public EuiccChecker getStatusModel() {
+        return mStatusModel;
+    }
+
     public abstract void setInstallStatus(@Nullable EsimInstallStatus installStatus);
+
+    @Nullable
+    public EsimInstallStatus getInstallStatus() {
+        return mInstallStatus;
+    }
 
     @NonNull
     public static EsimInstallBinding inflate(@NonNull LayoutInflater inflater,

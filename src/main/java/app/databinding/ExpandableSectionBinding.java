@@ -242,7 +242,7 @@ public class ExpandableSectionBinding extends app.databinding.ChatInputBinding3 
 
             if (viewModel != null) {
 
-                title = viewModel.getEmail2();
+                title = viewModel.getEmail();
             }
             // Registering again replaces the observer on slot 0. A null title, as when there is no
             // view model, just removes it.

@@ -103,4 +103,8 @@ public abstract class FilterOptionsBinding extends ViewDataBinding {
         return ViewDataBinding.<FilterOptionsBinding>inflateInternal(inflater, LayoutRes.filterOptions, root, attachToRoot, component);
     }
 
+    @Nullable
+    public SdpFmtpViewModel getFilter() {
+        return filter;
+    }
 }

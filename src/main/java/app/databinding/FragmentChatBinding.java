@@ -52,10 +52,10 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
     public final LinearLayout bottomBar;
 
     @Bindable
-    protected Chat mChat;
+    protected Chat chat;
 
     @Bindable
-    protected ComposeViewModel mViewModel;
+    protected ComposeViewModel viewModel;
 
     /**
      * _localFieldCount tells the base how many observable slots to reserve for the subclass.
@@ -91,6 +91,6 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
         @Nullable Object component) {
         // The cast holds only if the layout resource is bound to a subclass of this type.
         // Otherwise it throws ClassCastException.
-        return (FragmentChatBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.fragment_chat, root, attachToRoot, component);
+        return (FragmentChatBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.fragment_messages, root, attachToRoot, component);
     }
 }

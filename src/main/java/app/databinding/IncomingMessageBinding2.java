@@ -233,7 +233,7 @@ public class IncomingMessageBinding2 extends app.databinding.IncomingMessageBind
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, messageTimeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, messageReceivedToText);
-            BindingAdapters.bindText(this.messageText, messageText1);
+            BindingAdapters.setText(this.messageText, messageText1);
         }
     }
 }

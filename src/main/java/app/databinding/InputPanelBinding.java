@@ -26,7 +26,7 @@ import app.viewmodel.CallFeedbackViewModel;
  */
 public abstract class InputPanelBinding extends ViewDataBinding {
   @NonNull
-  public final AppTextView header;
+  public final AppTextView closeView;
 
   @NonNull
   public final CardView card;
@@ -35,28 +35,28 @@ public abstract class InputPanelBinding extends ViewDataBinding {
   public final EditText input;
 
   @NonNull
-  public final AppTextView hint;
+  public final AppTextView skipView;
 
   @NonNull
   public final NotificationStrip notice;
 
   @NonNull
-  public final ImageView leadingIcon;
+  public final ImageView rating5;
 
   @NonNull
-  public final ImageView trailingIcon;
+  public final ImageView rating4;
 
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView rating1;
 
   @NonNull
   public final AppButton submitButton;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView rating3;
 
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView rating2;
 
   /**
    * The only bindable variable; views bound to it refresh only after setState is called with a
@@ -66,21 +66,21 @@ public abstract class InputPanelBinding extends ViewDataBinding {
   protected CallFeedbackViewModel state;
 
   protected InputPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppTextView header, CardView card, EditText input, AppTextView hint,
-      NotificationStrip notice, ImageView leadingIcon, ImageView trailingIcon,
-      ImageView actionIcon, AppButton submitButton, ImageView closeIcon, ImageView clearIcon) {
+      AppTextView closeView, CardView card, EditText input, AppTextView skipView,
+      NotificationStrip notice, ImageView rating5, ImageView rating4,
+      ImageView rating1, AppButton submitButton, ImageView rating3, ImageView rating2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.header = header;
+    this.closeView = closeView;
     this.card = card;
     this.input = input;
-    this.hint = hint;
+    this.skipView = skipView;
     this.notice = notice;
-    this.leadingIcon = leadingIcon;
-    this.trailingIcon = trailingIcon;
-    this.actionIcon = actionIcon;
+    this.rating5 = rating5;
+    this.rating4 = rating4;
+    this.rating1 = rating1;
     this.submitButton = submitButton;
-    this.closeIcon = closeIcon;
-    this.clearIcon = clearIcon;
+    this.rating3 = rating3;
+    this.rating2 = rating2;
   }
 
   /**

@@ -17,19 +17,19 @@ import com.welvalia.welvalia.model.Language;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binding for LayoutRes.language. imgFlag is the only view it exposes, and mLanguage holds the
+ * Binding for LayoutRes.language. flagImage is the only view it exposes, and language holds the
  * language the layout shows.
  */
 public abstract class LanguageBinding extends ViewDataBinding {
 
     @NonNull
-    public final CircleImageView imgFlag;
+    public final CircleImageView flagImage;
     @Bindable
-    protected Language mLanguage;
+    protected Language language;
 
-    protected LanguageBinding(Object _bindingComponent, View _root, int _localFieldCount, CircleImageView imgFlag) {
+    protected LanguageBinding(Object _bindingComponent, View _root, int _localFieldCount, CircleImageView flagImage) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imgFlag = imgFlag;
+        this.flagImage = flagImage;
     }
 
     @NonNull
@@ -48,4 +48,9 @@ public abstract class LanguageBinding extends ViewDataBinding {
     }
 
     public abstract void setLanguage(@Nullable Language language);
+
+    @Nullable
+    public Language getLanguage() {
+        return language;
+    }
 }

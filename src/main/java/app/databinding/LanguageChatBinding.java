@@ -93,4 +93,14 @@ public abstract class LanguageChatBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater, LayoutRes.languageChat,
             root, attachToRoot, component);
     }
+
+    @Nullable
+    public ObservableBoolean getChatEnabled() {
+        return mChatEnabled;
+    }
+
+    @Nullable
+    public Language getLanguage() {
+        return mLanguage;
+    }
 }

@@ -85,7 +85,7 @@ public class LanguageItemBinding extends LanguageChatBinding {
     }
 
     @Override
-    public void setVisibility(@Nullable ObservableBoolean visibility) {
+    public void setChatEnabled(@Nullable ObservableBoolean visibility) {
         // Listening on slot 0 routes later changes of the observable through onFieldChange case 0.
         updateRegistration(0, visibility);
         this.mChatEnabled = visibility;
@@ -192,7 +192,7 @@ public class LanguageItemBinding extends LanguageChatBinding {
         switch (variableId) {
             // These ids must match the ones passed to notifyPropertyChanged in the setters.
             case 3:
-                setVisibility((ObservableBoolean) variable);
+                setChatEnabled((ObservableBoolean) variable);
                 return true;
             case 14:
                 setLanguage((Language) variable);

@@ -44,6 +44,6 @@ public abstract class ListBinding extends ViewDataBinding {
     @Deprecated
     public static ListBinding bind(@NonNull View root, @Nullable Object component) {
         // Binds root against LayoutRes.list using the given component.
-        return ViewDataBinding.bind(component, root, LayoutRes.list);
+        return (ListBinding) ViewDataBinding.bind(component, root, LayoutRes.list);
     }
 }

@@ -45,4 +45,9 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
     public static ListFragmentBinding bindView(@NonNull View root, @Nullable Object component) {
         return (ListFragmentBinding) ViewDataBinding.bind(component, root, LayoutRes.list_fragment);
     }
+
+    @Nullable
+    public EsimBundleViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -49,7 +49,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
   @NonNull
   public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the app-wide default binding component; the layout is always LayoutRes.listItem.
+    // Uses the app-wide default binding component; the layout is always LayoutRes.dialog_source_number.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -58,6 +58,6 @@ public abstract class ListItemBinding extends ViewDataBinding {
   public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must map to a ListItemBinding subclass, since the result is typed as one.
-    return ViewDataBinding.<ListItemBinding>inflateInternal(inflater, LayoutRes.listItem, root, attachToRoot, component);
+    return ViewDataBinding.<ListItemBinding>inflateInternal(inflater, LayoutRes.dialog_source_number, root, attachToRoot, component);
   }
 }

@@ -42,6 +42,6 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
   public static ListItemBinding2 inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
    return ViewDataBinding
-            .<ListItemBinding2>inflateInternal(inflater, LayoutRes.listItem, parent, attachToParent, component);
+            .<ListItemBinding2>inflateInternal(inflater, LayoutRes.item_virtual_numbers, parent, attachToParent, component);
   }
 }

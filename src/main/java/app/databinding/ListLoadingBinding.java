@@ -44,4 +44,9 @@ public abstract class ListLoadingBinding extends ViewDataBinding {
         // The cast holds only when the view was inflated from LayoutRes.listLoading.
         return (ListLoadingBinding)bind(component, view, LayoutRes.listLoading);
     }
+
+    @Nullable
+    public NumbersViewModel getLoadState() {
+        return loadState;
+    }
 }

@@ -38,7 +38,7 @@ public class LoadingCardBinding extends ListCardBinding {
                 , (android.widget.ProgressBar) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         );
-        this.loadingAnimation.setTag(null);
+        this.progress.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -79,7 +79,7 @@ public class LoadingCardBinding extends ListCardBinding {
      * changes the animation.
      */
     public void setLoadingViewModel(@Nullable CallViewModel CallViewModel) {
-        this.mLoadingViewModel = CallViewModel;
+        this.listModel = CallViewModel;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class LoadingCardBinding extends ListCardBinding {
         // A null instance, a null LiveData or a null value all unbox to false, which hides the
         // animation.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.loadingAnimation.setVisibility(loadingViewModelLoadingAndroidVisibilityVISIBLEViewGONE);
+            this.progress.setVisibility(loadingViewModelLoadingAndroidVisibilityVISIBLEViewGONE);
         }
     }
 

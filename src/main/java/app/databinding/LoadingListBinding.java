@@ -121,7 +121,7 @@ public class LoadingListBinding extends ProgressRecyclerBinding  {
 
                     if (model != null) {
                         // read model.refreshing()
-                        modelRefreshing = model.refreshing();
+                        modelRefreshing = model.getRefreshing();
                     }
                     // Registering even a null LiveData drops the observer on the previous model's
                     // LiveData.

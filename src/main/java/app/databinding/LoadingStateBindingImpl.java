@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickListener;
+import app.listener.ClickListener;
 import app.purchase.OrderItem;
 import app.resources.IdRes;
 import app.viewmodel.TopUpViewModel;
@@ -187,7 +187,7 @@ public class LoadingStateBindingImpl extends CountryBaseBinding implements Click
 
                 if (viewModel != null) {
                     // read viewModel.loadingFlag
-                    viewModelLoadingFlag = viewModel.getLoadingFlag();
+                    viewModelLoadingFlag = viewModel.getLoading();
                 }
                 // Also called with null, which drops any observer left on the previous view
                 // model's LiveData.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.databinding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.resources.IdRes;
 import app.util.DateFormatter;
 import app.util.PhoneUtils;

@@ -21,8 +21,8 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import callback.ClickListener;
-import callback.ItemListener;
+import app.listener.ClickListener;
+import app.listener.ItemListener;
 import app.resources.ColorRes2;
 import app.viewmodel.SdpFmtpViewModel;
 
@@ -1169,7 +1169,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 	}
 
 	@Override
-	public final void onItemClick(int sourceId, View view) {
+	public final void onClick(int sourceId, View view) {
 		// localize variables for thread safety
 		boolean hasFilter = false;
 		SdpFmtpViewModel filter = this.filter;

@@ -34,10 +34,10 @@ public abstract class OutgoingMessageBinding extends ViewDataBinding {
     public final AppTextView textView;
 
     @Bindable
-    protected OutgoingMessage mMessage;
+    protected OutgoingMessage message;
 
     @Bindable
-    protected ComposeViewModel mViewModel;
+    protected ComposeViewModel viewModel;
 
     protected OutgoingMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
         CheckBox selectBox, LinearLayout container, AppTextView textView) {

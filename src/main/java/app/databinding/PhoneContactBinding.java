@@ -84,9 +84,9 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
     private InverseBindingListener primaryTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // current text of messageEditText
+            // current text of searchInput
             String text;
-            text = TextViewBindingAdapter.getTextString(messageEditText);
+            text = TextViewBindingAdapter.getTextString(PhoneContactBinding.this.searchInput);
             // localize variables for thread safety
             ComposeViewModel viewModel = PhoneContactBinding.this.viewModel;
             // viewModel != null
@@ -112,9 +112,9 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
     private InverseBindingListener secondaryTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // current text of phoneEditText
+            // current text of phoneInput
             String text;
-            text = TextViewBindingAdapter.getTextString(phoneEditText);
+            text = TextViewBindingAdapter.getTextString(PhoneContactBinding.this.phoneInput);
             // localize variables for thread safety
             ComposeViewModel viewModel = PhoneContactBinding.this.viewModel;
             // viewModel != null
@@ -157,11 +157,11 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.TableLayout) bindings[19]
             );
-        this.sendButton.setTag(null);
+        this.confirmButton.setTag(null);
         this.countryLoadingView.setTag(null);
         this.clearContactButton.setTag(null);
-        this.messageEditText.setTag(null);
-        this.phoneEditText.setTag(null);
+        this.searchInput.setTag(null);
+        this.phoneInput.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyStateLayout = (android.widget.LinearLayout) bindings[10];
@@ -184,7 +184,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
         this.pickerLayout.setTag(null);
         this.contactEditText = (com.welvalia.welvalia.ui.font.AppEditTextView) bindings[7];
         this.contactEditText.setTag(null);
-        this.contactsList.setTag(null);
+        this.contactList.setTag(null);
         setRootTag(root);
         // listeners
         pickerClickListener = new ClickListener(this, 2);
@@ -436,7 +436,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             }
             if ((dirtyFlags & 0xa00L) != 0) {
                 if (contactsManager != null) {
-                    countryCodeData = contactsManager.getCountryCode();
+                    countryCodeData = contactsManager.getSelectedNumber();
                 } else {
                     countryCodeData = null;
                 }
@@ -488,7 +488,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             long contactFlags = dirtyFlags & 0xc01L;
             if (contactFlags != 0) {
                 if (viewModel != null) {
-                    contactData = viewModel.getPhoneContact();
+                    contactData = viewModel.getSelectedContact();
                 } else {
                     contactData = null;
                 }
@@ -559,7 +559,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             if ((dirtyFlags & 0xe10L) != 0) {
                 LiveData<Boolean> sendingData;
                 if (viewModel != null) {
-                    sendingData = viewModel.getSending();
+                    sendingData = viewModel.getSendingFlag();
                 } else {
                     sendingData = null;
                 }
@@ -594,7 +594,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             if (loadingFlags != 0) {
                 LiveData<Boolean> loadingData;
                 if (viewModel != null) {
-                    loadingData = viewModel.getLoading();
+                    loadingData = viewModel.getPriceLoading();
                 } else {
                     loadingData = null;
                 }
@@ -659,7 +659,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
         // 0x8000000 is set only when loading is true. The contact is then reread, so noContact
         // reflects the current contact even when the contact block above did not run.
         if ((dirtyFlags & 0x8000000L) != 0) {
-            LiveData<PhoneContact> loadingContactData = viewModel != null ? viewModel.getPhoneContact() : contactData;
+            LiveData<PhoneContact> loadingContactData = viewModel != null ? viewModel.getSelectedContact() : contactData;
             updateLiveDataRegistration(0, loadingContactData);
             noContact = (loadingContactData != null ? loadingContactData.getValue() : phoneContact) == null;
             if ((dirtyFlags & 0xc01L) != 0) {
@@ -673,7 +673,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
         if ((dirtyFlags & 0x8000008000L) != 0) {
             ContactsManager contactsManager = ContactsManager.instance;
             if (contactsManager != null) {
-                countryCodeData = contactsManager.getCountryCode();
+                countryCodeData = contactsManager.getSelectedNumber();
             }
             updateLiveDataRegistration(9, countryCodeData);
             if (countryCodeData != null) {
@@ -778,7 +778,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             countryLoadingVisibility = 0;
         }
         if ((dirtyFlags & 0xe10L) != 0) {
-            this.sendButton.setEnabled(sendEnabled);
+            this.confirmButton.setEnabled(sendEnabled);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
             this.countryLoadingView.setVisibility(countryLoadingVisibility);
@@ -786,7 +786,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             this.clearContactButton.setVisibility(contactVisibility);
-            this.phoneEditText.setVisibility(phoneInputVisibility);
+            this.phoneInput.setVisibility(phoneInputVisibility);
             TextViewBindingAdapter.setText(this.contactEditText, contactText);
             this.contactEditText.setVisibility(contactVisibility);
         }
@@ -797,20 +797,20 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             // Text watchers feed edits back through the inverse listeners.
             // TextViewBindingAdapter.setText skips text equal to what the field already shows, so
             // the rebind caused by an edit does not rewrite the field.
-            TextViewBindingAdapter.setTextWatcher(this.messageEditText, null, null, null, primaryTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, secondaryTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, primaryTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, secondaryTextListener);
             this.actionLayout.setOnClickListener(this.actionClickListener);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            this.messageEditText.setEnabled(messageEnabled);
+            this.searchInput.setEnabled(messageEnabled);
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextViewBindingAdapter.setText(this.messageEditText, message);
+            TextViewBindingAdapter.setText(this.searchInput, message);
             this.emptyStateLayout.setVisibility(emptyStateVisibility);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            TextViewBindingAdapter.setText(this.phoneEditText, phoneInput);
+            TextViewBindingAdapter.setText(this.phoneInput, phoneInput);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             TextViewBindingAdapter.setText(this.countTextView, smsCountText);
@@ -829,7 +829,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             this.pickerLayout.setVisibility(pickerLayoutVisibility);
         }
         if ((dirtyFlags & 0xc41L) != 0) {
-            this.contactsList.setVisibility(contactsListVisibility);
+            this.contactList.setVisibility(contactsListVisibility);
         }
     }
 }

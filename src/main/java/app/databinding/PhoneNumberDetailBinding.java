@@ -90,4 +90,14 @@ public abstract class PhoneNumberDetailBinding extends ViewDataBinding {
   public abstract void setCountry(@Nullable Country country);
 
   public abstract void setLabel(@Nullable String label);
+
+  @Nullable
+  public String getLabel() {
+    return mLabel;
+  }
+
+  @Nullable
+  public RentPhoneNumber getPhoneNumber() {
+    return mPhoneNumber;
+  }
 }

@@ -54,17 +54,17 @@ public abstract class PinEntryBinding extends ViewDataBinding {
     public final LinearLayout footer;
 
     @Bindable
-    protected String mPinCode;
+    protected String pinCode;
 
     /**
      * Being an ObservableBoolean, its value can change without a new setLoading call. setLoading
      * replaces the whole object.
      */
     @Bindable
-    protected ObservableBoolean mLoading;
+    protected ObservableBoolean isLoading;
 
     @Bindable
-    protected String mPhoneNumber;
+    protected String phoneNumber;
 
     /**
      * The view arguments are stored as given. The subclass passes them in from its mapped bindings

@@ -49,4 +49,9 @@ public abstract class ProductBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ProductBinding>inflateInternal(inflater, LayoutRes.product, root, attachToRoot, component);
   }
+
+  @Nullable
+  public VirtualSim.ProductData getProductData() {
+    return productData;
+  }
 }

@@ -40,7 +40,7 @@ public class ProductDataBinding2 extends ProductBinding {
         this.mboundView0.setTag(null);
         this.mboundView1 = (com.welvalia.welvalia.ui.font.AppTextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.text.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,7 +77,7 @@ public class ProductDataBinding2 extends ProductBinding {
 
     @Override
     public void setProductData(@Nullable VirtualSim.ProductData ProductData) {
-        this.mProductData = ProductData;
+        this.productData = ProductData;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ProductDataBinding2 extends ProductBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.welvalia.welvalia.model.VirtualSim.ProductData ProductData = this.mProductData;
+        com.welvalia.welvalia.model.VirtualSim.ProductData ProductData = this.productData;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // Null product data leaves both strings null, so both text views are cleared.
@@ -113,7 +113,7 @@ public class ProductDataBinding2 extends ProductBinding {
         // The label and value always refresh together, since they share the same mask.
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, productDataLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, productDataValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, productDataValue);
         }
     }
 

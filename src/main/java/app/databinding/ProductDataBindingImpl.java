@@ -82,7 +82,7 @@ public class ProductDataBindingImpl extends VirtualSimProductBinding2 {
 
     @Override
     public void setProductData(@Nullable com.welvalia.welvalia.model.VirtualSim.ProductData ProductData) {
-        this.mProductData = ProductData;
+        this.productData = ProductData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class ProductDataBindingImpl extends VirtualSimProductBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.welvalia.welvalia.model.VirtualSim.ProductData productData = mProductData;
+        com.welvalia.welvalia.model.VirtualSim.ProductData productData = this.productData;
         java.lang.String productDataValue = null;
         java.lang.String productDataLabel = null;
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.welvalia.welvalia.model.VirtualSim;
 import com.welvalia.welvalia.ui.font.AppTextView;
 
-public class ProductDataItemBinding2 extends ProductDataItemBinding {
+public class ProductDataItemBinding2 extends ProductDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

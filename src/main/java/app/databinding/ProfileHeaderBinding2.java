@@ -74,7 +74,7 @@ public class ProfileHeaderBinding2 extends RegistrationBinding {
 
   @Override
   public void setLabel(@Nullable String label) {
-    this.id = label;
+    this.label = label;
     synchronized(this) {
       // Bit 0x1 marks the label as changed. executeBindings acts on it through the 0x3 mask.
       dirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class ProfileHeaderBinding2 extends RegistrationBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String labelJavaLangObjectNull = null;
-    java.lang.String label = this.id;
+    java.lang.String label = this.label;
 
     int ifLabelNullable8Label42 = 0;
 

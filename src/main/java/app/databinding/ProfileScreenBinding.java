@@ -44,6 +44,16 @@ public abstract class ProfileScreenBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // With a null parent and false for attach, the result is detached and gets no parent layout
     // params.
-    return (ProfileScreenBinding)inflateInternal(inflater, app.resources.LayoutRes.profileScreen, null, false, bindingComponent);
+    return (ProfileScreenBinding)inflateInternal(inflater, app.resources.LayoutRes.item_topup, null, false, bindingComponent);
+  }
+
+  @Nullable
+  public OrderItem getProfile() {
+    return profile;
+  }
+
+  @Nullable
+  public TopUpViewModel getProfileViewModel() {
+    return profileViewModel;
   }
 }

@@ -43,6 +43,6 @@ public abstract class ProfileScreenBinding2 extends ViewDataBinding {
   public static ProfileScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With a null parent, no parent layout params are applied to the inflated root.
-    return (ProfileScreenBinding2)ViewDataBinding.inflateInternal(inflater, LayoutRes.profileScreen, null, false, component);
+    return (ProfileScreenBinding2)ViewDataBinding.inflateInternal(inflater, LayoutRes.item_virtual_number_topup, null, false, component);
   }
 }

@@ -68,7 +68,7 @@ public class ProgressListBinding extends ListLoadingBinding {
         loadState = this.loadState;
 
         if ((dirtyFlags & 7L) != 0) {
-            LiveData<Boolean> loadingLiveData = loadState != null ? loadState.getLoading() : null;
+            LiveData<Boolean> loadingLiveData = loadState != null ? loadState.isLoading() : null;
             // Registering slot 0 again on every pass moves the observer when the view model or its
             // LiveData changes. Passing null drops the observer.
             updateLiveDataRegistration(0, loadingLiveData);

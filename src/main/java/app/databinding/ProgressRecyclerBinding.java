@@ -26,7 +26,7 @@ public abstract class ProgressRecyclerBinding extends ViewDataBinding {
 
   // variable values
   @Bindable
-  protected app.viewmodel.SimBundleViewModel mModel;
+  protected app.viewmodel.SimBundleViewModel model;
 
   protected ProgressRecyclerBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount
     , @NonNull android.widget.ProgressBar progressBar
@@ -53,4 +53,9 @@ public abstract class ProgressRecyclerBinding extends ViewDataBinding {
 
   //setters
   public abstract void setModel(@Nullable app.viewmodel.SimBundleViewModel Model);
+
+  @Nullable
+  public app.viewmodel.SimBundleViewModel getModel() {
+    return model;
+  }
 }

@@ -22,38 +22,38 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 public abstract class RateBundleBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppButton btnSubscribe;
+    public final AppButton submitButton;
     @NonNull
-    public final AppTextView tvTitle;
+    public final AppTextView titleText;
     @NonNull
-    public final AppTextView tvSubtitle;
+    public final AppTextView subtitleText;
     @NonNull
-    public final AppTextView tvPrice;
+    public final AppTextView priceText;
     @Bindable
-    protected Country mCountry;
+    protected Country country;
     @Bindable
-    protected RateBundlePack mRateBundlePack;
+    protected RateBundlePack rateBundlePack;
     @Bindable
-    protected RateBundle mRateBundle;
+    protected RateBundle rateBundle;
     @NonNull
-    public final FrameLayout rateDetails;
+    public final FrameLayout detailsContainer;
     @NonNull
-    public final FrameLayout rateAction;
+    public final FrameLayout actionContainer;
 
     /**
-     * The views arrive in a different order from the field declarations: rateDetails and
-     * rateAction come before btnSubscribe. Callers must pass them in this parameter order.
+     * The views arrive in a different order from the field declarations: detailsContainer and
+     * actionContainer come before submitButton. Callers must pass them in this parameter order.
      */
     protected RateBundleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                FrameLayout rateDetails, FrameLayout rateAction, AppButton btnSubscribe,
-                                AppTextView tvTitle, AppTextView tvSubtitle, AppTextView tvPrice) {
+                                FrameLayout detailsContainer, FrameLayout actionContainer, AppButton submitButton,
+                                AppTextView titleText, AppTextView subtitleText, AppTextView priceText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnSubscribe = btnSubscribe;
-        this.rateDetails = rateDetails;
-        this.rateAction = rateAction;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
-        this.tvPrice = tvPrice;
+        this.submitButton = submitButton;
+        this.detailsContainer = detailsContainer;
+        this.actionContainer = actionContainer;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
 
     }
 
@@ -79,11 +79,21 @@ public abstract class RateBundleBinding extends ViewDataBinding {
     public abstract void setRateBundle(@Nullable RateBundle rateBundle);
 
     /**
-     * Returns whatever is currently stored in mRateBundle. It is null until a bundle has been
+     * Returns whatever is currently stored in rateBundle. It is null until a bundle has been
      * stored.
      */
     @Nullable
     public RateBundle getRateBundle() {
-        return mRateBundle;
+        return rateBundle;
+    }
+
+    @Nullable
+    public Country getCountry() {
+        return country;
+    }
+
+    @Nullable
+    public RateBundlePack getRateBundlePack() {
+        return rateBundlePack;
     }
 }

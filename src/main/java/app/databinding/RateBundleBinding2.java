@@ -19,7 +19,7 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.databinding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.resources.ColorRes2;
 import app.resources.ResourceIds;
 
@@ -231,7 +231,7 @@ public class RateBundleBinding2 extends RateBundleBinding  {
     }
     @Override
     public void setCountry(@Nullable Country Country) {
-        this.country3 = Country;
+        this.country = Country;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -252,7 +252,7 @@ public class RateBundleBinding2 extends RateBundleBinding  {
         // branch is not evaluated.
         RateBundlePack rateBundlePack = this.rateBundlePack;
         RateBundle rateBundle = this.rateBundle;
-        Country country = this.country3;
+        Country country = this.country;
         RateBundle rateBundleBundle = null;
         RateBundle rateBundleAnnualBundle = null;
         java.lang.String rateBundlePackTitle = null;
@@ -622,7 +622,7 @@ public class RateBundleBinding2 extends RateBundleBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
             // The submit button is enabled only while a bundle is chosen.
             submitButton.setEnabled(rateBundleNotNull);
-            BindingAdapters.setHTMLText(titleText, rateBundleExtraInfo);
+            BindingAdapters.setText(titleText, rateBundleExtraInfo);
             titleText.setVisibility(extraInfoVisibility);
             divider.setVisibility(extraInfoVisibility);
         }

@@ -62,10 +62,10 @@ public abstract class RecentItemBinding extends ViewDataBinding {
   public final AppTextView statusText;
 
   @Bindable
-  protected Recent recent;
+  protected Recent mRecent;
 
   @Bindable
-  protected RecentCallsViewModel presenter;
+  protected RecentCallsViewModel mPresenter;
 
   protected RecentItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout root, CheckBox selectBox, LinearLayout itemRow, LinearLayout detailsRow,
@@ -101,8 +101,8 @@ public abstract class RecentItemBinding extends ViewDataBinding {
   @Deprecated
   public static RecentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Inflates LayoutRes.recentItem; with attachToRoot true the row is added to root, with false
+    // Inflates LayoutRes.item_recent; with attachToRoot true the row is added to root, with false
     // root only supplies layout parameters.
-    return ViewDataBinding.<RecentItemBinding>inflateInternal(inflater, LayoutRes.recentItem, root, attachToRoot, component);
+    return ViewDataBinding.<RecentItemBinding>inflateInternal(inflater, LayoutRes.item_recent, root, attachToRoot, component);
   }
 }

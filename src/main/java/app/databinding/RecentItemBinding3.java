@@ -80,7 +80,7 @@ public abstract class RecentItemBinding3 extends ViewDataBinding {
   @NonNull
   public static RecentItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while LayoutRes.recentItem maps to a subclass of this type.
-    return (RecentItemBinding3)ViewDataBinding.inflateInternal(inflater, LayoutRes.recentItem, root, attachToRoot, component);
+    // The cast holds only while LayoutRes.item_contact_recent maps to a subclass of this type.
+    return (RecentItemBinding3)ViewDataBinding.inflateInternal(inflater, LayoutRes.item_contact_recent, root, attachToRoot, component);
   }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.click.ClickListener;
+import app.listener.ClickListener;
 import app.resources.IdRes;
 import app.resources.StringRes;
 import app.viewmodel.RecentCallsViewModel;
@@ -120,11 +120,11 @@ public class RecentsBinding extends CallDetailBinding implements ClickListener.C
     setRootTag(root);
     // The integer, not the field name, picks the action in onClick: 1 showAll, 2 showMissedOnly, 3
     // resetPending, 4 clearPending, 5 flushPending.
-    moreListener = new app.click.ClickListener(this, 1);
-    refreshListener = new app.click.ClickListener(this, 2);
-    backListener = new app.click.ClickListener(this, 3);
-    closeListener = new app.click.ClickListener(this, 4);
-    clearListener = new app.click.ClickListener(this, 5);
+    moreListener = new ClickListener(this, 1);
+    refreshListener = new ClickListener(this, 2);
+    backListener = new ClickListener(this, 3);
+    closeListener = new ClickListener(this, 4);
+    clearListener = new ClickListener(this, 5);
     invalidateAll();
   }
 

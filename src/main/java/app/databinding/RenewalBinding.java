@@ -80,4 +80,9 @@ public abstract class RenewalBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<RenewalBinding>inflateInternal(inflater, LayoutRes.renewal, root, attachToRoot, component);
   }
+
+  @Nullable
+  public VirtualSim getVirtualSim() {
+    return virtualSim;
+  }
 }

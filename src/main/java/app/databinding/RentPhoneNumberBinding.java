@@ -36,9 +36,9 @@ public abstract class RentPhoneNumberBinding extends ViewDataBinding {
     @NonNull
     public final AppTextView detailText;
     @Bindable
-    protected RentPhoneNumber phoneNumber;
+    protected RentPhoneNumber mPhoneNumber;
     @Bindable
-    protected Country country;
+    protected Country mCountry;
 
     /**
      * The subclass resolves the views in the same order as these parameters. Every view is marked
@@ -68,12 +68,12 @@ public abstract class RentPhoneNumberBinding extends ViewDataBinding {
 
     /**
      * Overload that takes an explicit binding component. The layout is always
-     * LayoutRes.rentPhoneNumber.
+     * LayoutRes.item_rent_number.
      */
     @NonNull
     @Deprecated
     public static RentPhoneNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<RentPhoneNumberBinding>inflateInternal(inflater, LayoutRes.rentPhoneNumber, root, attachToRoot, component);
+        return ViewDataBinding.<RentPhoneNumberBinding>inflateInternal(inflater, LayoutRes.item_rent_number, root, attachToRoot, component);
     }
 
 }

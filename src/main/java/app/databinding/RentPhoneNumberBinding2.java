@@ -56,6 +56,6 @@ public abstract class RentPhoneNumberBinding2 extends ViewDataBinding {
   @Deprecated
   public static RentPhoneNumberBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<RentPhoneNumberBinding2>inflateInternal(inflater, LayoutRes.rentPhoneNumber, root, attachToRoot, component);
+    return ViewDataBinding.<RentPhoneNumberBinding2>inflateInternal(inflater, LayoutRes.item_go_to_store, root, attachToRoot, component);
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
 import com.welvalia.welvalia.ui.font.AppButton;

@@ -126,13 +126,13 @@ public class SettingsBinding extends CallBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (11 == variableId) {
-            setPrimaryFlag((Boolean) variable);
+            setConnected((Boolean) variable);
         }
         else if (12 == variableId) {
-            setSecondaryFlag((Boolean) variable);
+            setIncoming((Boolean) variable);
         }
         else if (13 == variableId) {
-            setTertiaryFlag((Boolean) variable);
+            setKeypadVisible((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +141,7 @@ public class SettingsBinding extends CallBinding  {
     }
 
     @Override
-    public void setTertiaryFlag(@Nullable Boolean TertiaryFlag) {
+    public void setKeypadVisible(@Nullable Boolean TertiaryFlag) {
         this.mTertiaryFlag = TertiaryFlag;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -150,7 +150,7 @@ public class SettingsBinding extends CallBinding  {
         super.requestRebind();
     }
     @Override
-    public void setSecondaryFlag(@Nullable Boolean SecondaryFlag) {
+    public void setIncoming(@Nullable Boolean SecondaryFlag) {
         this.mSecondaryFlag = SecondaryFlag;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class SettingsBinding extends CallBinding  {
         super.requestRebind();
     }
     @Override
-    public void setPrimaryFlag(@Nullable Boolean PrimaryFlag) {
+    public void setConnected(@Nullable Boolean PrimaryFlag) {
         this.mPrimaryFlag = PrimaryFlag;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

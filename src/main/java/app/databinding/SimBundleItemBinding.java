@@ -298,7 +298,7 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
         if ((dirtyFlags & 0x5L) != 0) {
             // statusText and descriptionDivider share one visibility, so they appear and hide
             // together.
-            BindingAdapters.setHtmlText(this.statusText, virtualSimDescription);
+            BindingAdapters.setText(this.statusText, virtualSimDescription);
             this.statusText.setVisibility(descriptionVisibility);
             TextViewBindingAdapter.setText(this.priceText2, virtualSimPrice);
             TextViewBindingAdapter.setText(this.finalPriceText, finalPriceLabel);

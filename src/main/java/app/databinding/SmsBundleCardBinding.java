@@ -77,7 +77,7 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
                 , (AppTextView) bindings[7]
                 , (AppTextView) bindings[1]);
         // Clears the binding tags that mapBindings used to find each view.
-        this.descriptionView.setTag(null);
+        this.detailText.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.priceView = (AppTextView) bindings[10];
@@ -98,7 +98,7 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
         this.finalPriceView.setTag(null);
         this.discountLayout = (LinearLayout) bindings[9];
         this.discountLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(view);
         // Sets only 0x4, but the 0x5 and 0x6 masks both include it. The first pass therefore binds
         // bundle and country views and applies the strike-through.
@@ -230,7 +230,7 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
             flagResId = country.getResId();
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.detailText, description);
             TextViewBindingAdapter.setText(this.priceView, price);
             TextViewBindingAdapter.setText(this.periodView, periodText);
             TextViewBindingAdapter.setText(this.discountView, discountText);
@@ -240,7 +240,7 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
             TextViewBindingAdapter.setText(this.finalPriceView, finalPriceText);
             this.finalPriceView.setVisibility(finalPriceVisibility);
             this.discountLayout.setVisibility(discountVisibility);
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.nameText, title);
         }
         // flag 0x4 is only set by invalidateAll
         if ((dirtyFlags & 0x4L) != 0) {

@@ -68,7 +68,7 @@ public class SmsPlanBinding extends SmsPlanCardBinding {
         , (AppTextView) bindings[1]
         , (AppTextView) bindings[7]
         );
-    this.smsLeftView.setTag(null);
+    this.titleView.setTag(null);
     this.flagView.setTag(null);
     this.mboundView0 = (CardView) bindings[0];
     this.mboundView0.setTag(null);
@@ -120,7 +120,7 @@ public class SmsPlanBinding extends SmsPlanCardBinding {
 
   @Override
   public void setPlan(@Nullable SmsPlan plan) {
-    this.mPlan = plan;
+    this.plan = plan;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -129,7 +129,7 @@ public class SmsPlanBinding extends SmsPlanCardBinding {
   }
   @Override
   public void setCountry(@Nullable Country country) {
-    this.mCountry = country;
+    this.country = country;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -158,8 +158,8 @@ public class SmsPlanBinding extends SmsPlanCardBinding {
     Drawable mboundView4Background = null;
     String countryName = null;
     int countryResId = 0;
-    SmsPlan plan = mPlan;
-    Country country = mCountry;
+    SmsPlan plan = this.plan;
+    Country country = this.country;
 
     // 0x5 is a new plan or a full rebind.
     if ((dirtyFlags & 0x5L) != 0) {
@@ -202,7 +202,7 @@ public class SmsPlanBinding extends SmsPlanCardBinding {
         }
     }
     if ((dirtyFlags & 0x5L) != 0) {
-        TextViewBindingAdapter.setText(this.smsLeftView, planSmsLeft);
+        TextViewBindingAdapter.setText(this.titleView, planSmsLeft);
         ViewBindingAdapter.setBackground(this.mboundView4, mboundView4Background);
         this.mboundView5.setTextColor(mboundView5AndroidColorColorUrgentColorNormal);
         TextViewBindingAdapter.setText(this.mboundView5, mboundView5Value);

@@ -62,4 +62,14 @@ public abstract class SmsPlanBinding2 extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater,
             LayoutRes.smsPlan, root, attachToRoot, component);
     }
+
+    @Nullable
+    public Country getCountry() {
+        return mCountry;
+    }
+
+    @Nullable
+    public SmsPlan getSmsPlan() {
+        return mSmsPlan;
+    }
 }

@@ -64,4 +64,14 @@ public abstract class SmsPlanCardBinding extends ViewDataBinding {
     public abstract void setPlan(@Nullable SmsPlan plan);
 
     public abstract void setCountry(@Nullable Country country);
+
+    @Nullable
+    public Country getCountry() {
+        return country;
+    }
+
+    @Nullable
+    public SmsPlan getPlan() {
+        return plan;
+    }
 }

@@ -66,7 +66,7 @@ public class StringBinding extends TextContainerBinding  {
     }
 
     public void setText(@Nullable java.lang.String text) {
-        this.text = text;
+        this.mText = text;
     }
 
     @Override

@@ -15,13 +15,13 @@ import app.resources.LayoutRes;
 import com.welvalia.welvalia.model.TariffModel;
 
 /**
- * Binding for LayoutRes.tariff. It exposes no views, only the mTariff variable, so nothing needs
+ * Binding for LayoutRes.tariff. It exposes no views, only the tariff variable, so nothing needs
  * to be found by id.
  */
 public abstract class TariffBinding extends ViewDataBinding {
 
     @Bindable
-    protected TariffModel mTariff;
+    protected TariffModel tariff;
 
     /**
      * There are no view arguments. _localFieldCount is passed straight through for the subclass's

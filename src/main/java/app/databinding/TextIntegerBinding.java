@@ -23,7 +23,7 @@ public abstract class TextIntegerBinding extends ViewDataBinding {
     @NonNull
     public final AppTextView mTextViewOne;
     @NonNull
-    public final CircleImageView mAvatar;
+    public final CircleImageView avatarImage;
     @NonNull
     public final AppTextView mTextViewTwo;
 
@@ -36,10 +36,10 @@ public abstract class TextIntegerBinding extends ViewDataBinding {
     protected Integer mInteger;
 
     protected TextIntegerBinding(Object bindingComponent, View root, int localFieldCount,
-        AppTextView mTextViewOne, CircleImageView mAvatar, AppTextView mTextViewTwo) {
+        AppTextView mTextViewOne, CircleImageView avatarImage, AppTextView mTextViewTwo) {
         super(bindingComponent, root, localFieldCount);
         this.mTextViewOne = mTextViewOne;
-        this.mAvatar = mAvatar;
+        this.avatarImage = avatarImage;
         this.mTextViewTwo = mTextViewTwo;
     }
 
@@ -62,5 +62,15 @@ public abstract class TextIntegerBinding extends ViewDataBinding {
         // Inflates LayoutRes.textInteger. With a null root, attachToRoot has no effect.
         return ViewDataBinding.inflateInternal(inflater, LayoutRes.textInteger,
             root, attachToRoot, component);
+    }
+
+    @Nullable
+    public Integer getInteger() {
+        return mInteger;
+    }
+
+    @Nullable
+    public String getText() {
+        return mText;
     }
 }

@@ -208,42 +208,42 @@ public class VerificationFormBinding extends InputPanelBinding implements OnClic
         switch (sourceId) {
             case 1:
                 if (state != null) {
-                    state.selectRating(1);
+                    state.submitRating(1);
                 }
                 break;
             case 2:
                 if (state != null) {
-                    state.selectRating(2);
+                    state.submitRating(2);
                 }
                 break;
             case 3:
                 if (state != null) {
-                    state.selectRating(3);
+                    state.submitRating(3);
                 }
                 break;
             case 4:
                 if (state != null) {
-                    state.selectRating(4);
+                    state.submitRating(4);
                 }
                 break;
             case 5:
                 if (state != null) {
-                    state.selectRating(5);
+                    state.submitRating(5);
                 }
                 break;
             case 6:
                 if (state != null) {
-                    state.submit();
+                    state.submitReport();
                 }
                 break;
             case 7:
                 if (state != null) {
-                    state.skip();
+                    state.logout();
                 }
                 break;
             case 8:
                 if (state != null) {
-                    state.close();
+                    state.beginSubmitting();
                 }
                 break;
             default:

@@ -36,10 +36,10 @@ public abstract class VirtualSimBinding2 extends ViewDataBinding {
   public final AppTextView priceText;
 
   @Bindable
-  protected VirtualSimBundle mVirtualSim;
+  protected VirtualSimBundle virtualSim;
 
   @Bindable
-  protected Country mCountry;
+  protected Country country;
 
   protected VirtualSimBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppButton actionButton, AppTextView statusText, LinearLayout container,
@@ -54,11 +54,11 @@ public abstract class VirtualSimBinding2 extends ViewDataBinding {
   public abstract void setVirtualSim(@Nullable VirtualSimBundle virtualSim);
 
   /**
-   * Returns mVirtualSim as stored, which is null until a value is stored.
+   * Returns virtualSim as stored, which is null until a value is stored.
    */
   @Nullable
   public VirtualSimBundle getVirtualSim() {
-    return mVirtualSim;
+    return virtualSim;
   }
 
   public abstract void setCountry(@Nullable Country country);
@@ -76,5 +76,10 @@ public abstract class VirtualSimBinding2 extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout resource is virtual_sim_bundle, whatever the class is named.
     return ViewDataBinding.<VirtualSimBinding2>inflateInternal(inflater, LayoutRes.virtual_sim_bundle, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public Country getCountry() {
+    return country;
   }
 }

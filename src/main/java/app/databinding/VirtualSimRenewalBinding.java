@@ -53,8 +53,8 @@ public class VirtualSimRenewalBinding extends RenewalBinding {
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.LinearLayout) bindings[3];
         this.mboundView3.setTag(null);
-        this.renewal.setTag(null);
-        this.title.setTag(null);
+        this.toggle.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class VirtualSimRenewalBinding extends RenewalBinding {
 
     @Override
     public void setVirtualSim(@Nullable VirtualSim VirtualSim) {
-        this.mVirtualSim = VirtualSim;
+        this.virtualSim = VirtualSim;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class VirtualSimRenewalBinding extends RenewalBinding {
 
     @Override
     public void setRenewalData(@Nullable VirtualSim.RenewalData renewalData) {
-        this.mRenewalData = renewalData;
+        this.renewalData = renewalData;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -127,8 +127,8 @@ public class VirtualSimRenewalBinding extends RenewalBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.welvalia.welvalia.model.VirtualSim VirtualSim = this.mVirtualSim;
-        VirtualSim.RenewalData renewalData = this.mRenewalData;
+        com.welvalia.welvalia.model.VirtualSim VirtualSim = this.virtualSim;
+        VirtualSim.RenewalData renewalData = this.renewalData;
 
         // 0x5 means the SIM changed or a full rebind is pending. The renewal data alone does not
         // refresh the title.
@@ -157,10 +157,10 @@ public class VirtualSimRenewalBinding extends RenewalBinding {
             // The section at slot 3 is shown only while renewal is off. For example, an active
             // renewal gives GONE and a checked switch.
             this.mboundView3.setVisibility(renewalOff ? View.VISIBLE : View.GONE);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.renewal, renewalDataActive);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, renewalDataActive);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, title);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.call2.CallManager
+import app.contacts.ContactsManager
 import app.databinding.FilterOptionsBinding
 import app.viewmodel.SdpFmtpViewModel
 import com.welvalia.welvalia.MMAplication
@@ -43,9 +44,8 @@ class CallDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val callerApp = requireActivity().application as MMAplication
-        val mmConfig = callerApp.appServices.config
-        prefix = callerApp.preferences.prefixFor(mmConfig)
-        callerApp.preferences.save()
+        val mmConfig = callerApp.appServices.config2
+        prefix = callerApp.preferences.findPrefix(mmConfig)
         callerApp.welvaliaApi
     }
 
@@ -57,12 +57,12 @@ class CallDialogFragment : BaseDialogFragment() {
 
         val callManager = CallManager.getInstance(requireContext())
         val viewModelFactory =
-            SdpFmtpViewModel.Factory(callManager)
+            SdpFmtpViewModel.SdpFmtpViewModelFactory(callManager)
 
         val sdpFmtpViewModel =
             ViewModelProvider(requireActivity(), viewModelFactory).get(SdpFmtpViewModel::class.java)
 
-        sdpFmtpViewModel.model().observe(viewLifecycleOwner, Observer {
+        sdpFmtpViewModel.modelResult.observe(viewLifecycleOwner, Observer {
             // A null emission skips connect, but the dialog still closes and CallActivity still
             // starts.
             if (it != null) {
@@ -74,6 +74,7 @@ class CallDialogFragment : BaseDialogFragment() {
                 "EXTRA_NUMBER_TO",
                 readNumber()
             )
+            intent.putExtra("EXTRA_NUMBER_FROM", ContactsManager.instance.selectedNumber.value)
             startActivity(intent)
         })
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ItemAdapter
 import app.databinding.ListCardBinding
 import app.onboarding.login.LanguageViewHolder
-import app.resources.Drawables
-import app.resources.Strings
+import app.resources.DrawableRes
+import app.resources.ResourceIds
 import com.welvalia.welvalia.model.Language
 
 /**
@@ -49,23 +49,23 @@ class LanguageDialogFragment : BaseDialogFragment() {
         )
         // Rows appear in this order; each code is what selectLanguage stores.
         adapter.setItems(arrayListOf(
-            Language("en", Drawables.flagEn, getString(Strings.languageEn),
+            Language("en", DrawableRes.flagEn, getString(ResourceIds.languageEn),
                 isCurrentLanguage("en")),
-            Language("ee", Drawables.flagEe, getString(Strings.languageEe),
+            Language("ee", DrawableRes.flagEe, getString(ResourceIds.languageEe),
                 isCurrentLanguage("ee")),
-            Language("de", Drawables.flagDe, getString(Strings.languageDe),
+            Language("de", DrawableRes.flagDe, getString(ResourceIds.languageDe),
                 isCurrentLanguage("de")),
-            Language("pl", Drawables.flagPl, getString(Strings.languagePl),
+            Language("pl", DrawableRes.flagPl, getString(ResourceIds.languagePl),
                 isCurrentLanguage("pl")),
-            Language("ro", Drawables.flagRo, getString(Strings.languageRo),
+            Language("ro", DrawableRes.flagRo, getString(ResourceIds.languageRo),
                 isCurrentLanguage("ro")),
-            Language("ru", Drawables.flagRu, getString(Strings.languageRu),
+            Language("ru", DrawableRes.flagRu, getString(ResourceIds.languageRu),
                 isCurrentLanguage("ru")),
-            Language("lv", Drawables.flagLv, getString(Strings.languageLv),
+            Language("lv", DrawableRes.flagLv, getString(ResourceIds.languageLv),
                 isCurrentLanguage("lv")),
-            Language("lt", Drawables.flagLt, getString(Strings.languageLt),
+            Language("lt", DrawableRes.flagLt, getString(ResourceIds.languageLt),
                 isCurrentLanguage("lt")),
-            Language("ua", Drawables.flagUa, getString(Strings.languageUa),
+            Language("ua", DrawableRes.flagUa, getString(ResourceIds.languageUa),
                 isCurrentLanguage("ua"))
         ))
         val ofOrItemsLC = binding.recyclerView
@@ -78,7 +78,7 @@ class LanguageDialogFragment : BaseDialogFragment() {
             )
 
         // Throws if the divider drawable cannot be resolved.
-        val divider = ContextCompat.getDrawable(ofOrItemsLC.context, Drawables.divider)!!
+        val divider = ContextCompat.getDrawable(ofOrItemsLC.context, DrawableRes.divider)!!
         dividerItemDecoration.setDrawable(divider)
         ofOrItemsLC.addItemDecoration(dividerItemDecoration)
         ofOrItemsLC.adapter = adapter

@@ -21,7 +21,7 @@ import app.call3.PhoneAdapter;
 import app.call3.PhoneErrorDialog;
 import app.databinding.RecyclerCardBinding;
 import app.repository.CountryRepository;
-import app.resources.Drawables;
+import app.resources.DrawableRes;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class PhoneSelectDialog extends BaseDialogFragment implements PhoneAdapte
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerCardBinding.create(inflater, null, false);
+        binding = RecyclerCardBinding.inflate(inflater, null, false);
         return binding.getRoot();
     }
 
@@ -100,7 +100,7 @@ public class PhoneSelectDialog extends BaseDialogFragment implements PhoneAdapte
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
-        Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), Drawables.divider);
+        Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), DrawableRes.divider);
         dividerItemDecoration.setDrawable(dividerDrawable);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);

@@ -1,6 +1,9 @@
 package app.dialog;
 
 import android.os.Bundle;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +15,10 @@ import com.welvalia.welvalia.model.EmptyResponse;
 import com.welvalia.welvalia.model.ErrorModel;
 import com.welvalia.welvalia.ui.view.NotificationStrip;
 
-import callback.n_2;
+import io.reactivex.Observer;
 
 import app.repository.WelvaliaRepository;
-import repository.TokenStorage;
+import app.repository.TokenStorage;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -81,14 +84,14 @@ public class PhoneVerifyDialog extends BaseDialogFragment {
 	public void verifyNumber() {
 		Bundle args = getArguments();
 		String number = args.getString(KEY_NUMBER);
-		// Callbacks run as follows: d calls onStarted, e handles success and b handles failure.
+		// Callbacks run as follows: onSubscribe calls onStarted, onNext handles success and onError handles failure.
 		// Only success dismisses, so the user can retry after an error.
 		presenter.cancelVirtualNumber(number)
-				.P(g9.a_2.c())
-				.C(o8.a_2.a())
-				.a(new n_2<EmptyResponse>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer<EmptyResponse>() {
 					@Override
-					public void e(EmptyResponse response) {
+					public void onNext(EmptyResponse response) {
 
 						if(listener != null) {
 							listener.onSuccess();
@@ -99,7 +102,7 @@ public class PhoneVerifyDialog extends BaseDialogFragment {
 					}
 
 					@Override
-					public void b(Throwable throwable) {
+					public void onError(Throwable throwable) {
 
 						// Only HttpException bodies are parsed. Any other failure falls back to an
 						// empty ErrorModel.
@@ -113,12 +116,12 @@ public class PhoneVerifyDialog extends BaseDialogFragment {
 					}
 
 					@Override
-					public void c() {
+					public void onComplete() {
 
 					}
 
 					@Override
-					public void d(p8.c_2 disposable) {
+					public void onSubscribe(Disposable disposable) {
 						notifyStarted();
 					}
 				});

@@ -13,17 +13,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import app.resources.LayoutRes;
+import app.resources.IdRes;
 
 import com.welvalia.welvalia.ui.BaseActivity;
 
-import async.CompleteListener;
-import async.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import rating.RatingClient;
-import rating.RatingInfo;
-import rating.RatingRequest;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Rating prompt. Both "rate" and "later" stop future prompts, and only close leaves the flag
@@ -53,15 +53,15 @@ public class RateAppDialog extends BaseDialogFragment {
      * store page. The dialog is dismissed in every case once the request completes.
      */
     private void openStore() {
-        final RatingRequest flowRequest = RatingClient.create(getContext());
-        flowRequest.requestFlow().addOnCompleteListener(new CompleteListener<RatingInfo>() {
+        final ReviewManager flowRequest = ReviewManagerFactory.create(getContext());
+        flowRequest.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(@NonNull ResultTask<RatingInfo> info) {
+            public void onComplete(@NonNull Task<ReviewInfo> info) {
                 boolean useLink = true;
                 if (info.isSuccessful()) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        flowRequest.launchFlow(activity, info.getResult());
+                        flowRequest.launchReviewFlow(activity, info.getResult());
                         useLink = false;
                     }
                 }
@@ -99,10 +99,10 @@ public class RateAppDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(Layouts.dialog_rate, container, false);
-        rateButton = v.findViewById(ViewIds.btn_rate);
-        laterButton = v.findViewById(ViewIds.btn_later);
-        closeButton = v.findViewById(ViewIds.btn_close);
+        View v = inflater.inflate(LayoutRes.dialog_rate, container, false);
+        rateButton = v.findViewById(IdRes.btn_rate);
+        laterButton = v.findViewById(IdRes.btn_later);
+        closeButton = v.findViewById(IdRes.btn_close);
         rateButton.setOnClickListener(this::onRateClick);
         laterButton.setOnClickListener(this::onLaterClick);
         closeButton.setOnClickListener(this::onCloseClick);

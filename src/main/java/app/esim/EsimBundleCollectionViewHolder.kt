@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.EsimBundleBinding2
 import app.databinding.EsimBundleDetailBinding
-import app.recycler.BaseViewHolder
+import app.adapter.BaseViewHolder
 import app.repository.CountryRepository
 import app.util.EuiccChecker
 import com.welvalia.welvalia.model.EsimBundleV2

@@ -15,7 +15,7 @@ import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import app.repository.TokenStorage
-import app.resources.R
+import com.welvalia.welvalia.R
 import app.viewmodel.DiscountCodeViewModel
 import app.viewmodel.EsimBundleViewModel
 import com.welvalia.welvalia.MMAplication
@@ -78,7 +78,7 @@ class EsimCountryFragment() : BaseContactFragment(R.layout.list_fragment) {
 
         // Giving the binding a lifecycle owner lets the layout's LiveData expressions on viewModel
         // refresh themselves.
-        viewDataBinding = ListFragmentBinding.bind(view).also {
+        viewDataBinding = ListFragmentBinding.bindView(view).also {
             it.lifecycleOwner = this
             it.viewModel = viewModel
         }
@@ -132,12 +132,12 @@ class EsimCountryFragment() : BaseContactFragment(R.layout.list_fragment) {
 
     fun setupRecyclerView() {
         adapter = ItemAdapter(
-            factories = arrayOf<BaseViewHolder.BaseViewHolderFactory<*, out BaseViewHolder<*>>>(
-                (CallBundleViewHolder.CallBundleViewHolderFactory(countriesRepository, viewModel::selectEsim)),
+            arrayOf<BaseViewHolder.BaseViewHolderFactory<*>>(
+                (CallBundleViewHolder.CallBundleViewHolderFactory(countriesRepository, viewModel::selectCountry)),
                 (PlaceholderDelegate.PlaceholderDelegateBuilder()),
                 (DiscountCodeViewHolder.DiscountCodeViewHolderFactory(
                     ServiceCode.ESIM,
-                    storeViewModel::checkDiscount, viewLifecycleOwner, storeViewModel.discountResult
+                    storeViewModel::applyCode, viewLifecycleOwner, storeViewModel.discountResult
                 ))
             )
         )

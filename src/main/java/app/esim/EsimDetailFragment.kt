@@ -181,13 +181,13 @@ class EsimDetailFragment : BaseContactFragment() {
 
         // Observers use viewLifecycleOwner, so they are removed when the view is destroyed, not
         // when the fragment is.
-        viewModel.orderResult.observe(viewLifecycleOwner, object : Observer<EsimOrderResponse> {
+        viewModel.orderResult.observe(viewLifecycleOwner, object : Observer<EsimOrderResponse?> {
             override fun onChanged(orderResponse: EsimOrderResponse?) {
                 orderResponse?.let { openPayment(it) }
             }
         })
 
-        viewModel.submitting.observe(viewLifecycleOwner, object: Observer<Boolean> {
+        viewModel.submitting.observe(viewLifecycleOwner, object: Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // Both null and false dismiss the progress indicator.
                 if (t == true)
@@ -197,7 +197,7 @@ class EsimDetailFragment : BaseContactFragment() {
             }
         })
 
-        viewModel.limitReached.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.limitReached.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // The dialog opens on every emission, whatever its value.
                 val emailDialog = EmailSupportDialog.newInstance()
@@ -205,19 +205,19 @@ class EsimDetailFragment : BaseContactFragment() {
             }
         })
 
-        viewModel.error.observe(viewLifecycleOwner, object: Observer<ErrorModel> {
+        viewModel.error.observe(viewLifecycleOwner, object: Observer<ErrorModel?> {
             override fun onChanged(t: ErrorModel?) {
                 if (t != null)
                     (activity as MainActivity?)?.showErrorOrDefault(t.getErrorText(requireContext(), true))
             }
         })
 
-        viewModel.closeEvent.observe(viewLifecycleOwner, object: Observer<Void> {
+        viewModel.closeEvent.observe(viewLifecycleOwner, object: Observer<Void?> {
             override fun onChanged(t: Void?) {
                 // If the user confirms, the input form is pushed onto the back stack. Cancelling
                 // leaves the user here.
                 val dialog = WarningDialog.newInstance(getString(ResourceIds.personalDataTitle), getString(ResourceIds.personalDataMessage))
-                dialog.listener = object : WarningDialog.WarningListener {
+                dialog.setListener(object : WarningDialog.WarningListener {
                     override fun onConfirm() {
                         fragmentManager?.beginTransaction()?.addToBackStack(null)
                             ?.replace(IdRes.fragmentContainer, InputFormFragment.newInstance())
@@ -225,7 +225,7 @@ class EsimDetailFragment : BaseContactFragment() {
                     }
 
                     override fun onCancel() {}
-                }
+                })
 
                 dialog.show(fragmentManager!!, "PersonalData")
             }

@@ -1,6 +1,9 @@
 package app.esim
 
 import android.app.PendingIntent
+import com.welvalia.welvalia.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
@@ -18,7 +21,7 @@ import com.welvalia.welvalia.model.EsimActivationCode
 import com.welvalia.welvalia.model.EsimInstallStatus
 import com.welvalia.welvalia.ui.MainActivity
 import app.phone.BaseContactFragment
-import app.repository.SimRepository
+import app.repository.WelvaliaRepository
 import app.repository.TokenStorage
 import app.util.EuiccChecker
 import app.resources.RegisteredReceiver
@@ -34,7 +37,7 @@ class EsimDownloadFragment : BaseContactFragment() {
 	var euiccManager: EuiccManager? = null
 		private set
 
-	private lateinit var accountRepository: SimRepository
+	private lateinit var accountRepository: WelvaliaRepository
 
 	private val installStatus = MutableLiveData<EsimInstallStatus>()
 
@@ -53,9 +56,9 @@ class EsimDownloadFragment : BaseContactFragment() {
 					// Stores the activation code only after the eUICC reports a successful
 					// download.
 					accountRepository.insertActivationCode(activationCode)
-						.P(g9.a_2.c())
-						.C(o8.a_2.a())
-						.K()
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe()
 					installStatus.value = EsimInstallStatus.SUCCESS
 					// Success is a final result, so the receiver is released here.
 					unregister(requireContext())
@@ -91,7 +94,7 @@ class EsimDownloadFragment : BaseContactFragment() {
 		val api = (requireContext().applicationContext as MMAplication).welvaliaApi
 		val database = (requireContext().applicationContext as MMAplication).database
 		val storage = TokenStorage(context)
-		accountRepository = SimRepository(api, database, context, storage)
+		accountRepository = WelvaliaRepository(api, database, context, storage)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			euiccManager = requireContext().getSystemService(Context.EUICC_SERVICE) as EuiccManager
 		}
@@ -109,9 +112,9 @@ class EsimDownloadFragment : BaseContactFragment() {
 		installStatus.observe(viewLifecycleOwner) { status ->
 			binding.installStatus = status
 			when (status) {
-				EsimInstallStatus.SUCCESS -> (activity as MainActivity?)?.showHint(app.resources.R.string.esim_install_hint)
-				EsimInstallStatus.ERROR -> (activity as MainActivity?)?.showSnackbar(app.resources.R.string.esim_install_error)
-				EsimInstallStatus.UNKNOWN -> (activity as MainActivity?)?.showSnackbar(app.resources.R.string.error_unknown)
+				EsimInstallStatus.SUCCESS -> (activity as MainActivity?)?.showHint(R.string.esim_install_hint)
+				EsimInstallStatus.ERROR -> (activity as MainActivity?)?.showSnackbar(R.string.esim_install_error)
+				EsimInstallStatus.UNKNOWN -> (activity as MainActivity?)?.showSnackbar(R.string.error_unknown)
 				else -> { }
 			}
 		}

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.ItemDetailBinding
 import app.phone.BaseContactFragment
-import app.resources.R
+import com.welvalia.welvalia.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
@@ -110,7 +110,7 @@ class EsimQrFragment() : BaseContactFragment() {
         /**
          * The key must match the "ARG_ESIM" read in onCreateView.
          */
-        fun newInstance(esim: EsimActivationCode) =
+        fun newInstance(esim: EsimActivationCode?) =
             EsimQrFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("ARG_ESIM", esim)

@@ -52,8 +52,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         holder.titleView.setText(stripTags(offer.getTitle()));
         holder.descriptionView.setText(stripTags(offer.getShortDescription()));
         Picasso.get()
-                .i(offer.getImage())
-                .i(holder.imageView);
+                .load(offer.getImage())
+                .into(holder.imageView);
         holder.itemView.setContentDescription(offer.getId());
         // clickListener is read when the item is tapped, not when it is bound. setClickListener
         // must therefore run before the first tap, but it may come after binding.

@@ -118,7 +118,7 @@ public class OfferDetailFragment extends EmptyFragment {
             });
         }
         titleView.setText(stripHtml(offer.getTitle()));
-        Picasso.get().i(offer.getImage()).i(imageView);
+        Picasso.get().load(offer.getImage()).into(imageView);
         descriptionView.setWebChromeClient(new WebChromeClient());
         descriptionView.setWebViewClient(new WebViewClient());
         descriptionView.loadData(offer.getHtmlDescription(), "text/html; charset=utf-8", "utf-8");

@@ -1,6 +1,7 @@
 package app.offers;
 
 import android.content.Context;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +21,10 @@ import app.resources.LayoutRes;
 import app.util.KeyboardUtils;
 import app.util.OfferCountPublisher;
 
-import callback.n_2;
+import io.reactivex.Observer;
 
-import o8.a_2;
-import p8.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class OffersFragment extends EmptyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built here, before onCreateView, because loadOffers uses it from onCreateView.
-        offerRepository = new OfferRepository(getApiTwo());
+        offerRepository = new OfferRepository(getApi2());
     }
 
     @Override
@@ -103,14 +104,14 @@ public class OffersFragment extends EmptyFragment {
         String lang = getSettings().getLanguage();
 
         offerRepository.fetchOffers(lang)
-                .B(OffersFragment::filterPreviews)
-                .P(g9.a_2.c())
-                .C(a_2.a())
-                .a(new n_2<List<Offer>>() {
+                .map(OffersFragment::filterPreviews)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Offer>>() {
                     // An empty result shows the empty view. The adapter list is swapped whole, not
                     // merged.
                     @Override
-                    public void e(List<Offer> offers) {
+                    public void onNext(List<Offer> offers) {
                         dismissProgress();
                         if (offers.size() > 0) {
                             emptyView.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ public class OffersFragment extends EmptyFragment {
                     }
 
                     @Override
-                    public void b(Throwable error) {
+                    public void onError(Throwable error) {
                         dismissProgress();
                         error.printStackTrace();
                         if (error instanceof IOException) {
@@ -134,15 +135,15 @@ public class OffersFragment extends EmptyFragment {
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     // Adds the handle to disposables and shows progress; both e and b dismiss that
                     // progress.
                     @Override
-                    public void d(c_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoading();
                     }
                 });
@@ -152,7 +153,7 @@ public class OffersFragment extends EmptyFragment {
      * Returns a new list of the offers whose isJustPreview() is false, in input order; an empty
      * input gives an empty list. Any element that is not an Offer throws ClassCastException.
      */
-    private static List filterPreviews(List list) throws Exception {
+    private static List<Offer> filterPreviews(List<Offer> list) throws Exception {
         List offers = new ArrayList<Offer>();
         for (Object obj : list) {
             Offer offer = (Offer) obj;

@@ -18,14 +18,14 @@ import com.welvalia.welvalia.network.WelvaLiaAPI;
 import com.welvalia.welvalia.network.ValidateAPI;
 import com.welvalia.welvalia.room.DatabaseService;
 
-import p8.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment with progress and offline dialogs.
  */
 public class BaseContactFragment extends Fragment implements RetryDialog.RetryListener {
 
-    protected b_2 disposables = new b_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     private ProgressDialog progressDialog;
     private RetryDialog offlineFragment;
 
@@ -194,7 +194,7 @@ public class BaseContactFragment extends Fragment implements RetryDialog.RetryLi
     @Override
     public void onStop() {
         // Teardown runs before super, so no progress or offline dialog survives a stop.
-        disposables.d();
+        disposables.clear();
         dismissProgress();
         dismissOfflineFragment();
         super.onStop();

@@ -25,7 +25,7 @@ import app.contacts.UserPrefs;
 import app.contacts2.ContactsAdapter;
 import app.dialog.AppSettingsDialog;
 import app.dialog.PhoneSelectDialog;
-import app.repository.CountriesRepository;
+import app.repository.CountryRepository;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p8.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists the device contacts.
@@ -60,7 +60,7 @@ public class ContactsFragment extends BlankFragment {
     View permissionButton;
 
     private ContactsAdapter adapter;
-    private c_2 subscription;
+    private Disposable subscription;
 
     /**
      * Handles incoming events.
@@ -197,9 +197,9 @@ public class ContactsFragment extends BlankFragment {
      */
     void applyDefaultPrefix() {
         UserPrefs prefs = ((MMAplication) getActivity().getApplication()).getPreferences();
-        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig2();
         String name = getString(ResourceIds.contact_name);
-        long id = ContactRepository.Companion.findContactId(getActivity(), name, cfg.getPrefixesAsStringList());
+        long id = ContactRepository.Companion.addOrUpdateContact(getActivity(), name, cfg.getPrefixesAsStringList());
         if (id > 0) {
             prefs.setContactId(id);
         }
@@ -212,12 +212,12 @@ public class ContactsFragment extends BlankFragment {
         // A no-op until the adapter exists. onViewCreated requests the contacts permission after
         // building the adapter, and that request leads back here.
         if (adapter != null) {
-            MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+            MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig2();
             getSettings().findPrefix(cfg);
 
             applyDefaultPrefix();
 
-            ContactRepository.Companion.loadContacts(getActivity(), new ContactsLoader.LoadListener() {
+            ContactRepository.Companion.loadContacts(getActivity(), new ContactsLoader.Callback() {
                 @Override
                 public void onContactsLoaded(List<Contact> contacts) {
                     // Sorts the delivered list in place, so Contact must be Comparable.
@@ -284,7 +284,7 @@ public class ContactsFragment extends BlankFragment {
         // Subscribed here and disposed in onDetach; the lambda keeps this context for reloading
         // favourites.
         subscription = EventBus.getInstance().observe()
-                .M(o -> handleEvent(context, o), e -> logError(e));
+                .subscribe(o -> handleEvent(context, o), e -> logError(e));
         ((MainActivity) getActivity()).handlePhoneNumberIntent();
     }
 
@@ -306,7 +306,7 @@ public class ContactsFragment extends BlankFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (subscription != null && !subscription.f()) {
+        if (subscription != null && !subscription.isDisposed()) {
             // Disposes the bus subscription made in onAttach.
             subscription.dispose();
         }
@@ -338,8 +338,8 @@ public class ContactsFragment extends BlankFragment {
         // still null.
         refreshEmptyView();
 
-        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
-        CountriesRepository countriesRepository = new CountriesRepository(getActivity());
+        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig2();
+        CountryRepository countriesRepository = new CountryRepository(getActivity());
         // The prefix is read once here and handed to the adapter.
         MMConfig.Prefix phonePrefix = getSettings().findPrefix(cfg);
 

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvalia.welvalia.model.Country;
 
 import app.contacts2.CountryListAdapter;
-import app.font.FontStyle;
-import app.repository.CountriesRepository;
+import app.fonts.FontStyle;
+import app.repository.CountryRepository;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -47,7 +47,7 @@ public class CountrySearchFragment extends BaseContactFragment implements Countr
 
     private CountryListAdapter adapter;
 
-    private CountriesRepository countryLoader;
+    private CountryRepository countryLoader;
 
 
     /**
@@ -135,12 +135,12 @@ public class CountrySearchFragment extends BaseContactFragment implements Countr
         // getArguments() is non-null only when the fragment was created through newInstance.
         final boolean distinct = getArguments().getBoolean("distinct");
 
-        countryLoader = new CountriesRepository(getContext());
+        countryLoader = new CountryRepository(getContext());
         countryLoader.setDistinctOnly(distinct);
         countryLoader.setIsoFilter(getArguments().getStringArrayList("filter"));
         // The adapter exists only after this callback runs. Until then it is null, and every
         // filter and logging path below is skipped.
-        countryLoader.requestCountries(new CountriesRepository.CountriesListener() {
+        countryLoader.requestCountries(new CountryRepository.CountriesCallback() {
             @Override
             public void onCountriesReady(List<Country> countries) {
                 // Sorts the repository's list in place by Country's natural ordering.

@@ -6,8 +6,8 @@ import com.welvalia.welvalia.model.Contact;
 
 import java.lang.ref.WeakReference;
 
-import ma.a_2;
-import ma.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests permissions with code 1 for calls and 3 for contacts, and routes each result code back
@@ -32,10 +32,10 @@ final class PermissionHelper {
      * Static, so only one pending call is held; a new request replaces it, and a code 1 result
      * clears it.
      */
-    private static a_2 pendingAction;
+    private static GrantableRequest pendingAction;
 
     static void requestCallPermission(ContactsFragment fragment, Contact contact) {
-        if (b_2.b(fragment.getActivity(), CALL_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), CALL_PERMISSIONS)) {
             fragment.startCall(contact);
         } else {
             PermissionHelper.pendingAction = new PendingCallAction(fragment, contact);
@@ -45,7 +45,7 @@ final class PermissionHelper {
     }
 
     static void requestContactsPermission(ContactsFragment fragment) {
-        if (b_2.b(fragment.getActivity(), CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), CONTACTS_PERMISSIONS)) {
             fragment.loadContacts();
         } else {
             // No pending action is stored; on grant, case 3 calls loadContacts directly.
@@ -57,11 +57,11 @@ final class PermissionHelper {
                                            int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingAction != null) {
-                        pendingAction.a();
+                        pendingAction.grant();
                     }
-                } else if (!b_2.d(fragment, CALL_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CALL_PERMISSIONS)) {
                     fragment.showNoPermissionsView();
                 } else {
                     fragment.onCallPermissionDenied();
@@ -71,9 +71,9 @@ final class PermissionHelper {
                 break;
 
             case 2:
-                if (b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onCallPermissionGranted();
-                } else if (!b_2.d(fragment, PHONE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, PHONE_PERMISSIONS)) {
                     fragment.showNoPermissionsView();
                 } else {
                     fragment.onCallPermissionDenied();
@@ -81,9 +81,9 @@ final class PermissionHelper {
                 break;
 
             case 3:
-                if (b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.loadContacts();
-                } else if (!b_2.d(fragment, CONTACTS_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CONTACTS_PERMISSIONS)) {
                     fragment.showPermissionRequired();
                 } else {
                     fragment.onContactPermissionDenied();
@@ -92,7 +92,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class PendingCallAction implements a_2 {
+    private static final class PendingCallAction implements GrantableRequest {
 
         /**
          * Weak, so a pending call does not keep a destroyed fragment alive; if the fragment is
@@ -106,8 +106,18 @@ final class PermissionHelper {
             this.contact = contact;
         }
 
+        // Only grant() is used: the request itself is made by the helper, and a denial goes
+        // through onRequestPermissionsResult.
         @Override
-        public void a() {
+        public void proceed() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             ContactsFragment fragment = this.fragment.get();
             if (fragment == null) {
                 return;

@@ -4,7 +4,8 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
-import ma.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Places a call only after CALL_PHONE and READ_PHONE_STATE are granted. It keeps at most one
@@ -20,10 +21,10 @@ final class PermissionHelper2 {
     /**
      * Static, so a newer request replaces an unfinished older one.
      */
-    private static ma.a_2 pendingCall;
+    private static GrantableRequest pendingCall;
 
     static void callWithPermission(PhoneDialFragment activity, String number) {
-        if (b_2.b(activity.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity.getActivity(), permissions)) {
             activity.placeCall(number);
         } else {
             // Held through a WeakReference so the pending call never keeps the fragment alive.
@@ -36,16 +37,16 @@ final class PermissionHelper2 {
         // 4 must match the request code used in callWithPermission.
         if (requestCode == 4) {
             // Received result for the call permissions.
-            boolean granted = b_2.e(grantResults);
+            boolean granted = PermissionUtils.verifyPermissions(grantResults);
 
             if (granted) {
                 if (pendingCall != null) {
-                    pendingCall.a();
+                    pendingCall.grant();
                 }
             } else {
                 // Permission was denied or request was cancelled
 
-                boolean rationale = b_2.d(activity, permissions);
+                boolean rationale = PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions);
 
                 if (!rationale) {
                     activity.showPermissionDialog();
@@ -59,7 +60,7 @@ final class PermissionHelper2 {
         }
     }
 
-    private static final class PendingCall implements ma.a_2 {
+    private static final class PendingCall implements GrantableRequest {
 
         private final WeakReference<PhoneDialFragment> activityRef;
         private final String number;
@@ -69,8 +70,18 @@ final class PermissionHelper2 {
             this.number = number;
         }
 
+        // Only grant() is used: the request itself is made by the helper, and a denial goes
+        // through onRequestPermissionsResult.
         @Override
-        public void a() {
+        public void proceed() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             PhoneDialFragment activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -35,7 +35,7 @@ import app.contacts.UserPrefs;
 import app.dialog.AppSettingsDialog;
 import app.dialog.PhoneSelectDialog;
 import app.call3.ContactCallDialog;
-import app.repository.CountriesRepository;
+import app.repository.CountryRepository;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
@@ -53,7 +53,7 @@ public class PhoneDialFragment extends BaseContactFragment {
     private TextView countryName;
     private ImageView countryFlag;
     private View countryInfo;
-    private CountriesRepository countryLoader;
+    private CountryRepository countryLoader;
     private CallLauncher callLauncher;
 
     private ImageButton backspaceButton;
@@ -67,7 +67,7 @@ public class PhoneDialFragment extends BaseContactFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutRes.fragment_phone_dial, container, false);
 
-        countryLoader = new CountriesRepository(getActivity());
+        countryLoader = new CountryRepository(getActivity());
 
         numInput = (NumInputView) v.findViewById(IdRes.num_input);
         // Input comes from the NumPadView, so focusing the field must not open the soft keyboard.
@@ -102,8 +102,8 @@ public class PhoneDialFragment extends BaseContactFragment {
 
         // Assumes the host is MainActivity inside MMAplication. Any other host throws
         // ClassCastException.
-        MMConfig config = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
-        UserPrefs settings = ((MainActivity) getActivity()).getUserPrefs();
+        MMConfig config = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig2();
+        UserPrefs settings = getSettings();
         MMConfig.Prefix p = settings.findPrefix(config);
 
         WelvaLiaAPI api = ((MMAplication) getActivity().getApplication()).getWelvaliaApi();
@@ -139,7 +139,7 @@ public class PhoneDialFragment extends BaseContactFragment {
      */
     private void onPasteAction() {
 
-        MMConfig config = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+        MMConfig config = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig2();
         MMConfig.Prefix p = getSettings().findPrefix(config);
 
         formatInput(p != null ? p.getCountry() : null);
@@ -296,10 +296,10 @@ public class PhoneDialFragment extends BaseContactFragment {
         numInput.setDescription("");
 
         String value = numInput.getInput().getText().toString();
-        com.google.i18n.phonenumbers.g_2 phoneUtil = com.google.i18n.phonenumbers.g_2.s();
+        com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         try {
-            com.google.i18n.phonenumbers.h_2 phoneNumber = phoneUtil.R(value, null);
-            if (!phoneUtil.E(phoneNumber)) {
+            com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(value, null);
+            if (!phoneUtil.isValidNumber(phoneNumber)) {
                 numInput.setDescription(getString(ResourceIds.invalid_number));
             }
         } catch (NumberParseException | IllegalStateException e) {
@@ -321,8 +321,8 @@ public class PhoneDialFragment extends BaseContactFragment {
         PhoneContact pc = new PhoneContact(null, destination);
 
         UserPrefs prefs = ((MMAplication) getActivity().getApplication()).getPreferences();
-        boolean demo = prefs.isDemo();
-        ContactCallDialog d = ContactCallDialog.newInstance(pc, null, demo, new CallLauncher.CallListener() {
+        boolean warned = prefs.isUserWarned();
+        ContactCallDialog d = ContactCallDialog.newInstance(pc, null, warned, new CallLauncher.CallListener() {
             @Override
             public void onCall() {
             }
@@ -467,15 +467,15 @@ public class PhoneDialFragment extends BaseContactFragment {
      */
     private boolean formatInput(String countryCode) {
 
-        com.google.i18n.phonenumbers.g_2 phoneUtil = com.google.i18n.phonenumbers.g_2.s();
+        com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
 
         String rawInput = numInput.getInput().getText().toString();
         String formatInternational = rawInput;
         boolean managed = false;
         try {
-            com.google.i18n.phonenumbers.h_2 n = phoneUtil.R(rawInput, countryCode);
-            if (phoneUtil.E(n)) {
-                formatInternational = phoneUtil.j(n, com.google.i18n.phonenumbers.g_2.b_2.INTERNATIONAL);
+            com.google.i18n.phonenumbers.Phonenumber.PhoneNumber n = phoneUtil.parse(rawInput, countryCode);
+            if (phoneUtil.isValidNumber(n)) {
+                formatInternational = phoneUtil.format(n, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 managed = true;
             }
 

@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.TextIntegerBinding
-import app.recycler.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import app.repository.CountryRepository
 import com.welvalia.welvalia.model.CallBundleCountry
 
@@ -40,7 +41,7 @@ class CallBundleViewHolder(
         private val countriesRepository: CountryRepository,
         private val clickListener: (countryCode: String) -> Unit
     ) : BaseViewHolderFactory<CallBundleViewHolder>() {
-        override fun createViewHolder(parent: ViewGroup): CallBundleViewHolder {
+        override fun create(parent: ViewGroup): CallBundleViewHolder {
             val binding = TextIntegerBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,

@@ -4,8 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.welvalia.welvalia.R
 import app.adapter.ItemAdapter
+import app.purchase.CallBundleViewHolder.CallBundleViewHolderFactory
+import app.purchase.DiscountCodeViewHolder.DiscountCodeViewHolderFactory
+import app.purchase.GlobalTopupViewHolder.GlobalTopupViewHolderFactory
+import app.purchase.InternationalCallViewHolder.InternationalCallViewHolderFactory
 import app.contacts.AccountStore
 import app.databinding.ListBinding
 import app.phone.BaseContactFragment
@@ -15,10 +19,11 @@ import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import app.repository.ProductRepository
 import app.repository.TokenStorage
-import app.store.StoreFragment
+import app.coupon.CouponFragment
 import app.viewmodel.CallBundleViewModel
 import app.viewmodel.DiscountCodeViewModel
 import com.welvalia.welvalia.MMAplication
+import com.welvalia.welvalia.model.CallBundleCountry
 import com.welvalia.welvalia.model.Country
 import com.welvalia.welvalia.model.DiscountCodeModel
 import com.welvalia.welvalia.model.GlobalTopupModel
@@ -68,9 +73,9 @@ class CheckoutFragment: BaseContactFragment(R.layout.list) {
         viewModel = activity?.run {
             val orderApi = OrderApi((application as MMAplication).welvaliaApi)
             val productsRepository = ProductRepository((application as MMAplication).welvaliaApi, this@CheckoutFragment.context)
-            val freeCodeRepository = FreeCodeRepository(apiForService(), tokenStorage)
+            val freeCodeRepository = FreeCodeRepository(api2, tokenStorage)
 
-            val countryCode = settings.getUserCountryCode(account)
+            val countryCode = settings.getAccountCountry(account)
             ViewModelProvider(
                 this,
                 CallBundleViewModel.Factory(
@@ -99,7 +104,7 @@ class CheckoutFragment: BaseContactFragment(R.layout.list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (parentFragment as? StoreFragment)?.suggestions?.observe(viewLifecycleOwner){
+        (parentFragment as? CouponFragment)?.suggestions?.observe(viewLifecycleOwner){
             viewModel.setCountryCodes(it)
         }
 
@@ -115,7 +120,7 @@ class CheckoutFragment: BaseContactFragment(R.layout.list) {
             onCountryChanged(it)
         }
 
-        viewDataBinding = ListBinding.bind(view).apply {
+        viewDataBinding = ListBinding.inflate(view).apply {
             lifecycleOwner = this@CheckoutFragment
             viewModel = this@CheckoutFragment.viewModel
         }
@@ -138,7 +143,7 @@ class CheckoutFragment: BaseContactFragment(R.layout.list) {
         viewModel.loadCountries(storeViewModel.discountResult.value?.code)
     }
 
-    private fun populateAdapter(countries: List<Country>?){
+    private fun populateAdapter(countries: List<CallBundleCountry>?){
         // A null list leaves the previous items shown. The discount row always comes before the
         // countries, and global top-up always comes last.
         countries?.let {
@@ -193,12 +198,12 @@ class CheckoutFragment: BaseContactFragment(R.layout.list) {
             arrayOf(
                 CallBundleViewHolderFactory(countriesRepository, viewModel::selectCountry),
                DiscountCodeViewHolderFactory(
-                   ServiceCode.BUNDLE, storeViewModel::checkDiscount, viewLifecycleOwner, storeViewModel.discountResult),
+                   ServiceCode.BUNDLE, storeViewModel::applyCode, viewLifecycleOwner, storeViewModel.discountResult),
                InternationalCallViewHolderFactory(),
                 GlobalTopupViewHolderFactory { showGlobalTopUp() }
             )
         )
-        with(viewDataBinding.recyclerView) {
+        with(viewDataBinding.mRecyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@CheckoutFragment.adapter
         }

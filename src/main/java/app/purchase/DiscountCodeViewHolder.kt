@@ -11,7 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.databinding.DiscountCodeBinding
-import app.recycler.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import com.welvalia.welvalia.model.DiscountCodeModel
 import com.welvalia.welvalia.model.ServiceCode
 
@@ -43,7 +44,7 @@ class DiscountCodeViewHolder(
     override fun bind(model: DiscountCodeModel) {
         // The factory sets lifecycleOwner before construction, so the !! holds for holders made
         // there. binding.model follows the LiveData, not the model passed to bind.
-        discountCode.observe(binding.lifecycleOwner!!, object : Observer<DiscountCodeModel> {
+        discountCode.observe(binding.lifecycleOwner!!, object : Observer<DiscountCodeModel?> {
             override fun onChanged(discount: DiscountCodeModel?) {
                 binding.model = discount
             }
@@ -87,7 +88,7 @@ class DiscountCodeViewHolder(
         private val discountCode: LiveData<DiscountCodeModel>
     ) :
         BaseViewHolderFactory<DiscountCodeViewHolder>() {
-        override fun createViewHolder(parent: ViewGroup): DiscountCodeViewHolder {
+        override fun create(parent: ViewGroup): DiscountCodeViewHolder {
             val binding = DiscountCodeBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,

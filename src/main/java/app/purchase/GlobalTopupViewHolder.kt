@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.ProfileHeaderBinding
-import app.recycler.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import com.welvalia.welvalia.model.GlobalTopupModel
 
 /**
@@ -35,7 +36,7 @@ class GlobalTopupViewHolder(
         /**
          * Every holder from this factory shares the same listener.
          */
-        override fun createViewHolder(parent: ViewGroup): GlobalTopupViewHolder {
+        override fun create(parent: ViewGroup): GlobalTopupViewHolder {
             val binding =
                 ProfileHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return GlobalTopupViewHolder(

@@ -2,7 +2,7 @@ package app.purchase
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapters.BaseViewHolder
+import app.adapter.BaseViewHolder
 import app.databinding.TextLayoutBinding
 import com.welvalia.welvalia.model.InternationalCallsModel
 
@@ -10,10 +10,10 @@ class InternationalCallViewHolder(binding: TextLayoutBinding) :
     BaseViewHolder<InternationalCallsModel?, TextLayoutBinding?>(
         binding
     ) {
-    override fun bind(model: InternationalCallsModel) {}
+    override fun bind(model: InternationalCallsModel?) {}
 
     class InternationalCallViewHolderFactory : BaseViewHolder.BaseViewHolderFactory<InternationalCallViewHolder?>() {
-        override fun createViewHolder(parent: ViewGroup): InternationalCallViewHolder {
+        override fun create(parent: ViewGroup): InternationalCallViewHolder {
             // Inflated with attachToRoot false because RecyclerView attaches each row view itself;
             // attaching here would make the view added twice.
             val binding = TextLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)

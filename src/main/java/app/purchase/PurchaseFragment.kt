@@ -1,13 +1,14 @@
 package app.purchase
 
 import android.os.Bundle
+import app.util.AuthAction
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.BaseViewHolder
-import app.adapters.ItemAdapter
+import app.adapter.BaseViewHolder
+import app.adapter.ItemAdapter
 import app.contacts.AccountStore
 import app.databinding.CountryListBinding4
 import app.dialog.EmailSupportDialog
@@ -59,10 +60,13 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
             val account: Account? = AccountStore.loadAccount(requireContext())
             // Currency is null when no account is stored; country and discount code come straight
             // from the arguments.
-            cache.trackRateBundles(
-                products.getRateBundles(), arguments?.getString("ARG_COUNTRY"),
-                arguments?.getString("ARG_DISCOUNT_CODE"), account?.currency
-            )
+            val params = Bundle()
+            params.putString("item_category", "rate_bundles")
+            params.putInt("item_count", products.getRateBundles().size)
+            params.putString("country", arguments?.getString("ARG_COUNTRY"))
+            params.putString("coupon", arguments?.getString("ARG_DISCOUNT_CODE"))
+            params.putString("currency", account?.currency)
+            cache.logEvent(AuthAction.VIEW_ITEM_LIST, params)
         }
     }
 
@@ -96,7 +100,7 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
             orderItem.title = bundle.title
             orderItem.price = bundle.finalPrice
             orderItem.note = bundle.shortDescription
-            orderItem.flag = bundle.isAnnual()
+            orderItem.setSelected(bundle.isAnnual())
             val orderList = ArrayList(
                 Arrays.asList<OrderItem?>(orderItem)
             )
@@ -143,11 +147,11 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
             arrayOf<BaseViewHolder.BaseViewHolderFactory<*>>(
                 RateBundleViewHolder.RateBundleViewHolderFactory(
                     countriesRepository,
-                    userManager, this@PurchaseFragment::buyBundle
+                    settings, this@PurchaseFragment::buyBundle
                 ),
                 VirtualSimBundleViewHolder.Factory(
                     countriesRepository,
-                    userManager, this@PurchaseFragment::buyBundle
+                    settings, this@PurchaseFragment::buyBundle
                 )
             )
         )
@@ -179,7 +183,7 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
             this@PurchaseFragment.context
         )
         val freePackInteractor: FreeCodeRepository = FreeCodeRepository(
-            api,
+            api2,
             tokenStorage
         )
 
@@ -187,7 +191,7 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
         // other fragments there; each factory is used only when no instance exists yet.
         viewModel = ViewModelProvider(
             activity, CallBundleViewModel.Factory(
-                userManager!!.getUserCountryCode(account), account, userManager!!, repository,
+                settings.getAccountCountry(account), account, settings, repository,
                 orderRepository, productRepository, freePackInteractor
             )
         ).get(CallBundleViewModel::class.java)
@@ -229,10 +233,10 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
         viewModel.freeOrder.observe(viewLifecycleOwner, Observer { orderResponse: OrderResponse? -> replaceWithHome() })
         viewModel.submitting.observe(viewLifecycleOwner, Observer { show: Boolean? ->
             if (show == true) showLoading()
-            else hideProgress()
+            else dismissProgress()
         })
         virtualSimViewModel.loading.observe(viewLifecycleOwner, Observer { show: Boolean? ->
-            if (show == true) showLoading() else hideProgress()
+            if (show == true) showLoading() else dismissProgress()
         })
         // Shows the dialog on every emission, whatever the value.
         viewModel.limitReached.observe(viewLifecycleOwner, Observer { limit: Boolean? ->

@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.contacts.UserPrefs
 import app.databinding.RateBundleBinding
-import app.recycler.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import app.repository.CountryRepository
 import com.welvalia.welvalia.model.RateBundle
 import com.welvalia.welvalia.model.RateBundlePack
@@ -74,7 +75,7 @@ class RateBundleViewHolder(
         private val userManager: UserPrefs,
         private val buyListener: (RateBundle) -> Unit
     ) : BaseViewHolderFactory<RateBundleViewHolder>() {
-        override fun createViewHolder(parent: ViewGroup): RateBundleViewHolder {
+        override fun create(parent: ViewGroup): RateBundleViewHolder {
             val binding = RateBundleBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,

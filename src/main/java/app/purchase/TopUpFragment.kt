@@ -33,7 +33,7 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
         fragmentManager?.popBackStack()
     }
 
-    fun createItemView(topUpItem: TopUpItem): ProfileScreenBinding {
+    fun createItemView(topUpItem: OrderItem): ProfileScreenBinding {
         // Inflated without a parent. The root is added to rightContainer afterwards by the
         // rateCredits observer.
         val itemBinding = ProfileScreenBinding.inflate(LayoutInflater.from(requireContext()))
@@ -44,12 +44,12 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
     }
 
     fun navigateToPayment(orderResponse: OrderResponse) {
-        val items = arrayListOf<TopUpItem>()
+        val items = arrayListOf<OrderItem>()
 
         // Only the selected rate is passed to payment. With no selection the item list is empty.
         viewModel.selectedRate.value?.let { rateCredit ->
             items.add(
-                TopUpItem(2).apply {
+                OrderItem(2).apply {
                     this.code = rateCredit.code
                     this.price = rateCredit.price
                 }
@@ -99,7 +99,7 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
             onBackClick(view)
         }
 
-        viewModel.orderEvents.observe(viewLifecycleOwner, object : Observer<OrderResponse> {
+        viewModel.orderEvents.observe(viewLifecycleOwner, object : Observer<OrderResponse?> {
             override fun onChanged(orderResponse: OrderResponse?) {
                 // Null order events are ignored.
                 if (orderResponse != null) {
@@ -108,7 +108,7 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
             }
         })
 
-        viewModel.submitting.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.submitting.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(isLoading: Boolean?) {
                 // Both null and false dismiss the progress indicator.
                 if (isLoading == true) {
@@ -119,8 +119,8 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
             }
         })
 
-        viewModel.rateCredits.observe(viewLifecycleOwner, object : Observer<List<TopUpItem>> {
-            override fun onChanged(credits: List<TopUpItem>?) {
+        viewModel.rateCredits.observe(viewLifecycleOwner, object : Observer<List<OrderItem>?> {
+            override fun onChanged(credits: List<OrderItem>?) {
                 // Rows are rebuilt from scratch on every emission. A null list leaves the
                 // container empty.
                 binding.rightContainer.removeAllViews()
@@ -131,7 +131,7 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
             }
         })
 
-        viewModel.closeEvents.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.closeEvents.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(needClose: Boolean?) {
                 // Any emission, including false or null, shows the support dialog.
                 EmailSupportDialog.newInstance().show(

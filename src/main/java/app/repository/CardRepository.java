@@ -4,7 +4,7 @@ import com.welvalia.welvalia.model.Card;
 import com.welvalia.welvalia.model.CardDeleteResult;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 public class CardRepository {
 
@@ -14,11 +14,11 @@ public class CardRepository {
         this.api = api;
     }
 
-    public j_2<Card> getCard() {
+    public Observable<Card> getCard() {
         return api.getCard();
     }
 
-    public j_2<CardDeleteResult> deleteCard() {
+    public Observable<CardDeleteResult> deleteCard() {
 
         // Always sends the fixed value "0"; the caller cannot choose which card is deleted.
         return api.deleteCard("0");

@@ -4,7 +4,7 @@ import com.welvalia.welvalia.model.ValidateEmailRequest;
 import com.welvalia.welvalia.model.ValidateEmailResponse;
 import com.welvalia.welvalia.network.ValidateAPI;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 public class EmailValidationRepository {
 
@@ -14,7 +14,7 @@ public class EmailValidationRepository {
         this.api = api;
     }
 
-    public j_2<ValidateEmailResponse> validateEmail(String email) {
+    public Observable<ValidateEmailResponse> validateEmail(String email) {
         // The first argument is a fixed authorization string; the address is wrapped in a
         // ValidateEmailRequest.
         return api.validateEmail("App YOUR_VALIDATION_API_KEY",

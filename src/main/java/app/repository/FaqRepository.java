@@ -5,7 +5,7 @@ import com.welvalia.welvalia.network.WelvaLiaAPI;
 
 import java.util.List;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 public class FaqRepository {
 
@@ -18,7 +18,7 @@ public class FaqRepository {
     /**
      * The installation id is passed through as is; nothing is cached here.
      */
-    public j_2<List<Faq>> getFaq(String installationId) {
+    public Observable<List<Faq>> getFaq(String installationId) {
         return api.getFaq(installationId);
     }
 }

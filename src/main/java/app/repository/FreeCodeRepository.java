@@ -5,7 +5,7 @@ import com.welvalia.welvalia.model.OrderResponse;
 import com.welvalia.welvalia.model.Token;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 public class FreeCodeRepository {
 
@@ -17,16 +17,16 @@ public class FreeCodeRepository {
         this.tokenStorage = tokenStorage;
     }
 
-    public j_2<Code> getCode(String caller) {
+    public Observable<Code> getCode(String caller) {
         return api.getCode(caller);
     }
 
     /**
      * Needs a stored app token. Without one, no network call is made and the code is not applied.
      */
-    public j_2<OrderResponse> applyFreeCode(String phone, String code) {
+    public Observable<OrderResponse> applyFreeCode(String phone, String code) {
         final Token token = tokenStorage.getToken();
-        if (token == null) return j_2.o();
+        if (token == null) return Observable.empty();
         return api.applyFreeCode(phone, code, token.getApptoken());
     }
 

@@ -6,7 +6,7 @@ import com.welvalia.welvalia.network.WelvaLiaAPI;
 import java.util.Collections;
 import java.util.List;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 public class OfferRepository {
 
@@ -20,10 +20,10 @@ public class OfferRepository {
      * Reverses the list from getOffers in place before emitting it, so callers get the opposite of
      * the order it arrived in.
      */
-    public j_2<List<Offer>> fetchOffers(String status) {
-        return api.getOffers(status).Q(offers -> {
+    public Observable<List<Offer>> fetchOffers(String status) {
+        return api.getOffers(status).flatMap(offers -> {
             Collections.reverse(offers);
-            return j_2.A(offers);
+            return Observable.just(offers);
         });
     }
 }

@@ -18,10 +18,10 @@ import com.welvalia.welvalia.model.VirtualNumberBundle;
 import com.welvalia.welvalia.model.VirtualSim;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 
-import callback.EventBus;
-import callback.Single;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 public class OrderApi {
 
@@ -31,42 +31,42 @@ public class OrderApi {
         this.api = api;
     }
 
-    public EventBus<OrderResponse> newBundleOrder(OrderRequest request, boolean autoRenew) {
+    public Observable<OrderResponse> newBundleOrder(OrderRequest request, boolean autoRenew) {
         // The bundle is ordered as a "new" purchase, carrying the caller's auto-renew choice and
         // coupon.
         RenewOrderRequest requestBody = new RenewOrderRequest(new OrderProduct(request.getBundleId(), "bundle", "new", autoRenew), request.getCoupon());
         return api.initOrder(requestBody);
     }
 
-    public EventBus<OrderResponse> startOrder(OrderRequest request) {
+    public Observable<OrderResponse> startOrder(OrderRequest request) {
         return api.startOrder(request);
     }
 
-    public EventBus<PaymentResponse> finishCardPayment(FinishOrderRequest request) {
+    public Observable<PaymentResponse> finishCardPayment(FinishOrderRequest request) {
         return api.payByCard(request);
     }
 
-    public EventBus<CoingateResponse> payWithCoingate(String id) {
+    public Observable<CoingateResponse> payWithCoingate(String id) {
         return api.payByCoingate(id);
     }
 
-    public EventBus<PayseraResponse> payWithPaysera(PayseraRequest request) {
+    public Observable<PayseraResponse> payWithPaysera(PayseraRequest request) {
         return api.payByPaysera(request);
     }
 
-    public EventBus<OrderResponse> orderBundle(String bundleId) {
+    public Observable<OrderResponse> orderBundle(String bundleId) {
         // Unlike newBundleOrder, this sends no coupon and uses the OrderProduct constructor
         // without an auto-renew flag.
         RenewOrderRequest request = new RenewOrderRequest(new OrderProduct(bundleId, "bundle", "new"), null);
         return api.initOrder(request);
     }
 
-    public EventBus<VirtualSim.RenewalData> renewVirtualSim(VirtualSim virtualSim) {
+    public Observable<VirtualSim.RenewalData> renewVirtualSim(VirtualSim virtualSim) {
         RenewVirtualSimRequest request = new RenewVirtualSimRequest(virtualSim.getRenewal().getId());
         return api.renewVirtualSim(request);
     }
 
-    public EventBus<ApiResponse<Void>> setIncomingCallRoute(String msisdn, boolean isOn) {
+    public Observable<Response<Void>> setIncomingCallRoute(String msisdn, boolean isOn) {
         // The API expects the route flag as 1 or 0, not as a boolean.
         return api.changeIncomingCallRoute(msisdn, isOn ? 1 : 0);
     }
@@ -75,27 +75,27 @@ public class OrderApi {
      * Two chained requests: first fetch the renewal bundle, then start a "renew" order for it. The
      * result pairs the bundle with the order response.
      */
-    public EventBus<RenewVirtualNumber> renewVirtualNumber(String virtualSimId) {
+    public Observable<RenewVirtualNumber> renewVirtualNumber(String virtualSimId) {
         RenewVirtualNumberRequest request = new RenewVirtualNumberRequest(virtualSimId);
         return api.renewVirtualNumber(request).flatMap(this::initBundleRenewal);
     }
 
-    private Single initBundleRenewal(VirtualNumberBundle bundle) throws Exception {
+    private ObservableSource initBundleRenewal(VirtualNumberBundle bundle) throws Exception {
         RenewOrderRequest request = new RenewOrderRequest(new OrderProduct(bundle.getId(), "bundle", "renew"), null);
         return api.initOrder(request).flatMap(orderResponse -> buildRenewal(bundle, orderResponse));
     }
 
-    private static Single buildRenewal(VirtualNumberBundle bundle, OrderResponse orderResponse) throws Exception {
-        return EventBus.just(new RenewVirtualNumber(bundle, orderResponse));
+    private static ObservableSource buildRenewal(VirtualNumberBundle bundle, OrderResponse orderResponse) throws Exception {
+        return Observable.just(new RenewVirtualNumber(bundle, orderResponse));
     }
 
-    public EventBus<OrderResponse> renewVirtualSimOrder(VirtualSim virtualSim) {
+    public Observable<OrderResponse> renewVirtualSimOrder(VirtualSim virtualSim) {
         // A virtual SIM renewal is always requested with auto-renew on.
         RenewOrderRequest request = new RenewOrderRequest(new OrderProduct(virtualSim.getId(), "virtual-sim", "renew", true), null);
         return api.initOrder(request);
     }
 
-    public EventBus<OrderResponse> topUpEsimOrder(OrderRequest orderRequest) {
+    public Observable<OrderResponse> topUpEsimOrder(OrderRequest orderRequest) {
         RenewEsimOrderRequest request = new RenewEsimOrderRequest(new OrderProductEsimTopup(orderRequest.getBundleId(), orderRequest.getAmount(), orderRequest.getExtra()), orderRequest.getCoupon());
         // eSIM top-ups go to their own endpoint with amount and extra data, not through initOrder.
         return api.initEsimTopUp(request);

@@ -13,6 +13,7 @@ import com.welvalia.welvalia.model.EsimBundle;
 import com.welvalia.welvalia.model.Feedback;
 import com.welvalia.welvalia.model.Rate;
 import com.welvalia.welvalia.model.RateBundle;
+import com.welvalia.welvalia.model.RateBundlesResponse;
 import com.welvalia.welvalia.model.RateCreditResponse;
 import com.welvalia.welvalia.model.SmsBundle;
 import com.welvalia.welvalia.model.TariffModel;
@@ -30,11 +31,11 @@ import java.util.List;
 import app.util.PhoneUtils;
 import app.util.PriceFormatter;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
-import oa.e0_2;
+import retrofit2.Response;
 
-import r8.b_2;
+import io.reactivex.functions.BiFunction;
 
 import app.resources.ResourceIds;
 
@@ -72,7 +73,7 @@ public class ProductRepository {
         return null;
     }
 
-    public j_2<List<Rate>> getRates(String countryIso2, String currency, String numberType) {
+    public Observable<List<Rate>> getRates(String countryIso2, String currency, String numberType) {
         return api.getRates(countryIso2, currency, numberType);
     }
 
@@ -80,9 +81,9 @@ public class ProductRepository {
      * Builds up to five sections from one response. Each section stays an empty TariffsBundleModel
      * unless it gets at least one row.
      */
-    public j_2<TariffsListModel> getTariffs(String currency, String currentCountryIso2, String state) {
+    public Observable<TariffsListModel> getTariffs(String currency, String currentCountryIso2, String state) {
 
-        return api.getTariffs(currency, currentCountryIso2, state).Q(responce -> {
+        return api.getTariffs(currency, currentCountryIso2, state).flatMap(responce -> {
 
             final List<Rate> tariffs = responce.getTariffs();
 
@@ -273,7 +274,7 @@ public class ProductRepository {
 
             // The argument order must match the TariffsListModel constructor: bundles, call rates,
             // eSIM, virtual numbers, SMS.
-            return j_2.A(new TariffsListModel(
+            return Observable.just(new TariffsListModel(
                             welvaliaBundles,
                             callRates,
                             eSIMBundles,
@@ -285,25 +286,29 @@ public class ProductRepository {
         });
     }
 
-    public j_2<RateCreditResponse> getCreditPackages(String countryCode, String currency) {
+    public Observable<RateBundlesResponse> getRateBundles(String from, String to, String currency, String coupon) {
+        return api.getRateBundles(from, to, currency, coupon);
+    }
+
+    public Observable<RateCreditResponse> getCreditPackages(String countryCode, String currency) {
         return api.getCreditPackages(countryCode, currency);
     }
 
     /**
      * Keeps the server order; duplicate codes are not removed.
      */
-    public j_2<ArrayList<String>> getTariffCountryCodes() {
+    public Observable<ArrayList<String>> getTariffCountryCodes() {
         return api.getTariffCountries()
-                .Q(countries1 -> {
+                .flatMap(countries1 -> {
                     ArrayList<String> result = new ArrayList<>();
                     for (CountryFrom countryFrom : countries1) {
                         result.add(countryFrom.getCode());
                     }
-                    return j_2.A(result);
+                    return Observable.just(result);
                 });
     }
 
-    public j_2<e0_2<Void>> patchFeedback(String name, int rating, String text) {
+    public Observable<Response<Void>> patchFeedback(String name, int rating, String text) {
         return api.patchFeedback(name, rating, text);
     }
 
@@ -312,7 +317,7 @@ public class ProductRepository {
      * PhoneUtils.getNetworkType needs is granted.
      */
     @SuppressLint("MissingPermission")
-    public j_2<Feedback> postFeedback(int rating, String text) {
+    public Observable<Feedback> postFeedback(int rating, String text) {
         final MMAplication app = (MMAplication) context.getApplicationContext();
         final UserPrefs prefs = app.getPreferences();
         // A request is made only when a stored user exists. The device string is manufacturer and
@@ -324,18 +329,18 @@ public class ProductRepository {
                     Build.MANUFACTURER + " " + Build.MODEL,
                     rating);
         }
-        return j_2.o();
+        return Observable.empty();
     }
 
-    public j_2<CallProductsResponse> getCallProducts(String language, String countryISO2, String currency, String deviceCountry) {
+    public Observable<CallProductsResponse> getCallProducts(String language, String countryISO2, String currency, String deviceCountry) {
         // The first stream yields virtual SIMs and the second rate bundles. CallProductsResponse
         // takes them the other way round: rate bundles first.
-        return j_2.Z(
-                api.getVirtualSimBundles(deviceCountry).Q(simCards -> j_2.A(simCards)).F(e -> j_2.A(new ArrayList<VirtualSimBundle>())),
-                api.getRateBundles(language, countryISO2, currency, deviceCountry).Q(callRatesResponse -> j_2.A(callRatesResponse.getRateBundles())),
-                new b_2<List<VirtualSimBundle>, List<RateBundle>, CallProductsResponse>() {
+        return Observable.zip(
+                api.getVirtualSimBundles(deviceCountry).flatMap(simCards -> Observable.just(simCards)).onErrorResumeNext((Throwable e) -> Observable.just(new ArrayList<VirtualSimBundle>())),
+                api.getRateBundles(language, countryISO2, currency, deviceCountry).flatMap(callRatesResponse -> Observable.just(callRatesResponse.getRateBundles())),
+                new BiFunction<List<VirtualSimBundle>, List<RateBundle>, CallProductsResponse>() {
                     @Override
-                    public CallProductsResponse a(List<VirtualSimBundle> virtualSimCards, List<RateBundle> rateBundles) throws Exception {
+                    public CallProductsResponse apply(List<VirtualSimBundle> virtualSimCards, List<RateBundle> rateBundles) throws Exception {
                         return new CallProductsResponse(rateBundles, virtualSimCards);
                     }
                 }

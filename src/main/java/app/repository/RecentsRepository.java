@@ -27,9 +27,9 @@ import java.util.List;
 
 import app.util.PhoneUtils;
 
-import callback.j_2;
-
-import o8.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Call history kept in the local database, filled from the server's CDR records and the older
@@ -67,10 +67,10 @@ public class RecentsRepository {
                         new Date(recent.date),
                         null, false, recent.missed, 0,
                         null, null, 0);
-                database.getCallDao().insert(entity).f()
-                        .P(g9.a_2.c())
-                        .C(a_2.a())
-                        .K();
+                database.getCallDao().insert(entity).toObservable()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
             }
             // Removes the old recents once the inserts have been issued, so they are imported only
             // once.
@@ -94,17 +94,17 @@ public class RecentsRepository {
             final String to = c.toPhone.startsWith("+") ? c.toPhone : ("+" + c.toPhone);
             // Reusing the existing row id for a known call id turns a repeated sync into an update
             // instead of a duplicate.
-            RecentEntity old = database.getCallDao().getByCallId("" + c.id);
+            RecentEntity old = database.getCallDao().getByRecentId("" + c.id);
             RecentEntity entity = new RecentEntity(old != null ? old.getId() : 0, "" + c.id, account.getUserAlias(),
                     from, to,
                     c.getStartTime(),
                     c.callType, c.callDirection == CallDirection.INCOMING, c.missedCall == 1, c.sessionTime,
                     c.sessionBill, c.currency,
                     c.terminateCauseId != null ? c.terminateCauseId.getValue() : 0);
-            database.getCallDao().insert(entity).f()
-                    .P(g9.a_2.c())
-                    .C(a_2.a())
-                    .K();
+            database.getCallDao().insert(entity).toObservable()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
         if (lastId != null) {
             prefs.edit().putString("CDR_LAST_ID", "" + lastId).commit();
@@ -118,47 +118,47 @@ public class RecentsRepository {
         return prefs.getString("CDR_LAST_ID", null);
     }
 
-    public j_2<List<Recent>> getRecents() {
+    public Observable<List<Recent>> getRecents() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
-        return database.getCallDao().getByUserAlias(account.getUserAlias())
-                .c(list -> j_2.A(toRecents(list)));
+        if (account == null) return Observable.empty();
+        return database.getCallDao().getByOwner(account.getUserAlias())
+                .flatMapObservable(list -> Observable.just(toRecents(list)));
     }
 
-    public j_2<List<Recent>> syncRecentsFromServer() {
+    public Observable<List<Recent>> syncRecentsFromServer() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         // The result is re-read from the local database, so it also contains rows from earlier
         // syncs.
         return api.getRecents(getLastCdrId())
-                .m(response -> storeCdrRecords(account, response))
-                .E(result -> {})
-                .Q(cdrResponse -> {
+                .doOnNext(response -> storeCdrRecords(account, response))
+                .doOnError(result -> {})
+                .flatMap(cdrResponse -> {
                     return getRecents();
                 });
     }
 
 
-    public j_2<List<Recent>> getRecentsByNumber(String phone) {
+    public Observable<List<Recent>> getRecentsByNumber(String phone) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         // Adds "+" to match the format storeCdrRecords writes.
         final String fixedPhone = phone.startsWith("+") ? phone : ("+" + phone);
-        return database.getCallDao().getByUserAliasAndPhone(account.getUserAlias(),fixedPhone)
-                .c(list -> j_2.A(toRecents(list)));
+        return database.getCallDao().getByOwnerAndPhone(account.getUserAlias(),fixedPhone)
+                .flatMapObservable(list -> Observable.just(toRecents(list)));
     }
 
     /**
      * Syncs Recents with server and returns recents for the specific number
      * @param phone - filters calls by this and returns them
      */
-    public j_2<List<Recent>> syncRecents(String phone) {
+    public Observable<List<Recent>> syncRecents(String phone) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         return api.getRecents(getLastCdrId())
-                .m(response -> storeCdrRecords(account, response))
-                .E(result -> {})
-                .Q(cdrResponse -> {
+                .doOnNext(response -> storeCdrRecords(account, response))
+                .doOnError(result -> {})
+                .flatMap(cdrResponse -> {
                     return getRecentsByNumber(phone);
                 });
     }
@@ -167,15 +167,15 @@ public class RecentsRepository {
      * Deletes the given recents by row id, broadcasts BROADCAST_RECENTS_UPDATE, then returns the
      * remaining recents.
      */
-    public j_2<List<Recent>> getRecentsByIds(List<Recent> recentsToDelete) {
+    public Observable<List<Recent>> getRecentsByIds(List<Recent> recentsToDelete) {
         ArrayList<Long> ids = new ArrayList<>();
         for (Recent recent : recentsToDelete) {
             ids.add(recent.getId());
         }
         return database.getCallDao().deleteByIds(
                 ids.toArray(new Long[ids.size()]))
-                .f()
-                .Q(integer -> {
+                .toObservable()
+                .flatMap(integer -> {
                     LocalBroadcastManager
                             .getInstance(context)
                             .sendBroadcast(new Intent("BROADCAST_RECENTS_UPDATE"));

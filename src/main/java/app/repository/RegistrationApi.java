@@ -4,7 +4,9 @@ import com.welvalia.welvalia.model.EmptyResponse;
 import com.welvalia.welvalia.model.RegistrationInitResponse;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 
-import callback.EventBus;
+import io.reactivex.Observable;
+
+import java.util.Locale;
 
 public class RegistrationApi {
 
@@ -14,16 +16,16 @@ public class RegistrationApi {
         this.api = api;
     }
 
-    public EventBus<RegistrationInitResponse> initRegistration(String phone, String uid) {
+    public Observable<RegistrationInitResponse> initRegistration(String phone, String uid) {
         // The platform is always sent as the fixed string "Android".
         return api.init(phone, "Android", uid);
     }
 
-    public EventBus<EmptyResponse> registerUser(String name, String email, String password, String referralCode, String phone) {
-        return api.register(name, email, password, referralCode, phone);
+    public Observable<EmptyResponse> registerUser(String name, String email, String password, String referralCode, String phone) {
+        return api.register(phone, name, email, password, Locale.getDefault().getLanguage());
     }
 
-    public EventBus<EmptyResponse> verifyCode(String phone, String code) {
+    public Observable<EmptyResponse> verifyCode(String phone, String code) {
         return api.verify(phone, code);
     }
 }

@@ -3,7 +3,7 @@ package app.repository;
 import com.welvalia.welvalia.model.RenewalUnsubscribeResponse;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 public class RenewalRepository {
 
@@ -17,11 +17,11 @@ public class RenewalRepository {
      * Both methods pass the id through unchanged; plans and virtual numbers use separate
      * endpoints.
      */
-    public j_2<RenewalUnsubscribeResponse> unsubscribe(String id) {
+    public Observable<RenewalUnsubscribeResponse> unsubscribe(String id) {
         return api.unsubscribe(id);
     }
 
-    public j_2<RenewalUnsubscribeResponse> unsubscribeVirtualNumber(String id) {
+    public Observable<RenewalUnsubscribeResponse> unsubscribeVirtualNumber(String id) {
         return api.unsubscribeVirtualNumber(id);
     }
 

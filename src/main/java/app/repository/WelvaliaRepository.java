@@ -44,14 +44,14 @@ import app.db.entity.SmsBundleEntity;
 
 import app.util.PhoneUtils;
 
-import callback.EventBus;
+import app.values.EventBus;
 import app.values.IntegerHolder;
 
-import callback.j_2;
-import callback.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import r8.b_2;
-import r8.e_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function5;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,11 +82,11 @@ public class WelvaliaRepository {
     }
 
 
-    public j_2<List<Chat>> getChatsByPhoneNumbers(final List<Chat> existingChats) {
+    public Observable<List<Chat>> getChatsByPhoneNumbers(final List<Chat> existingChats) {
         final Account account = AccountStore.loadAccount(context);
-        // Every method that needs the user alias returns j_2.o() without touching the API or
+        // Every method that needs the user alias returns Observable.empty() without touching the API or
         // database when no account is saved.
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         final List<String> numbers = new ArrayList<>();
         for (Chat item : existingChats) {
             final String number = item.getMessage().getPhoneNumberFrom();
@@ -99,25 +99,25 @@ public class WelvaliaRepository {
         // chat list from the database.
         return database.getPhoneDao()
                 .deleteByPhoneNumbers(account.getUserAlias(), numbers.toArray(new String[numbers.size()]))
-                .f().Q(count -> loadChats(count));
+                .toObservable().flatMap(count -> loadChats(count));
     }
 
 
-    public j_2<List<IncommingMessage>> getReceivedMessages(
+    public Observable<List<IncommingMessage>> getReceivedMessages(
             final UserPrefs prefs
     ) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         return api.getReceivedSMS()
-                .Q(messagesResponse -> saveReceivedMessages(account, messagesResponse));
+                .flatMap(messagesResponse -> saveReceivedMessages(account, messagesResponse));
     }
 
 
-    public j_2<List<Message>> loadMessagesByDbIds(
+    public Observable<List<Message>> loadMessagesByDbIds(
             final List<Message> messages
     ) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         String phone = null;
         final List<Long> dbIds = new ArrayList<>();
         for (Message item : messages) {
@@ -131,87 +131,87 @@ public class WelvaliaRepository {
         // The rows are removed by database id, not by smsId, and the conversation is then reloaded
         // for the number found above.
         return database.getPhoneDao().deleteByIds(account.getUserAlias(), dbIds.toArray(new Long[dbIds.size()]))
-                .f().Q(count -> loadMessagesFor(finalPhone, count));
+                .toObservable().flatMap(count -> loadMessagesFor(finalPhone, count));
     }
 
 
-    public j_2<List<Message>> sendSms(
+    public Observable<List<Message>> sendSms(
             final UserPrefs prefs,
             final String from,
             final String to,
             final String message
     ) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         return api.sendSMS(from, to, message)
-                .Q(sentMessageResponse -> saveSentMessage(account, to, from, message, sentMessageResponse));
+                .flatMap(sentMessageResponse -> saveSentMessage(account, to, from, message, sentMessageResponse));
     }
 
 
-    public j_2<Account> fetchCurrentAccount() {
+    public Observable<Account> fetchCurrentAccount() {
         // The fetched account is saved to AccountStore before it is passed on.
-        return api.getAccountByToken().m(this::saveAccountByToken);
+        return api.getAccountByToken().doOnNext(this::saveAccountByToken);
     }
 
 
-    public j_2<EmptyResponse> initSetPhoneNumber(final String phoneNumber) {
+    public Observable<EmptyResponse> initSetPhoneNumber(final String phoneNumber) {
         return api.initSetPhoneNumber(phoneNumber);
     }
 
 
-    public j_2<Account> login(final String uiKey, final String hash) {
+    public Observable<Account> login(final String uiKey, final String hash) {
         final Account savedAccount = AccountStore.loadAccount(context);
         // A saved account with a user alias takes the token route. Its stored alias and password
         // fetch a token, saveToken is chained before the account is requested, and that account is
         // saved. Without a saved alias the account is requested directly.
         if (savedAccount != null && savedAccount.getUserAlias() != null) {
             return api.tokenObservable(savedAccount.getUserAlias(), savedAccount.getUiPass())
-                    .m(this::saveToken)
-                    .Q(token -> fetchAccountAfterToken(uiKey, hash, token));
+                    .doOnNext(this::saveToken)
+                    .flatMap(token -> fetchAccountAfterToken(uiKey, hash, token));
         } else {
-            return api.getAccount(uiKey, hash).m(this::saveLoggedInAccount);
+            return api.getAccount(uiKey, hash).doOnNext(this::saveLoggedInAccount);
         }
     }
 
 
-    public j_2<EmptyResponse> updateAccount(final AccountUpdateRequest updateRequest) {
+    public Observable<EmptyResponse> updateAccount(final AccountUpdateRequest updateRequest) {
         return api.updateAccount(updateRequest);
     }
 
 
-    public j_2<EmptyResponse> agreeTerms(final Account account) {
+    public Observable<EmptyResponse> agreeTerms(final Account account) {
         return api.agree(new Object());
     }
 
 
-    public j_2<Bundles> getBundles(final String countryCode, final String uiKey) {
+    public Observable<Bundles> getBundles(final String countryCode, final String uiKey) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         // each remote source is cached locally and falls back to the cache on error
-        return j_2.Y(
+        return Observable.zip(
                 api.getPurchashedVirtualNumbers()
-                        .Q(response -> saveRentPhoneNumbers(account, response))
-                        .F(this::loadRentPhoneNumbersFallback),
+                        .flatMap(response -> saveRentPhoneNumbers(account, response))
+                        .onErrorResumeNext(this::loadRentPhoneNumbersFallback),
 
                 api.getPurchashedEsims()
-                        .Q(response -> saveEsimBundles(account, response))
-                        .F(this::loadEsimFallback),
+                        .flatMap(response -> saveEsimBundles(account, response))
+                        .onErrorResumeNext(this::loadEsimFallback),
 
                 api.getBundles(countryCode, uiKey)
-                        .Q(callBundles -> saveCallBundles(account, callBundles))
-                        .F(this::loadCallBundlesFallback),
+                        .flatMap(callBundles -> saveCallBundles(account, callBundles))
+                        .onErrorResumeNext(this::loadCallBundlesFallback),
 
                 api.getPurchashedSmsBundles()
-                        .Q(plans -> saveSmsPlans(account, plans))
-                        .F(this::loadSmsPlansFallback),
+                        .flatMap(plans -> saveSmsPlans(account, plans))
+                        .onErrorResumeNext(this::loadSmsPlansFallback),
 
                 api.getPurchashedVirtualSimBundles(uiKey)
-                        .Q(sims -> wrapVirtualSimBundles(sims))
-                        .F(ignored -> emptyVirtualSimBundles(ignored)),
+                        .flatMap(sims -> wrapVirtualSimBundles(sims))
+                        .onErrorResumeNext((Throwable ignored) -> emptyVirtualSimBundles(ignored)),
 
-                new e_2<List<RentPhoneNumber>, List<EsimActivationCode>, List<CallBundle>, List<SmsPlan>, List<VirtualSim>, Bundles>() {
+                new Function5<List<RentPhoneNumber>, List<EsimActivationCode>, List<CallBundle>, List<SmsPlan>, List<VirtualSim>, Bundles>() {
                     @Override
-                    public Bundles a(
+                    public Bundles apply(
                             final List<RentPhoneNumber> rentPhoneNumbers,
                             final List<EsimActivationCode> esimActivationCodes,
                             final List<CallBundle> callBundles,
@@ -233,97 +233,97 @@ public class WelvaliaRepository {
     }
 
 
-    public j_2<EmptyResponse> setPhoneNumber(final String otp, final String normalizedNational) {
+    public Observable<EmptyResponse> setPhoneNumber(final String otp, final String normalizedNational) {
         return api.setPhoneNumber(otp, normalizedNational);
     }
 
 
-    public j_2<List<CallBundle>> loadCallBundles() {
+    public Observable<List<CallBundle>> loadCallBundles() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
-        return database.getContactDao().getAll(account.getUserAlias())
-                .f()
-                .Q(WelvaliaRepository::parseCallBundles);
+        if (account == null) return Observable.empty();
+        return database.getContactDao().getByOwner(account.getUserAlias())
+                .toObservable()
+                .flatMap(WelvaliaRepository::parseCallBundles);
     }
 
 
-    public j_2<List<Chat>> loadLocalChats() {
+    public Observable<List<Chat>> loadLocalChats() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
-        return database.getPhoneDao().getChats(account.getUserAlias())
-                .f()
-                .Q(WelvaliaRepository::toChats);
+        if (account == null) return Observable.empty();
+        return database.getPhoneDao().getConversations(account.getUserAlias())
+                .toObservable()
+                .flatMap(WelvaliaRepository::toChats);
     }
 
 
-    public j_2<List<EsimBundleV2>> getEsimBundles(final String countryCode) {
+    public Observable<List<EsimBundleV2>> getEsimBundles(final String countryCode) {
         return api.getEsimBundles(countryCode);
     }
 
 
-    public j_2<List<EsimActivationCode>> loadEsimActivationCodes() {
+    public Observable<List<EsimActivationCode>> loadEsimActivationCodes() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
-        return database.getCallDao().getAll(account.getUserAlias())
-                .f()
-                .Q(WelvaliaRepository::parseEsimActivationCodes);
+        if (account == null) return Observable.empty();
+        return database.getCountryDao().getByOwner(account.getUserAlias())
+                .toObservable()
+                .flatMap(WelvaliaRepository::parseEsimActivationCodes);
     }
 
 
-    public j_2<Long> insertActivationCode(final EsimActivationCode activationCode) {
+    public Observable<Long> insertActivationCode(final EsimActivationCode activationCode) {
         // Stores the activation code with the current time under getMessageDao. The id 0 is passed
         // for every new row.
         return database.getMessageDao().insert(
                 new EsimEntity(0L, activationCode.getActivationCode(), new Date())
-        ).f();
+        ).toObservable();
     }
 
 
-    public j_2<List<Message>> getMessagesWithReceived(
+    public Observable<List<Message>> getMessagesWithReceived(
             final UserPrefs prefs,
             final String contactNumber
     ) {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
+        if (account == null) return Observable.empty();
         // Received messages are refreshed first. The conversation is then reloaded from the
         // database whether the refresh succeeded or failed, so stored messages still show offline.
         return getReceivedMessages(prefs)
-                .Q(ignored -> reloadMessages(contactNumber, ignored))
-                .F(throwable -> reloadMessagesOnError(contactNumber, throwable));
+                .flatMap(ignored -> reloadMessages(contactNumber, ignored))
+                .onErrorResumeNext((Throwable throwable) -> reloadMessagesOnError(contactNumber, throwable));
     }
 
 
-    public j_2<List<RentPhoneNumber>> loadRentPhoneNumbers() {
+    public Observable<List<RentPhoneNumber>> loadRentPhoneNumbers() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
-        return database.getUserDao().getAll(account.getUserAlias())
-                .f()
-                .Q(WelvaliaRepository::parseRentPhoneNumbers);
+        if (account == null) return Observable.empty();
+        return database.getUserDao().getByOwner(account.getUserAlias())
+                .toObservable()
+                .flatMap(WelvaliaRepository::parseRentPhoneNumbers);
     }
 
 
-    public j_2<List<SmsPlan>> loadSmsPlans() {
+    public Observable<List<SmsPlan>> loadSmsPlans() {
         final Account account = AccountStore.loadAccount(context);
-        if (account == null) return j_2.o();
-        return database.getSettingsDao().getAll(account.getUserAlias())
-                .f()
-                .Q(WelvaliaRepository::parseSmsPlans);
+        if (account == null) return Observable.empty();
+        return database.getSettingsDao().getByOwner(account.getUserAlias())
+                .toObservable()
+                .flatMap(WelvaliaRepository::parseSmsPlans);
     }
 
 
-    public j_2<NumbersProductsResponse> getNumbersProducts(final String accountNumber) {
+    public Observable<NumbersProductsResponse> getNumbersProducts(final String accountNumber) {
         // Virtual SIM bundles fall back to an empty list on error. Number bundles have no
         // fallback, so their failure fails the combined result.
-        final j_2<List<VirtualSimBundle>> simBundles = api.getVirtualNumberVirtualSimBundles(accountNumber)
-                .Q(WelvaliaRepository::toSingleList)
-                .F(WelvaliaRepository::emptyListOnError);
-        final j_2<List<VirtualNumberBundle>> numberBundles = api.getVirtualNumberBundles(accountNumber)
-                .Q(WelvaliaRepository::wrapList);
-        return j_2.Z(
+        final Observable<List<VirtualSimBundle>> simBundles = api.getVirtualNumberVirtualSimBundles(accountNumber)
+                .flatMap(WelvaliaRepository::toSingleList)
+                .onErrorResumeNext(WelvaliaRepository::emptyListOnError);
+        final Observable<List<VirtualNumberBundle>> numberBundles = api.getVirtualNumberBundles(accountNumber)
+                .flatMap(WelvaliaRepository::wrapList);
+        return Observable.zip(
                 simBundles, numberBundles,
-                new b_2<List<VirtualSimBundle>, List<VirtualNumberBundle>, NumbersProductsResponse>() {
+                new BiFunction<List<VirtualSimBundle>, List<VirtualNumberBundle>, NumbersProductsResponse>() {
                     @Override
-                    public NumbersProductsResponse a(
+                    public NumbersProductsResponse apply(
                             final List<VirtualSimBundle> virtualSimBundles,
                             final List<VirtualNumberBundle> virtualNumberBundles
                     ) throws Exception {
@@ -336,55 +336,55 @@ public class WelvaliaRepository {
     }
 
 
-    public j_2<CouponResponse> checkDiscount(final String coupon) {
+    public Observable<CouponResponse> checkDiscount(final String coupon) {
         return api.checkDiscount(coupon);
     }
 
 
-    public j_2<CheckSmsPriceResponse> checkSmsPrice(
+    public Observable<CheckSmsPriceResponse> checkSmsPrice(
             final String countryCode,
             final String accountNumber
     ) {
         return api.checkSMSPrice(countryCode, accountNumber)
-                .Q(WelvaliaRepository::wrapSmsPrice);
+                .flatMap(WelvaliaRepository::wrapSmsPrice);
     }
 
 
-    public j_2<List<VirtualSimBundle>> getVirtualSimBundles(final String countryCode) {
+    public Observable<List<VirtualSimBundle>> getVirtualSimBundles(final String countryCode) {
         return api.getVirtualSimBundlesNew(countryCode);
     }
 
 
-    public j_2<List<String>> getVirtualNumbers(final UserPrefs prefs) {
+    public Observable<List<String>> getVirtualNumbers(final UserPrefs prefs) {
         // Numbers are normalized before they go into prefs. On error the numbers already held in
         // prefs are returned instead.
         return api.getVirtualNumbers()
-                .Q(virtualNumbers -> saveVirtualNumbers(prefs, virtualNumbers))
-                .F(ignored -> cachedVirtualNumbersOnError(prefs, ignored));
+                .flatMap(virtualNumbers -> saveVirtualNumbers(prefs, virtualNumbers))
+                .onErrorResumeNext((Throwable ignored) -> cachedVirtualNumbersOnError(prefs, ignored));
     }
 
 
-    public j_2<EmptyResponse> cancelVirtualNumber(final String accountNumber) {
+    public Observable<EmptyResponse> cancelVirtualNumber(final String accountNumber) {
         return api.cancelVirtualNumber(accountNumber);
     }
 
 
-    public j_2<String> getEsimBalance(final String iccid) {
+    public Observable<String> getEsimBalance(final String iccid) {
         return api.getEsimBalance(iccid)
-                .Q(WelvaliaRepository::balanceText);
+                .flatMap(WelvaliaRepository::balanceText);
     }
 
 
-    private static m_2 balanceText(
+    private static ObservableSource<String> balanceText(
             final EsimBalance balance
     ) throws Exception {
         // Joins amount and unit with one space, for example balance 12.5 and unit "GB" give "12.5
         // GB".
-        return j_2.A(balance.getBalance() + " " + balance.getUnit());
+        return Observable.just(balance.getBalance() + " " + balance.getUnit());
     }
 
 
-    private static m_2 parseEsimActivationCodes(
+    private static ObservableSource<List<EsimActivationCode>> parseEsimActivationCodes(
             final List<EsimBundleEntity> entities
     ) throws Exception {
         final List<EsimActivationCode> codes = new ArrayList<>();
@@ -394,11 +394,11 @@ public class WelvaliaRepository {
             // pattern for their own types.
             codes.add(parser.fromJson(item.getJson(), EsimActivationCode.class));
         }
-        return j_2.A(codes);
+        return Observable.just(codes);
     }
 
 
-    private m_2 saveConversation(
+    private ObservableSource<List<Message>> saveConversation(
             final Account account,
             final String otherNumber,
             final List<MessageEntity> dbMessages
@@ -448,13 +448,13 @@ public class WelvaliaRepository {
         }
         // Published after the list is built so listeners see the count that reflects the read
         // marking above.
-        final Integer unreadCount = database.getPhoneDao().countUnread(account.getUserAlias());
+        final Integer unreadCount = database.getPhoneDao().getUnreadCount(account.getUserAlias());
         EventBus.getInstance().publish(new IntegerHolder(unreadCount));
-        return j_2.A(messages);
+        return Observable.just(messages);
     }
 
 
-    private m_2<List<IncommingMessage>> saveReceivedMessages(
+    private ObservableSource<List<IncommingMessage>> saveReceivedMessages(
             final Account account,
             final MessagesResponse response
     ) throws Exception {
@@ -464,7 +464,7 @@ public class WelvaliaRepository {
         if (messages != null) for (IncommingMessage message : messages) {
             // Upsert keyed by smsId. An already stored message reuses its row id, and a new one
             // gets 0. Every fetch rewrites the row with a fresh date and the flag set to false.
-            final MessageEntity existing = database.getPhoneDao().findBySmsId(account.getUserAlias(), message.getId());
+            final MessageEntity existing = database.getPhoneDao().getById(account.getUserAlias(), message.getId());
             final MessageEntity entity = new MessageEntity(
                     existing != null ? existing.getId() : 0L,
                     account.getUserAlias(),
@@ -479,13 +479,13 @@ public class WelvaliaRepository {
             database.getPhoneDao().insert(entity);
         }
         // The unread total is published after every fetch, even one that stored nothing.
-        final Integer unreadCount = database.getPhoneDao().countUnread(account.getUserAlias());
+        final Integer unreadCount = database.getPhoneDao().getUnreadCount(account.getUserAlias());
         EventBus.getInstance().publish(new IntegerHolder(unreadCount));
-        return j_2.A(messages);
+        return Observable.just(messages);
     }
 
 
-    private m_2 saveSentMessage(
+    private ObservableSource<List<Message>> saveSentMessage(
             final Account account,
             final String to,
             final String from,
@@ -515,29 +515,29 @@ public class WelvaliaRepository {
      * Reads the account again without a null check. Every public path that reaches here has
      * already returned early on a missing account.
      */
-    private j_2<List<Message>> loadMessages(final String phoneNumber) {
+    private Observable<List<Message>> loadMessages(final String phoneNumber) {
         final Account account = AccountStore.loadAccount(context);
-        return database.getPhoneDao().getConversation(account.getUserAlias(), phoneNumber)
-                .f()
-                .Q(entities -> saveConversation(account, phoneNumber, entities));
+        return database.getPhoneDao().getByPhoneNumber(account.getUserAlias(), phoneNumber)
+                .toObservable()
+                .flatMap(entities -> saveConversation(account, phoneNumber, entities));
     }
 
 
-    private static m_2 wrapSmsPrice(
+    private static ObservableSource<CheckSmsPriceResponse> wrapSmsPrice(
             final CheckSmsPriceResponse response
     ) throws Exception {
-        return j_2.A(response);
+        return Observable.just(response);
     }
 
 
-    private m_2 loadChats(
+    private ObservableSource<List<Chat>> loadChats(
             final Integer ignored
     ) throws Exception {
         return loadLocalChats();
     }
 
 
-    private m_2 reloadMessages(
+    private ObservableSource<List<Message>> reloadMessages(
             final String contactNumber,
             final List<IncommingMessage> ignored
     ) throws Exception {
@@ -545,7 +545,7 @@ public class WelvaliaRepository {
     }
 
 
-    private m_2 reloadMessagesOnError(
+    private ObservableSource<List<Message>> reloadMessagesOnError(
             final String contactNumber,
             final Throwable ignored
     ) throws Exception {
@@ -553,7 +553,7 @@ public class WelvaliaRepository {
     }
 
 
-    private m_2 loadMessagesFor(
+    private ObservableSource<List<Message>> loadMessagesFor(
             final String phoneNumber,
             final Integer ignored
     ) throws Exception {
@@ -575,12 +575,12 @@ public class WelvaliaRepository {
     }
 
 
-    private m_2 fetchAccountAfterToken(
+    private ObservableSource<Account> fetchAccountAfterToken(
             final String uiKey,
             final String hash,
             final Token ignored
     ) throws Exception {
-        return api.getAccount(uiKey, hash).m(this::saveAccount);
+        return api.getAccount(uiKey, hash).doOnNext(this::saveAccount);
     }
 
 
@@ -598,7 +598,7 @@ public class WelvaliaRepository {
     }
 
 
-    private m_2 saveCallBundles(
+    private ObservableSource<List<CallBundle>> saveCallBundles(
             final Account account,
             final List<CallBundle> callBundles
     ) throws Exception {
@@ -606,7 +606,7 @@ public class WelvaliaRepository {
         // The cache for this user alias is replaced wholesale: everything is deleted, then each
         // bundle is stored as JSON keyed by product id. An empty response clears the cache. Call
         // bundles live under getContactDao, which loadCallBundles reads back.
-        database.getContactDao().deleteAll(account.getUserAlias());
+        database.getContactDao().deleteByOwner(account.getUserAlias());
         for (CallBundle item : callBundles) {
             final CallBundleEntity entity = new CallBundleEntity(
                     0L,
@@ -616,25 +616,25 @@ public class WelvaliaRepository {
             );
             database.getContactDao().insert(entity);
         }
-        return j_2.A(callBundles);
+        return Observable.just(callBundles);
     }
 
 
-    private m_2 loadCallBundlesFallback(
+    private ObservableSource<List<CallBundle>> loadCallBundlesFallback(
             final Throwable ignored
     ) throws Exception {
         return loadCallBundles();
     }
 
 
-    private m_2 saveSmsPlans(
+    private ObservableSource<List<SmsPlan>> saveSmsPlans(
             final Account account,
             final List<SmsPlan> plans
     ) throws Exception {
         final Gson jsonWriter = new Gson();
         // SMS plans replace the cached set under getSettingsDao with an empty key. Only the JSON
         // is used when reading back.
-        database.getSettingsDao().deleteAll(account.getUserAlias());
+        database.getSettingsDao().deleteByOwner(account.getUserAlias());
         for (SmsPlan item : plans) {
             final SmsBundleEntity entity = new SmsBundleEntity(
                     0L,
@@ -644,38 +644,38 @@ public class WelvaliaRepository {
             );
             database.getSettingsDao().insert(entity);
         }
-        return j_2.A(plans);
+        return Observable.just(plans);
     }
 
 
-    private m_2 loadSmsPlansFallback(
+    private ObservableSource<List<SmsPlan>> loadSmsPlansFallback(
             final Throwable ignored
     ) throws Exception {
         return loadSmsPlans();
     }
 
 
-    private static m_2 wrapVirtualSimBundles(
+    private static ObservableSource<List<VirtualSim>> wrapVirtualSimBundles(
             final List<VirtualSim> sims
     ) throws Exception {
-        return j_2.A(sims);
+        return Observable.just(sims);
     }
 
 
-    private static m_2 emptyVirtualSimBundles(
+    private static ObservableSource<List<VirtualSim>> emptyVirtualSimBundles(
             final Throwable ignored
     ) throws Exception {
-        return j_2.A(new ArrayList<>());
+        return Observable.just(new ArrayList<>());
     }
 
 
-    private m_2 saveRentPhoneNumbers(
+    private ObservableSource<List<RentPhoneNumber>> saveRentPhoneNumbers(
             final Account account,
             final ClientNumbersResponse response
     ) throws Exception {
         final Gson jsonWriter = new Gson();
         // Rented numbers replace the cached set under getUserDao and are keyed by their id.
-        database.getUserDao().deleteAll(account.getUserAlias());
+        database.getUserDao().deleteByOwner(account.getUserAlias());
         for (RentPhoneNumber item : response.getRentPhoneNumbers()) {
             final NumberBundleEntity entity = new NumberBundleEntity(
                     0L,
@@ -685,25 +685,25 @@ public class WelvaliaRepository {
             );
             database.getUserDao().insert(entity);
         }
-        return j_2.A(response.getRentPhoneNumbers());
+        return Observable.just(response.getRentPhoneNumbers());
     }
 
 
-    private m_2 loadRentPhoneNumbersFallback(
+    private ObservableSource<List<RentPhoneNumber>> loadRentPhoneNumbersFallback(
             final Throwable ignored
     ) throws Exception {
         return loadRentPhoneNumbers();
     }
 
 
-    private m_2 saveEsimBundles(
+    private ObservableSource<List<EsimActivationCode>> saveEsimBundles(
             final Account account,
             final ClientEsimsResponse response
     ) throws Exception {
         final Gson jsonWriter = new Gson();
-        // eSIM activation codes replace the cached set under getCallDao with an empty key.
+        // eSIM activation codes replace the cached set under getCountryDao with an empty key.
         // loadEsimActivationCodes reads the same DAO.
-        database.getCallDao().deleteAll(account.getUserAlias());
+        database.getCountryDao().deleteByOwner(account.getUserAlias());
         for (EsimActivationCode item : response.getEsimBundles()) {
             final EsimBundleEntity entity = new EsimBundleEntity(
                     0L,
@@ -711,30 +711,30 @@ public class WelvaliaRepository {
                     "",
                     jsonWriter.toJson(item)
             );
-            database.getCallDao().insert(entity);
+            database.getCountryDao().insert(entity);
         }
-        return j_2.A(response.getEsimBundles());
+        return Observable.just(response.getEsimBundles());
     }
 
 
-    private static m_2 wrapEsimCodes(
+    private static ObservableSource<List<EsimActivationCode>> wrapEsimCodes(
             final List<EsimActivationCode> codes
     ) throws Exception {
-        return j_2.A(codes);
+        return Observable.just(codes);
     }
 
 
-    private m_2 loadEsimFallback(
+    private ObservableSource<List<EsimActivationCode>> loadEsimFallback(
             final Throwable ignored
     ) throws Exception {
         // The cached codes are passed through wrapEsimCodes so the fallback yields the same list
         // type as the live source.
         return loadEsimActivationCodes()
-                .Q(WelvaliaRepository::wrapEsimCodes);
+                .flatMap(WelvaliaRepository::wrapEsimCodes);
     }
 
 
-    private static m_2 parseCallBundles(
+    private static ObservableSource<List<CallBundle>> parseCallBundles(
             final List<CallBundleEntity> entities
     ) throws Exception {
         final List<CallBundle> items = new ArrayList<>();
@@ -742,11 +742,11 @@ public class WelvaliaRepository {
         for (CallBundleEntity entity : entities) {
             items.add(parser.fromJson(entity.getJson(), CallBundle.class));
         }
-        return j_2.A(items);
+        return Observable.just(items);
     }
 
 
-    private static m_2 toChats(
+    private static ObservableSource<List<Chat>> toChats(
             final List<ChatFromDb> dbChats
     ) throws Exception {
         final List<Chat> chats = new ArrayList<>();
@@ -768,11 +768,11 @@ public class WelvaliaRepository {
                     )
             );
         }
-        return j_2.A(chats);
+        return Observable.just(chats);
     }
 
 
-    private static m_2 parseRentPhoneNumbers(
+    private static ObservableSource<List<RentPhoneNumber>> parseRentPhoneNumbers(
             final List<NumberBundleEntity> entities
     ) throws Exception {
         final List<RentPhoneNumber> items = new ArrayList<>();
@@ -780,11 +780,11 @@ public class WelvaliaRepository {
         for (NumberBundleEntity entity : entities) {
             items.add(parser.fromJson(entity.getJson(), RentPhoneNumber.class));
         }
-        return j_2.A(items);
+        return Observable.just(items);
     }
 
 
-    private static m_2 parseSmsPlans(
+    private static ObservableSource<List<SmsPlan>> parseSmsPlans(
             final List<SmsBundleEntity> entities
     ) throws Exception {
         final List<SmsPlan> items = new ArrayList<>();
@@ -792,47 +792,47 @@ public class WelvaliaRepository {
         for (SmsBundleEntity entity : entities) {
             items.add(parser.fromJson(entity.getJson(), SmsPlan.class));
         }
-        return j_2.A(items);
+        return Observable.just(items);
     }
 
 
-    private static m_2 toSingleList(
+    private static ObservableSource<List<VirtualSimBundle>> toSingleList(
             final List<VirtualSimBundle> bundles
     ) throws Exception {
-        return j_2.A(bundles);
+        return Observable.just(bundles);
     }
 
 
-    private static m_2 emptyListOnError(
+    private static ObservableSource<List<VirtualSimBundle>> emptyListOnError(
             final Throwable ignored
     ) throws Exception {
-        return j_2.A(new ArrayList<>());
+        return Observable.just(new ArrayList<>());
     }
 
 
-    private static m_2 wrapList(
+    private static ObservableSource<List<VirtualNumberBundle>> wrapList(
             final List<VirtualNumberBundle> bundles
     ) throws Exception {
-        return j_2.A(bundles);
+        return Observable.just(bundles);
     }
 
 
-    private static m_2 saveVirtualNumbers(
+    private static ObservableSource<List<String>> saveVirtualNumbers(
             final UserPrefs prefs,
             final List<String> virtualNumbers
     ) throws Exception {
         final List<String> normalized = new ArrayList<>();
         for (String number : virtualNumbers) normalized.add(PhoneUtils.normalizePhone(number));
         prefs.addVirtualNumbers(normalized);
-        return j_2.A(normalized);
+        return Observable.just(normalized);
     }
 
 
-    private static m_2 cachedVirtualNumbersOnError(
+    private static ObservableSource<List<String>> cachedVirtualNumbersOnError(
             final UserPrefs prefs,
             final Throwable ignored
     ) throws Exception {
-        return j_2.A(prefs.getVirtualNumbers());
+        return Observable.just(prefs.getVirtualNumbers());
     }
 
 

@@ -10,8 +10,8 @@ import app.repository.TokenStorage;
 import app.values.AuthEvent;
 import app.values.BooleanHolder;
 import app.values.EventBus;
-import callback.n_2;
-import p8.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.welvalia.welvalia.MMAplication;
 import com.welvalia.welvalia.ui.MainActivity;
@@ -31,7 +31,7 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
     private long backgroundSince = -1;
     private boolean sessionActive;
     private TokenStorage session;
-    private c_2 subscription;
+    private Disposable subscription;
 
     public ActivityWatcher(MMAplication mApp) {
         app = mApp;
@@ -46,26 +46,26 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(final Activity activity) {
         if (activity instanceof MainActivity) {
-            // Subscribes anew on every MainActivity start. The disposable passed to d is kept so
+            // Subscribes anew on every MainActivity start. The disposable passed to onSubscribe is kept so
             // onActivityStopped can dispose it.
-            EventBus.getInstance().observe().a(new n_2<Object>() {
+            EventBus.getInstance().observe().subscribe(new Observer<Object>() {
                 @Override
-                public void b(Throwable th) {
+                public void onError(Throwable th) {
                     th.printStackTrace();
                 }
 
                 @Override
-                public void c() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void d(c_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     subscription = disposable;
                 }
 
                 @Override
-                public void e(Object event) {
+                public void onNext(Object event) {
                     if (event instanceof AuthEvent) {
                         // remember when the auth event arrived; checked again on resume
                         backgroundSince = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
                     } else if (event instanceof BooleanHolder) {
                         // Local data is cleared before onLogout. The cast holds because only a
                         // MainActivity subscribes.
-                        app.getPreferences().clear();
+                        app.getPreferences().clear2();
                         session.clear();
                         AccountStore.clearAccount(activity);
                         final boolean goRegister = ((BooleanHolder) event).getEnabled();
@@ -86,7 +86,7 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(final Activity activity) {
-        if (activity instanceof MainActivity && !app.getPreferences().isSessionCheckDisabled() && sessionActive && backgroundSince > 0) {
+        if (activity instanceof MainActivity && !app.getPreferences().isDontAskRate() && sessionActive && backgroundSince > 0) {
             final long diff = System.currentTimeMillis() - backgroundSince;
             Log.d(TAG, "diff:" + diff);
             // Past 30 s the timestamp is consumed, so checks stop until the next AuthEvent. Within

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.welvalia.welvalia.R;
+
 /**
  * Each value is its name's hex in decimal: 0x7f080000 is 2131230720, plus 0x1da (474) gives
  * 2131231194. Fields are public and not final, so any code can reassign them, and none is a
@@ -115,4 +117,126 @@ public final class DrawableRes {
   public static int drawable_7f0801d8 = 2131231192;
 
   public static int drawable_7f0801d9 = 2131231193;
+
+  public static int ICON_BACK = R.drawable.icon_back;
+
+  public static int ICON_STATUS_3 = R.drawable.icon_status_3;
+
+  public static int ICON_STATUS_4 = R.drawable.icon_status_4;
+
+  public static int ICON_STATUS_5 = R.drawable.icon_status_5;
+
+  public static int ICON_STATUS_6 = R.drawable.icon_status_6;
+
+  public static int ICON_STATUS_LOW = R.drawable.icon_status_low;
+
+  public static int INPUT_BACKGROUND = R.drawable.input_background;
+
+  public static int INPUT_BACKGROUND_ERROR = R.drawable.input_background_error;
+
+  public static int answerCallIcon = R.drawable.answer_call_icon;
+
+  public static int backgroundNormal = R.drawable.background_normal;
+
+  public static int backgroundUrgent = R.drawable.background_urgent;
+
+  public static int declineCallIcon = R.drawable.decline_call_icon;
+
+  public static int declinedCallBackground = R.drawable.declined_call_background;
+
+  public static int divider = R.drawable.divider;
+
+  public static int favouriteOff = R.drawable.favourite_off;
+
+  public static int favouriteOn = R.drawable.favourite_on;
+
+  public static int flagDe = R.drawable.flag_de;
+
+  public static int flagEe = R.drawable.flag_ee;
+
+  public static int flagEn = R.drawable.flag_en;
+
+  public static int flagLt = R.drawable.flag_lt;
+
+  public static int flagLv = R.drawable.flag_lv;
+
+  public static int flagPl = R.drawable.flag_pl;
+
+  public static int flagRo = R.drawable.flag_ro;
+
+  public static int flagRu = R.drawable.flag_ru;
+
+  public static int flagUa = R.drawable.flag_ua;
+
+  public static int flag_de = R.drawable.flag_de;
+
+  public static int flag_ee = R.drawable.flag_ee;
+
+  public static int flag_en = R.drawable.flag_en;
+
+  public static int flag_lt = R.drawable.flag_lt;
+
+  public static int flag_lv = R.drawable.flag_lv;
+
+  public static int flag_pl = R.drawable.flag_pl;
+
+  public static int flag_ro = R.drawable.flag_ro;
+
+  public static int flag_ru = R.drawable.flag_ru;
+
+  public static int flag_ua = R.drawable.flag_ua;
+
+  public static int ic_account = R.drawable.ic_account;
+
+  public static int ic_account_selected = R.drawable.ic_account_selected;
+
+  public static int ic_contacts = R.drawable.ic_contacts;
+
+  public static int ic_contacts_selected = R.drawable.ic_contacts_selected;
+
+  public static int ic_keypad = R.drawable.ic_keypad;
+
+  public static int ic_keypad_selected = R.drawable.ic_keypad_selected;
+
+  public static int ic_more = R.drawable.ic_more;
+
+  public static int ic_more_selected = R.drawable.ic_more_selected;
+
+  public static int ic_recents = R.drawable.ic_recents;
+
+  public static int ic_recents_selected = R.drawable.ic_recents_selected;
+
+  public static int ic_search_active = R.drawable.ic_search_active;
+
+  public static int ic_search_inactive = R.drawable.ic_search_inactive;
+
+  public static int incomingCallBackground = R.drawable.incoming_call_background;
+
+  public static int incomingCallIcon = R.drawable.incoming_call_icon;
+
+  public static int indicator_selected = R.drawable.indicator_selected;
+
+  public static int indicator_unselected = R.drawable.indicator_unselected;
+
+  public static int lowDaysLeftBackground = R.drawable.low_days_left_background;
+
+  public static int normalDaysLeftBackground = R.drawable.normal_days_left_background;
+
+  public static int ongoingCallIcon = R.drawable.ongoing_call_icon;
+
+  public static int outgoingCallBackground = R.drawable.outgoing_call_background;
+
+  public static int payment_active = R.drawable.payment_active;
+
+  public static int payment_inactive = R.drawable.payment_inactive;
+
+  public static int regularBackground = R.drawable.regular_background;
+
+  public static int warningBackground = R.drawable.warning_background;
+
+  public static int tutorial_image_1 = R.drawable.tutorial_image_1;
+
+  public static int tutorial_image_2 = R.drawable.tutorial_image_2;
+
+  public static int tutorial_image_3 = R.drawable.tutorial_image_3;
 }

@@ -1,9 +1,12 @@
 package app.resources;
 
+import com.welvalia.welvalia.R;
+
 /**
  * Each value is its name's hex in decimal: 0x7f0d0000 is 2131558400, so layout_7f0d0060 is
  * 2131558400 + 96 = 2131558496. Fields are public and not final, so they cannot label switch cases
- * and any code may reassign them.
+ * and any code may reassign them. The named fields after them are the layouts the code reads,
+ * taken from R; two names of one layout hold the same value.
  */
 public final class LayoutRes {
   public static int layout_7f0d0060 = 2131558496;
@@ -305,4 +308,386 @@ public final class LayoutRes {
   public static int layout_7f0d0097 = 2131558551;
 
   public static int layout_7f0d0124 = 2131558692;
+
+  public static int INPUT = R.layout.input;
+
+  public static int ITEM_ORDER = R.layout.item_order;
+
+  public static int LAYOUT_APP_SETTINGS = R.layout.layout_app_settings;
+
+  public static int LAYOUT_CONFIRM = R.layout.layout_confirm;
+
+  public static int LAYOUT_EMAIL_SUPPORT = R.layout.layout_email_support;
+
+  public static int LAYOUT_NOTICE = R.layout.layout_notice;
+
+  public static int LAYOUT_PHONE_VERIFY = R.layout.layout_phone_verify;
+
+  public static int LAYOUT_RETRY = R.layout.layout_retry;
+
+  public static int LAYOUT_WARNING = R.layout.layout_warning;
+
+  public static int LayoutPay = R.layout.layout_pay;
+
+  public static int account = R.layout.fragment_account;
+
+  public static int accountForm = R.layout.fragment_store;
+
+  public static int activityContainer = R.layout.activity_container;
+
+  public static int activityLauncher = R.layout.activity_launcher;
+
+  public static int activity_call = R.layout.activity_call;
+
+  public static int activity_main = R.layout.activity_main;
+
+  public static int avatarText = R.layout.item_source_number;
+
+  public static int buttonBar = R.layout.dialog_calltype;
+
+  public static int callActivity = R.layout.activity_call;
+
+  public static int callBundle = R.layout.item_bundle_2;
+
+  public static int call_bundle = R.layout.fragment_calls_plan_settings;
+
+  public static int call_detail = R.layout.fragment_recents;
+
+  public static int cardFormView = R.layout.card_form_view;
+
+  public static int chatComposer = R.layout.fragment_login_email;
+
+  public static int chatFragment = R.layout.fragment_register_with_email;
+
+  public static int chatInput = R.layout.fragment_email_verification;
+
+  public static int chatItem = R.layout.item_chat;
+
+  public static int chatList = R.layout.fragment_chat;
+
+  public static int chatRegistration = R.layout.fragment_login_number;
+
+  public static int chat_input = R.layout.fragment_register;
+
+  public static int contactItem = R.layout.contact_item;
+
+  public static int container = R.layout.item_vsims;
+
+  public static int countryBase = R.layout.fragment_global_topup;
+
+  public static int credit_item = R.layout.item_credit;
+
+  public static int dialog_call = R.layout.dialog_call;
+
+  public static int dialog_calltype = R.layout.dialog_calltype;
+
+  public static int dialog_language = R.layout.dialog_language;
+
+  public static int dialog_opus_codec = R.layout.dialog_opus_codec;
+
+  public static int dialog_rate = R.layout.dialog_rate;
+
+  public static int dialog_rate_call = R.layout.dialog_rate_call;
+
+  public static int dialog_source_number = R.layout.dialog_source_number;
+
+  public static int esimActivation = R.layout.item_esim_data;
+
+  public static int esimActivation2 = R.layout.fragment_esim_plan_settings;
+
+  public static int esimBundleDetail = R.layout.item_esim;
+
+  public static int esimInstall = R.layout.fragment_esim_direct_install;
+
+  public static int esimStatus = R.layout.fragment_esim_install;
+
+  public static int filterOptions = R.layout.dialog_opus_codec;
+
+  public static int fragmentDeepLink = R.layout.fragment_deep_link;
+
+  public static int fragmentOfferDetail = R.layout.fragment_offer_detail;
+
+  public static int fragmentOffers = R.layout.fragment_offers;
+
+  public static int fragmentPurchase = R.layout.fragment_topup2;
+
+  public static int fragmentTopUp = R.layout.fragment_global_topup;
+
+  public static int fragment_account = R.layout.fragment_account;
+
+  public static int fragment_account_host = R.layout.fragment_account_host;
+
+  public static int fragment_account_settings = R.layout.fragment_account_settings;
+
+  public static int fragment_back_stack = R.layout.fragment_back_stack;
+
+  public static int fragment_call_bundles_list = R.layout.fragment_call_bundles_list;
+
+  public static int fragment_calls_plan_settings = R.layout.fragment_calls_plan_settings;
+
+  public static int fragment_chat = R.layout.fragment_chat;
+
+  public static int fragment_contact_recents = R.layout.fragment_contact_recents;
+
+  public static int fragment_contacts = R.layout.fragment_contacts;
+
+  public static int fragment_country_search = R.layout.fragment_country_search;
+
+  public static int fragment_coupon = R.layout.fragment_coupon;
+
+  public static int fragment_dialer = R.layout.fragment_dialer;
+
+  public static int fragment_email_verification = R.layout.fragment_email_verification;
+
+  public static int fragment_esim = R.layout.fragment_esim;
+
+  public static int fragment_esim_direct_install = R.layout.fragment_esim_direct_install;
+
+  public static int fragment_esim_install = R.layout.fragment_esim_install;
+
+  public static int fragment_esim_list = R.layout.fragment_esim_list;
+
+  public static int fragment_esim_old = R.layout.fragment_esim_old;
+
+  public static int fragment_esim_plan_settings = R.layout.fragment_esim_plan_settings;
+
+  public static int fragment_esim_qr = R.layout.fragment_esim_qr;
+
+  public static int fragment_esim_topup = R.layout.fragment_esim_topup;
+
+  public static int fragment_get_started = R.layout.fragment_get_started;
+
+  public static int fragment_global_topup = R.layout.fragment_global_topup;
+
+  public static int fragment_item_detail = R.layout.fragment_item_detail;
+
+  public static int fragment_login_email = R.layout.fragment_login_email;
+
+  public static int fragment_login_number = R.layout.fragment_login_number;
+
+  public static int fragment_message = R.layout.fragment_message;
+
+  public static int fragment_messages = R.layout.fragment_messages;
+
+  public static int fragment_new_massage = R.layout.fragment_new_massage;
+
+  public static int fragment_phone_dial = R.layout.fragment_phone_dial;
+
+  public static int fragment_rates = R.layout.fragment_rates;
+
+  public static int fragment_rates2 = R.layout.fragment_rates2;
+
+  public static int fragment_recents = R.layout.fragment_recents;
+
+  public static int fragment_register = R.layout.fragment_register;
+
+  public static int fragment_register_with_email = R.layout.fragment_register_with_email;
+
+  public static int fragment_root = R.layout.fragment_root;
+
+  public static int fragment_sms = R.layout.fragment_sms;
+
+  public static int fragment_sms_list = R.layout.fragment_sms_list;
+
+  public static int fragment_sms_plan_settings = R.layout.fragment_sms_plan_settings;
+
+  public static int fragment_store = R.layout.fragment_store;
+
+  public static int fragment_topup2 = R.layout.fragment_topup2;
+
+  public static int fragment_tutorial = R.layout.fragment_tutorial;
+
+  public static int fragment_user_number = R.layout.fragment_user_number;
+
+  public static int fragment_verification = R.layout.fragment_verification;
+
+  public static int fragment_virtual_number = R.layout.fragment_virtual_number;
+
+  public static int fragment_virtual_number_plan_settings = R.layout.fragment_virtual_number_plan_settings;
+
+  public static int fragment_virtual_numbers = R.layout.fragment_virtual_numbers;
+
+  public static int fragment_virtual_sim_settings = R.layout.fragment_virtual_sim_settings;
+
+  public static int fragment_vsim = R.layout.fragment_vsim;
+
+  public static int fragment_vsim_list = R.layout.fragment_vsim_list;
+
+  public static int fragment_web_payment = R.layout.fragment_web_payment;
+
+  public static int incomingMessage = R.layout.item_message;
+
+  public static int inputForm = R.layout.input_form;
+
+  public static int inputPanel = R.layout.dialog_rate_call;
+
+  public static int itemDetail = R.layout.fragment_esim_qr;
+
+  public static int itemOffer = R.layout.item_offer;
+
+  public static int item_active_plans = R.layout.item_active_plans;
+
+  public static int item_bundle_2 = R.layout.item_bundle_2;
+
+  public static int item_bundle_country = R.layout.item_bundle_country;
+
+  public static int item_call_bundle = R.layout.item_call_bundle;
+
+  public static int item_chat = R.layout.item_chat;
+
+  public static int item_contact_recent = R.layout.item_contact_recent;
+
+  public static int item_country = R.layout.item_country;
+
+  public static int item_credit = R.layout.item_credit;
+
+  public static int item_discount_code = R.layout.item_discount_code;
+
+  public static int item_discount_offer = R.layout.item_discount_offer;
+
+  public static int item_esim = R.layout.item_esim;
+
+  public static int item_esim_bundle = R.layout.item_esim_bundle;
+
+  public static int item_esim_data = R.layout.item_esim_data;
+
+  public static int item_esims = R.layout.item_esims;
+
+  public static int item_global_topup = R.layout.item_global_topup;
+
+  public static int item_go_to_store = R.layout.item_go_to_store;
+
+  public static int item_international_calls = R.layout.item_international_calls;
+
+  public static int item_language = R.layout.item_language;
+
+  public static int item_message = R.layout.item_message;
+
+  public static int item_no_active_plans = R.layout.item_no_active_plans;
+
+  public static int item_outgoing_message = R.layout.item_outgoing_message;
+
+  public static int item_pending_bundle = R.layout.item_pending_bundle;
+
+  public static int item_pending_plans = R.layout.item_pending_plans;
+
+  public static int item_phone = R.layout.item_phone;
+
+  public static int item_rate2 = R.layout.item_rate2;
+
+  public static int item_recent = R.layout.item_recent;
+
+  public static int item_rent_number = R.layout.item_rent_number;
+
+  public static int item_sms = R.layout.item_sms;
+
+  public static int item_sms_bundle = R.layout.item_sms_bundle;
+
+  public static int item_smses = R.layout.item_smses;
+
+  public static int item_source_number = R.layout.item_source_number;
+
+  public static int item_tariff = R.layout.item_tariff;
+
+  public static int item_topup = R.layout.item_topup;
+
+  public static int item_virtual_number_topup = R.layout.item_virtual_number_topup;
+
+  public static int item_virtual_numbers = R.layout.item_virtual_numbers;
+
+  public static int item_virtual_sim = R.layout.item_virtual_sim;
+
+  public static int item_virtual_sim_bundle = R.layout.item_virtual_sim_bundle;
+
+  public static int item_virtual_sim_bundle_product = R.layout.item_virtual_sim_bundle_product;
+
+  public static int item_virtual_sim_product = R.layout.item_virtual_sim_product;
+
+  public static int item_virtual_sim_settings_product = R.layout.item_virtual_sim_settings_product;
+
+  public static int item_vsims = R.layout.item_vsims;
+
+  public static int language = R.layout.item_language;
+
+  public static int languageChat = R.layout.fragment_get_started;
+
+  public static int list = R.layout.fragment_call_bundles_list;
+
+  public static int listCard = R.layout.dialog_language;
+
+  public static int listLoading = R.layout.fragment_virtual_numbers;
+
+  public static int list_fragment = R.layout.fragment_esim_list;
+
+  public static int onboarding = R.layout.onboarding;
+
+  public static int outgoing_message = R.layout.item_outgoing_message;
+
+  public static int paymentCardView = R.layout.payment_card_view;
+
+  public static int phone_number_card = R.layout.item_discount_offer;
+
+  public static int phone_number_detail = R.layout.fragment_virtual_number_plan_settings;
+
+  public static int pin_entry = R.layout.fragment_verification;
+
+  public static int privacyPolicy = R.layout.privacy_policy;
+
+  public static int product = R.layout.item_virtual_sim_product;
+
+  public static int profileHeader = R.layout.item_global_topup;
+
+  public static int progressRecycler = R.layout.fragment_vsim_list;
+
+  public static int rate_bundle = R.layout.item_call_bundle;
+
+  public static int recentList = R.layout.fragment_contact_recents;
+
+  public static int recycler_card = R.layout.dialog_call;
+
+  public static int registration = R.layout.fragment_user_number;
+
+  public static int renewal = R.layout.fragment_virtual_sim_settings;
+
+  public static int simpleText = R.layout.item_no_active_plans;
+
+  public static int single_text = R.layout.item_pending_plans;
+
+  public static int smsPlan = R.layout.fragment_sms_plan_settings;
+
+  public static int smsPlanCard = R.layout.item_sms_bundle;
+
+  public static int tab_item = R.layout.tab_item;
+
+  public static int tariff = R.layout.item_tariff;
+
+  public static int tariffsItem = R.layout.fragment_rates;
+
+  public static int textContainer = R.layout.item_esims;
+
+  public static int textInteger = R.layout.item_bundle_country;
+
+  public static int textLayout = R.layout.item_international_calls;
+
+  public static int title = R.layout.item_active_plans;
+
+  public static int tutorial_page = R.layout.tutorial_page;
+
+  public static int view_chat = R.layout.view_chat;
+
+  public static int view_country_flag = R.layout.view_country_flag;
+
+  public static int view_notification_strip = R.layout.view_notification_strip;
+
+  public static int view_num_input = R.layout.view_num_input;
+
+  public static int view_num_pad = R.layout.view_num_pad;
+
+  public static int view_payment_icon = R.layout.view_payment_icon;
+
+  public static int view_tariffs = R.layout.view_tariffs;
+
+  public static int virtualSimProduct = R.layout.item_virtual_sim_settings_product;
+
+  public static int virtual_sim_bundle = R.layout.item_virtual_sim_bundle;
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 public abstract class RegisteredReceiver extends BroadcastReceiver{
     private boolean registered;
 
@@ -18,7 +20,7 @@ public abstract class RegisteredReceiver extends BroadcastReceiver{
      * The flag is set only after registration returns, so a throw leaves it false.
      */
     public synchronized void register(Context context, String action){
-        k7.i_2.a(context, this, new IntentFilter(action), 2);
+        ContextCompat.registerReceiver(context, this, new IntentFilter(action), 2);
         registered = true;
     }
 

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.welvalia.welvalia.R;
+
 /**
  * Holds integer resource ids as mutable static fields. Because none is final, none is a
  * compile-time constant. Every use reads the field at run time rather than having the number
@@ -440,4 +442,386 @@ public final class ResourceIds {
     public static int res_7f120166 = 2131886438;
 
     public static int res_7f1201f0 = 2131886576;
+
+    public static int GENERIC_ERROR = R.string.generic_error;
+
+    public static int SUPPORT_EMAIL = R.string.support_email;
+
+    public static int SUPPORT_EMAIL_MESSAGE = R.string.support_email_message;
+
+    public static int account_saved = R.string.account_saved;
+
+    public static int address = R.string.address;
+
+    public static int annualPrice = R.string.annual_price;
+
+    public static int answerCall = R.string.answer_call;
+
+    public static int back_stack_info = R.string.back_stack_info;
+
+    public static int buy_bundle = R.string.buy_bundle;
+
+    public static int buy_from_provider = R.string.buy_from_provider;
+
+    public static int callEnded = R.string.call_ended;
+
+    public static int callFailed = R.string.call_failed;
+
+    public static int callInfoPrefix = R.string.call_info_prefix;
+
+    public static int callInfoSuffix = R.string.call_info_suffix;
+
+    public static int callRatesTitle = R.string.call_rates_title;
+
+    public static int call_permission_denied = R.string.call_permission_denied;
+
+    public static int cardName = R.string.card_name;
+
+    public static int cardNumber = R.string.card_number;
+
+    public static int city = R.string.city;
+
+    public static int connected = R.string.connected;
+
+    public static int connectionTimeout = R.string.connection_timeout;
+
+    public static int connectionTimeoutMessage = R.string.connection_timeout_message;
+
+    public static int contact_name = R.string.contact_name;
+
+    public static int contactsPermissionDenied = R.string.contacts_permission_denied;
+
+    public static int contacts_permission_denied = R.string.contacts_permission_denied;
+
+    public static int copiedNumber = R.string.copied_number;
+
+    public static int copiedText = R.string.copied_text;
+
+    public static int countLabel = R.string.count_label;
+
+    public static int country = R.string.country;
+
+    public static int coupon_description_subtitle = R.string.coupon_description_subtitle;
+
+    public static int coupon_description_title = R.string.coupon_description_title;
+
+    public static int coupon_share_message = R.string.coupon_share_message;
+
+    public static int coupon_share_subject = R.string.coupon_share_subject;
+
+    public static int current_password = R.string.current_password;
+
+    public static int cvv = R.string.cvv;
+
+    public static int cvvHint = R.string.cvv_hint;
+
+    public static int daysLeftFormat = R.string.days_left_format;
+
+    public static int days_left = R.string.days_left;
+
+    public static int declineCall = R.string.decline_call;
+
+    public static int declinedCall = R.string.declined_call;
+
+    public static int defaultError = R.string.default_error;
+
+    public static int disconnected = R.string.disconnected;
+
+    public static int discountPercentsFormat = R.string.discount_percents_format;
+
+    public static int discount_percent = R.string.discount_percent;
+
+    public static int discount_percent_format = R.string.discount_percent_format;
+
+    public static int durationMinutes = R.string.duration_minutes;
+
+    public static int email = R.string.email;
+
+    public static int emptyNameError = R.string.empty_name_error;
+
+    public static int empty_number = R.string.empty_number;
+
+    public static int errorGeneric = R.string.error_generic;
+
+    public static int error_generic = R.string.error_generic;
+
+    public static int error_unknown = R.string.error_unknown;
+
+    public static int esim_check_error = R.string.esim_check_error;
+
+    public static int esim_not_supported = R.string.esim_not_supported;
+
+    public static int expiryDate = R.string.expiry_date;
+
+    public static int expiryDateHint = R.string.expiry_date_hint;
+
+    public static int expiryLabel = R.string.expiry_label;
+
+    public static int facebookLoginError = R.string.facebook_login_error;
+
+    public static int favourites = R.string.favourites;
+
+    public static int finalPriceFormat = R.string.final_price_format;
+
+    public static int final_price = R.string.final_price;
+
+    public static int firstNameFormat = R.string.first_name_format;
+
+    public static int first_name = R.string.first_name;
+
+    public static int fraudWarning = R.string.fraud_warning;
+
+    public static int free = R.string.free;
+
+    public static int genericError = R.string.generic_error;
+
+    public static int googleClientId = R.string.google_client_id;
+
+    public static int googleLoginError = R.string.google_login_error;
+
+    public static int incomingCall = R.string.incoming_call;
+
+    public static int incomingCallStatus = R.string.incoming_call_status;
+
+    public static int incorrectAccessCode = R.string.incorrect_access_code;
+
+    public static int infoFirstText = R.string.info_first_text;
+
+    public static int infoFourthText = R.string.info_fourth_text;
+
+    public static int infoSecondText = R.string.info_second_text;
+
+    public static int infoSubtitle = R.string.info_subtitle;
+
+    public static int infoThirdText = R.string.info_third_text;
+
+    public static int invalidEmailError = R.string.invalid_email_error;
+
+    public static int invalidNumberError = R.string.invalid_number_error;
+
+    public static int invalidPhoneNumber = R.string.invalid_phone_number;
+
+    public static int invalid_email = R.string.invalid_email;
+
+    public static int invalid_number = R.string.invalid_number;
+
+    public static int languageDe = R.string.language_de;
+
+    public static int languageEe = R.string.language_ee;
+
+    public static int languageEn = R.string.language_en;
+
+    public static int languageLt = R.string.language_lt;
+
+    public static int languageLv = R.string.language_lv;
+
+    public static int languagePl = R.string.language_pl;
+
+    public static int languageRo = R.string.language_ro;
+
+    public static int languageRu = R.string.language_ru;
+
+    public static int languageUa = R.string.language_ua;
+
+    public static int last_name = R.string.last_name;
+
+    public static int limitedAccountMessage = R.string.limited_account_message;
+
+    public static int limited_account_message = R.string.limited_account_message;
+
+    public static int loading = R.string.loading;
+
+    public static int minutesLeftFormat = R.string.minutes_left_format;
+
+    public static int missedCall = R.string.missed_call;
+
+    public static int missedCallMessage = R.string.missed_call_message;
+
+    public static int missedCallTitle = R.string.missed_call_title;
+
+    public static int missing_password = R.string.missing_password;
+
+    public static int networkError = R.string.network_error;
+
+    public static int new_password = R.string.new_password;
+
+    public static int noBluetoothDevice = R.string.no_bluetooth_device;
+
+    public static int no_connection = R.string.no_connection;
+
+    public static int not_ready = R.string.not_ready;
+
+    public static int offlineMessage = R.string.offline_message;
+
+    public static int original_price = R.string.original_price;
+
+    public static int outgoingCall = R.string.outgoing_call;
+
+    public static int outgoingCallStatus = R.string.outgoing_call_status;
+
+    public static int own_number = R.string.own_number;
+
+    public static int password_mismatch = R.string.password_mismatch;
+
+    public static int permissionDialogMessage = R.string.permission_dialog_message;
+
+    public static int permissionDialogTitle = R.string.permission_dialog_title;
+
+    public static int permission_needed_call = R.string.permission_needed_call;
+
+    public static int permissionsDeniedError = R.string.permissions_denied_error;
+
+    public static int personalDataMessage = R.string.personal_data_message;
+
+    public static int personalDataTitle = R.string.personal_data_title;
+
+    public static int phone_number = R.string.phone_number;
+
+    public static int pinSubtitle = R.string.pin_subtitle;
+
+    public static int pricePerPeriodFormat = R.string.price_per_period_format;
+
+    public static int price_per_period = R.string.price_per_period;
+
+    public static int regularPrice = R.string.regular_price;
+
+    public static int renewLabel = R.string.renew_label;
+
+    public static int report_body_other = R.string.report_body_other;
+
+    public static int report_subject = R.string.report_subject;
+
+    public static int report_subject_other = R.string.report_subject_other;
+
+    public static int requestCodeError = R.string.request_code_error;
+
+    public static int requiredFieldsError = R.string.required_fields_error;
+
+    public static int resBack = R.string.res_back;
+
+    public static int resTypeTwoDetail = R.string.res_type_two_detail;
+
+    public static int resTypeTwoTitle = R.string.res_type_two_title;
+
+    public static int resend = R.string.resend;
+
+    public static int resendCode = R.string.resend_code;
+
+    public static int resendCountdown = R.string.resend_countdown;
+
+    public static int resendIn = R.string.resend_in;
+
+    public static int save = R.string.save;
+
+    public static int search = R.string.search;
+
+    public static int server_unreachable = R.string.server_unreachable;
+
+    public static int share_chooser_title = R.string.share_chooser_title;
+
+    public static int site_url = R.string.site_url;
+
+    public static int slowNetworkError = R.string.slow_network_error;
+
+    public static int smsPlanDaysLeft = R.string.sms_plan_days_left;
+
+    public static int smsUnit = R.string.sms_unit;
+
+    public static int step_label = R.string.step_label;
+
+    public static int supportEmailAddress = R.string.support_email_address;
+
+    public static int supportEmailSubject = R.string.support_email_subject;
+
+    public static int supportEmailText = R.string.support_email_text;
+
+    public static int support_email = R.string.support_email;
+
+    public static int support_email_body = R.string.support_email_body;
+
+    public static int support_email_subject = R.string.support_email_subject;
+
+    public static int sys_again_later = R.string.sys_again_later;
+
+    public static int tab_account = R.string.tab_account;
+
+    public static int tab_contacts = R.string.tab_contacts;
+
+    public static int tab_keypad = R.string.tab_keypad;
+
+    public static int tab_more = R.string.tab_more;
+
+    public static int tab_recents = R.string.tab_recents;
+
+    public static int tariffLandline = R.string.tariff_landline;
+
+    public static int tariffLandlineAndMobile = R.string.tariff_landline_and_mobile;
+
+    public static int tariffMobile = R.string.tariff_mobile;
+
+    public static int termsLink = R.string.terms_link;
+
+    public static int termsNotAccepted = R.string.terms_not_accepted;
+
+    public static int termsRequired = R.string.terms_required;
+
+    public static int termsText = R.string.terms_text;
+
+    public static int terms_and_conditions = R.string.terms_and_conditions;
+
+    public static int terms_html = R.string.terms_html;
+
+    public static int title_keypad = R.string.title_keypad;
+
+    public static int tutorial_done = R.string.tutorial_done;
+
+    public static int tutorial_next = R.string.tutorial_next;
+
+    public static int unknownError = R.string.unknown_error;
+
+    public static int unknown_country = R.string.unknown_country;
+
+    public static int unsubscribeMessage = R.string.unsubscribe_message;
+
+    public static int unsubscribeTitle = R.string.unsubscribe_title;
+
+    public static int unsubscribed = R.string.unsubscribed;
+
+    public static int validFor = R.string.valid_for;
+
+    public static int validForLabel = R.string.valid_for_label;
+
+    public static int virtualNumberDescription = R.string.virtual_number_description;
+
+    public static int voip_call_disabled = R.string.voip_call_disabled;
+
+    public static int voip_call_enabled = R.string.voip_call_enabled;
+
+    public static int wrong_old_password = R.string.wrong_old_password;
+
+    public static int zip_code = R.string.zip_code;
+
+    public static int callConfirmButton = R.string.call_confirm_button;
+
+    public static int callConfirmMessage = R.string.call_confirm_message;
+
+    public static int callConfirmTitle = R.string.call_confirm_title;
+
+    public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
+
+    public static int invalidPhoneNumberTitle = R.string.invalid_phone_number_title;
+
+    public static int sendMessage = R.string.send_message;
+
+    public static int tutorial_text_1 = R.string.tutorial_text_1;
+
+    public static int tutorial_text_2 = R.string.tutorial_text_2;
+
+    public static int tutorial_text_3 = R.string.tutorial_text_3;
+
+    public static int tutorial_title_1 = R.string.tutorial_title_1;
+
+    public static int tutorial_title_2 = R.string.tutorial_title_2;
+
+    public static int tutorial_title_3 = R.string.tutorial_title_3;
 }

@@ -25,7 +25,7 @@ object AppSignatureHelper {
             val digest = MessageDigest.getInstance("SHA1")
             // digest() resets the MessageDigest, so each signature is hashed on its own instead of
             // being chained onto the previous one.
-            for (signature in signatures) {
+            for (signature in signatures.orEmpty()) {
                 digest.update(signature.toByteArray())
                 // Base64.DEFAULT ends its output with a newline, so every entry keeps one before
                 // its colon.

@@ -4,31 +4,38 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import email.model.e2_2
-import email.model.r1_2
 import com.welvalia.welvalia.model.Contact
+import contacts.core.Contacts
+import contacts.core.Fields
+import contacts.core.entities.NewRawContact
+import contacts.core.entities.PhoneEntity
+import contacts.core.equalTo
+import contacts.core.log.Logger
+import contacts.core.util.addPhone
+import contacts.core.util.phoneList
+import contacts.core.util.removeAllPhones
+import contacts.core.util.setName
 import java.util.concurrent.Executors
-import z7.s2_2
 
 // class that handles operations on contacts and contact manager
 class ContactRepository() {
     /**
-     * Messages passed to a() are dropped, and b() always reports true because nothing ever clears
-     * enabled.
+     * Messages passed to log() are dropped, and redactMessages always reports true because nothing
+     * ever clears enabled.
      */
     companion object {
-        private class SilentLogger : i8.b_2 {
+        private class SilentLogger : Logger {
             private var enabled = true
-            override fun a(message: String) {
+            override fun log(message: String) {
             }
-            override fun b(): Boolean = enabled
+            override val redactMessages: Boolean get() = enabled
         }
 
         /**
          * Returns at once. The callback gets the list later on the main thread, and it may be
          * empty if no contacts are read.
          */
-        fun loadContacts(context: Context, callback: VsimFragmentFactory.Callback) {
+        fun loadContacts(context: Context, callback: ContactsLoader.Callback) {
             // Run on background thread
             val executor = Executors.newSingleThreadExecutor()
             val handler = Handler(Looper.getMainLooper())
@@ -40,12 +47,12 @@ class ContactRepository() {
             }
         }
 
-        private fun loadAllContacts(context: Context, handler: Handler, callback: VsimFragmentFactory.Callback) {
+        private fun loadAllContacts(context: Context, handler: Handler, callback: ContactsLoader.Callback) {
             val contacts = ArrayList<Contact>()
-            z7.n_2.b(context).a().j().forEach { dbContact ->
-                Contact(dbContact.id.toString(), dbContact.e()).also { contact: Contact ->
+            Contacts(context).query().find().forEach { dbContact ->
+                Contact(dbContact.id.toString(), dbContact.displayNamePrimary).also { contact: Contact ->
                     contacts.add(contact.apply {
-                        phones = ArrayList<String>().apply { j8.b_2.b(dbContact).forEach { phone -> this.add(phone.h()) } }
+                        phones = ArrayList<String>().apply { dbContact.phoneList().forEach { phone -> phone.number?.let { this.add(it) } } }
                     })
                 }
             }
@@ -56,8 +63,8 @@ class ContactRepository() {
             }
         }
 
-        private fun notifyContacts(callback: VsimFragmentFactory.Callback, result: ArrayList<Contact>) {
-            callback.onLoaded(result)
+        private fun notifyContacts(callback: ContactsLoader.Callback, result: ArrayList<Contact>) {
+            callback.onContactsLoaded(result)
         }
 
         /**
@@ -68,11 +75,11 @@ class ContactRepository() {
             val normalizedNumber = PhoneUtils.stripFormatting(phoneNumber)
 
                 val contact = phoneNumber?.let { phone ->
-                    z7.n_2.b(context).a().C { s2_2.d(q.d, normalizedNumber) }.j().firstOrNull()
+                    Contacts(context).query().where { Fields.Phone.Number equalTo normalizedNumber!! }.find().firstOrNull()
                 }
 
-                return if (contact != null) Contact(contact.id.toString(), contact.e()).apply {
-                    this.phones = ArrayList<String>().apply { j8.b_2.b(contact).forEach { phone -> this.add(phone.h()) } }
+                return if (contact != null) Contact(contact.id.toString(), contact.displayNamePrimary).apply {
+                    this.phones = ArrayList<String>().apply { contact.phoneList().forEach { phone -> phone.number?.let { this.add(it) } } }
                 } else
                     null
         }
@@ -94,24 +101,24 @@ class ContactRepository() {
             val validNumbers = phoneNumbers.filter { it.isNotEmpty() && it != "0" }
 
             val silentLogger = SilentLogger() // Silent logger to suppress the contacts library's log output
-            z7.n_2.b(context, logger = silentLogger).let { ds ->
-                    val existing = z7.n_2.b(context).a().C { s2_2.d(c.c, contactName) }.j().firstOrNull()
+            Contacts(context, logger = silentLogger).let { ds ->
+                    val existing = Contacts(context).query().where { Fields.Contact.DisplayNamePrimary equalTo contactName }.find().firstOrNull()
                     if (existing != null) {
                         val currentPhones = ArrayList<String>()
-                        j8.b_2.b(existing).forEach { currentPhones.add(it.h()) }
+                        existing.phoneList().forEach { it.number?.let { number -> currentPhones.add(number) } }
                         // If every valid number is already present, nothing is written and -1 is
                         // returned. For example, if currentPhones is [a, b] and validNumbers is
                         // [b], the result is -1. An empty validNumbers always gives -1 for an
                         // existing contact.
                         if (!(currentPhones).containsAll(validNumbers)) {
-                            val updated = existing.h0 {
-                                j8.b_2.e(this)
-                                validNumbers.forEach { phone -> j8.b_2.a(this) {
-                                    e0(phone)
-                                    y0(e2_2.b_2.MOBILE)
+                            val updated = existing.mutableCopy {
+                                removeAllPhones()
+                                validNumbers.forEach { phone -> addPhone {
+                                    number = phone
+                                    type = PhoneEntity.Type.MOBILE
                                 } }
                             }
-                            ds.k().F0(updated).commit()
+                            ds.update().contacts(updated).commit()
 
                             // Returns the id of the existing contact, read before the update was
                             // committed.
@@ -120,19 +127,19 @@ class ContactRepository() {
 
                         return -1
                     } else {
-                        val draft = r1_2().apply {
-                            j8.h_2.d(this) { f(contactName) }
+                        val draft = NewRawContact().apply {
+                            setName { displayName = contactName }
                             validNumbers.forEach { phone ->
-                                j8.h_2.b(this) {
-                                    e0(phone)
-                                    y0(e2_2.b_2.MOBILE)
+                                addPhone {
+                                    number = phone
+                                    type = PhoneEntity.Type.MOBILE
                                 }
                             }
                         }
 
                         // A new contact's id comes from the committed draft, and is -1 when none
                         // is given back.
-                        return ds.g().t0(draft).commit().E0(draft) ?: -1
+                        return ds.insert().rawContacts(draft).commit().rawContactId(draft) ?: -1
                     }
             }
         }
@@ -143,13 +150,13 @@ class ContactRepository() {
         fun replacePhoneNumber(context: Context, contact: Contact, oldNumber: String, newNumber: String): Boolean {
             // The result is true whenever the contact id is found, even if oldNumber matched no
             // phone. Only the first exact, unnormalized match is changed.
-            return z7.n_2.b(context).a().C { s2_2.d(c.a, contact.id) }.j().firstOrNull()?.let { dbContact ->
-                z7.n_2.b(context).k().F0(dbContact.h0 {
-                    j8.b_2.d(this)
-                        .firstOrNull { it.h() == oldNumber }
+            return Contacts(context).query().where { Fields.Contact.Id equalTo contact.id }.find().firstOrNull()?.let { dbContact ->
+                Contacts(context).update().contacts(dbContact.mutableCopy {
+                    phoneList()
+                        .firstOrNull { it.number == oldNumber }
                         ?.apply {
-                            e0(newNumber)
-                            y0(e2_2.b_2.MOBILE)
+                            number = newNumber
+                            type = PhoneEntity.Type.MOBILE
                         }
                 }).commit()
 

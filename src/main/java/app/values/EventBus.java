@@ -2,17 +2,18 @@ package app.values;
 
 import android.util.Log;
 
-import callback.EventStream;
-import callback.Scheduler;
-import relay.Relay;
-import schedulers.AndroidSchedulers;
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class EventBus {
     public static final String TAG = "e";
 
     private static EventBus instance;
     private Scheduler scheduler = AndroidSchedulers.mainThread();
-    private Relay<Object> subject = Relay.create();
+    private PublishRelay<Object> subject = PublishRelay.create();
 
     private EventBus() {
     }
@@ -27,7 +28,7 @@ public class EventBus {
     /**
      * Subscribers receive events on the main thread, whatever thread published them.
      */
-    public EventStream<Object> observe() {
+    public Observable<Object> observe() {
         return subject.observeOn(scheduler);
     }
 

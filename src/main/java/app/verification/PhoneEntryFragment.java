@@ -1,6 +1,8 @@
 package app.verification;
 
 import android.app.Activity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.i18n.phonenumbers.NumberParseException;
-import com.google.i18n.phonenumbers.g_2;
-import com.google.i18n.phonenumbers.h_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.welvalia.welvalia.model.Country;
 import com.welvalia.welvalia.model.EmptyResponse;
@@ -35,8 +37,8 @@ import app.resources.ResourceIds;
 import app.util.KeyboardUtils;
 import app.util.PhoneUtils;
 import auth.token.ErrorParser;
-import callback.n_2;
-import p8.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,17 +87,17 @@ public class PhoneEntryFragment extends BaseContactFragment {
             phoneNumber.append(binding.titleText.getText().toString())
                     .append(binding.numberInput.getEditableText().toString());
 
-            h_2 phoneNumberObject = g_2.s().R(phoneNumber.toString(), null);
+            Phonenumber.PhoneNumber phoneNumberObject = PhoneNumberUtil.getInstance().parse(phoneNumber.toString(), null);
 
-            String formatter = g_2.s().j(phoneNumberObject,
-                    g_2.b_2.INTERNATIONAL);
+            String formatter = PhoneNumberUtil.getInstance().format(phoneNumberObject,
+                    PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
-            // Removes "+" plus the value of c() and trims, so the input box does not repeat the
+            // Removes "+" plus the country code and trims, so the input box does not repeat the
             // prefix already displayed in titleText.
-            formatter = formatter.replace("+" + phoneNumberObject.c(), "")
+            formatter = formatter.replace("+" + phoneNumberObject.getCountryCode(), "")
                     .trim();
             int selectionEnd = binding.numberInput.getSelectionEnd();
-            String selectionText = phoneNumber.toString().substring(0, selectionEnd);
+            String selectionText = binding.numberInput.getEditableText().toString().substring(0, selectionEnd);
             int selectionDigitCount = PhoneUtils.digitCount(selectionText);
 
             int diff = PhoneUtils.indexAfterDigits(formatter,
@@ -150,12 +152,12 @@ public class PhoneEntryFragment extends BaseContactFragment {
 
         if (isValidNumber(phoneNumber)) {
             authService.initSetPhoneNumber(rawPhone)
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(
-                            new n_2<EmptyResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            new Observer<EmptyResponse>() {
                                 @Override
-                                public void e(EmptyResponse emptyResponse) {
+                                public void onNext(EmptyResponse emptyResponse) {
                                     dismissProgress();
 
                                     ((UserPhoneNumberActivity) getActivity()).showVerification(phoneNumber,
@@ -163,20 +165,20 @@ public class PhoneEntryFragment extends BaseContactFragment {
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onComplete() {
 
                                 }
 
                                 @Override
-                                public void d(c_2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                     // Registered in disposables so the request can be disposed
                                     // together with the fragment's other subscriptions.
-                                    disposables.c(disposable);
+                                    disposables.add(disposable);
                                     showLoading();
                                 }
 
                                 @Override
-                                public void b(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     throwable.printStackTrace();
 
                                     dismissProgress();
@@ -304,10 +306,10 @@ public class PhoneEntryFragment extends BaseContactFragment {
      * the invalid-number message.
      */
     public boolean isValidNumber(String phoneNumber) {
-        g_2 phoneUtil = g_2.s();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            h_2 phoneNumberProto = phoneUtil.R(phoneNumber, null);
-            return phoneUtil.E(phoneNumberProto);
+            Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(phoneNumber, null);
+            return phoneUtil.isValidNumber(phoneNumberProto);
         } catch (NumberParseException e) {
             e.printStackTrace();
             return false;
@@ -334,7 +336,7 @@ public class PhoneEntryFragment extends BaseContactFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1234 is the country picker result. 2344 carries a Credential whose number is parsed, and
-        // only the value of f() is put into the input, leaving the selected prefix unchanged.
+        // only the national number is put into the input, leaving the selected prefix unchanged.
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
             Country country = (Country) data.getExtras().getSerializable("country");
 
@@ -344,12 +346,12 @@ public class PhoneEntryFragment extends BaseContactFragment {
             Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
             if (credential != null) {
-                String phoneNumber = credential.C();
+                String phoneNumber = credential.getId();
 
                 try {
-                    h_2 phoneNumberObject = g_2.s().R(phoneNumber, null);
+                    Phonenumber.PhoneNumber phoneNumberObject = PhoneNumberUtil.getInstance().parse(phoneNumber, null);
 
-                    binding.numberInput.setText(String.valueOf(phoneNumberObject.f()));
+                    binding.numberInput.setText(String.valueOf(phoneNumberObject.getNationalNumber()));
                 } catch (NumberParseException | IllegalStateException ex) {
                     ex.printStackTrace();
                 }
@@ -372,7 +374,7 @@ public class PhoneEntryFragment extends BaseContactFragment {
         binding = RegistrationBinding.inflate(inflater, container, false);
 
         // Read once per view creation; openCountryPicker iterates this list.
-        prefixes = ((BaseActivity)getActivity()).getUserManager2().getConfig().getPrefixes();
+        prefixes = ((BaseActivity)getActivity()).getConfigManager().getConfig2().getPrefixes();
 
         countryRepository = new CountryRepository(getActivity());
 

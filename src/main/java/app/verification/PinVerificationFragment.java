@@ -1,6 +1,8 @@
 package app.verification;
 
 import android.os.Bundle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,13 +27,14 @@ import app.util.PhoneUtils;
 import app.values.EventBus;
 import app.values.StringHolder;
 import auth.token.ErrorParser;
-import f3.e_2;
-import f3.g_2;
-import callback.j_2;
-import callback.m_2;
-import callback.n_2;
-import p8.c_2;
-import r8.d_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -43,11 +46,11 @@ public class PinVerificationFragment extends BaseContactFragment {
     public static final String TAG = "p";
 
     String phoneNumber;
-    private c_2 countdownDisposable;
+    private Disposable countdownDisposable;
 
     private PinEntryBinding binding;
     private WelvaliaRepository authService;
-    private c_2 smsDisposable;
+    private Disposable smsDisposable;
 
     private static void onSmsSent(final Void aVoid) {
         Log.d(TAG, "sms success");
@@ -69,7 +72,7 @@ public class PinVerificationFragment extends BaseContactFragment {
      * Receives the request's disposable through n(...) and restarts the resend countdown for every
      * code request.
      */
-    private void onRequestSubscribed(c_2 disposable) throws Exception {
+    private void onRequestSubscribed(Disposable disposable) throws Exception {
         startCountdown();
     }
 
@@ -83,11 +86,9 @@ public class PinVerificationFragment extends BaseContactFragment {
         User user = new User(phoneNumber, oldUser.getEmail(), verificationCode, true);
 
         getSettings().setUser(user);
-
-        getSettings().setPhoneVerified(true);
     }
 
-    private m_2 verifyPhone(String verificationCode, EmptyResponse response) throws Exception {
+    private ObservableSource<Account> verifyPhone(String verificationCode, EmptyResponse response) throws Exception {
         return authService.login(phoneNumber, verificationCode);
     }
 
@@ -107,30 +108,30 @@ public class PinVerificationFragment extends BaseContactFragment {
      */
     private void requestCode() {
         authService.initSetPhoneNumber(phoneNumber)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .n(this::onRequestSubscribed)
-                .a(
-                        new n_2<EmptyResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onRequestSubscribed)
+                .subscribe(
+                        new Observer<EmptyResponse>() {
                             @Override
-                            public void e(EmptyResponse response) {
+                            public void onNext(EmptyResponse response) {
                                 dismissProgress();
                             }
 
                             @Override
-                            public void c() {
+                            public void onComplete() {
 
                             }
 
                             @Override
-                            public void d(c_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 showLoading();
 
-                                disposables.c(disposable);
+                                disposables.add(disposable);
                             }
 
                             @Override
-                            public void b(Throwable error) {
+                            public void onError(Throwable error) {
                                 error.printStackTrace();
 
                                 dismissProgress();
@@ -160,20 +161,20 @@ public class PinVerificationFragment extends BaseContactFragment {
         // Seconds before resend is allowed. Changing it changes both the tick count and the label.
         final long maxResendInterval = 30L;
 
-        j_2.y(1L, maxResendInterval,
+        Observable.intervalRange(1L, maxResendInterval,
                 0L, 1L, TimeUnit.SECONDS)
-                .C(o8.a_2.a())
-                .n(new d_2<c_2>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        disposables.c(disposable);
+                    public void accept(Disposable disposable) throws Exception {
+                        disposables.add(disposable);
 
                         binding.resendButton.setEnabled(false);
                     }
                 })
-                .a(new n_2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void e(Long aLong) {
+                    public void onNext(Long aLong) {
                         // Hours are folded into minutes. For example, timeLeft 29 shows "00:29",
                         // 90 shows "01:30", and 3700 shows "61:40".
                         long timeLeft = maxResendInterval - aLong;
@@ -186,20 +187,20 @@ public class PinVerificationFragment extends BaseContactFragment {
                     // Completion restores the resend label and re-enables the button that was
                     // disabled when the countdown subscribed.
                     @Override
-                    public void c() {
+                    public void onComplete() {
                         binding.resendButton.setText(getString(ResourceIds.resendCode));
                         binding.resendButton.setEnabled(true);
                     }
 
                     @Override
-                    public void d(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so the next startCountdown can cancel this timer.
                         countdownDisposable = disposable;
-                        disposables.c(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                 });
     }
@@ -210,33 +211,33 @@ public class PinVerificationFragment extends BaseContactFragment {
      */
     private void verifyCode(String verificationCode) {
         authService.setPhoneNumber(phoneNumber, verificationCode)
-                .m(response -> saveUser(verificationCode, response))
-                .Q(response -> verifyPhone(verificationCode, response))
-                .h(500, TimeUnit.MILLISECONDS)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<Account>() {
+                .doOnNext(response -> saveUser(verificationCode, response))
+                .flatMap(response -> verifyPhone(verificationCode, response))
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Account>() {
                     @Override
-                    public void e(Account account) {
+                    public void onNext(Account account) {
                         dismissProgress();
 
                         getActivity().finish();
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         showLoading();
 
-                        disposables.c(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void b(Throwable error) {
+                    public void onError(Throwable error) {
                         dismissProgress();
 
                         error.printStackTrace();
@@ -284,12 +285,12 @@ public class PinVerificationFragment extends BaseContactFragment {
         // Stored without formatting; PhoneEntryFragment passes the spaced form.
         phoneNumber = PhoneUtils.stripFormatting(getArguments().getString("number"));
 
-        final g_2 publisher = y1.a_2.a(getActivity()).q();
+        final Task publisher = SmsRetriever.getClient(getActivity()).startSmsRetriever();
 
         // These callbacks only log; nothing else depends on their result.
-        publisher.h((e_2<Void>) PinVerificationFragment::onSmsSent);
+        publisher.addOnSuccessListener((OnSuccessListener<Void>) PinVerificationFragment::onSmsSent);
 
-        publisher.e(PinVerificationFragment::onSmsError);
+        publisher.addOnFailureListener(PinVerificationFragment::onSmsError);
     }
 
     @Override
@@ -340,21 +341,21 @@ public class PinVerificationFragment extends BaseContactFragment {
         // The first run of four digits in any StringHolder text fills the pin. For example, "Code
         // 4821" gives "4821", and "123456" gives "1234".
         EventBus.getInstance().observe()
-                .a(new n_2<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Disposed in onStop, so restarting the fragment does not stack
                         // subscriptions.
                         smsDisposable = disposable;
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         if (o instanceof StringHolder) {
                             String text = ((StringHolder) o).getText();
                             Matcher matcher = Pattern.compile("([0-9]{4})").matcher(text);
@@ -366,7 +367,7 @@ public class PinVerificationFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });

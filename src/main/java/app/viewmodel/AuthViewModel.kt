@@ -14,9 +14,9 @@ import com.welvalia.welvalia.model.SocialLoginInitResponse
 import com.welvalia.welvalia.model.User
 import com.welvalia.welvalia.network.WelvaLiaAPI
 import java.io.IOException
-import oa.b_2
-import oa.d_2
-import oa.e0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Login
@@ -60,9 +60,9 @@ class AuthViewModel(
      * ran. Changing either field in between changes the stored User.
      */
     private class RegisterAccountCallback(private val viewModel: AuthViewModel)
-        : d_2<Account> {
+        : Callback<Account> {
 
-        override fun a(call: b_2<Account>, t: Throwable) {
+        override fun onFailure(call: Call<Account>, t: Throwable) {
             viewModel.loading.value = false
 
             if (t is IOException) {
@@ -72,12 +72,12 @@ class AuthViewModel(
             }
         }
 
-        override fun g(call: b_2<Account>, response: e0_2<Account>) {
+        override fun onResponse(call: Call<Account>, response: Response<Account>) {
             viewModel.loading.value = false
 
-            if (response.e()) {
+            if (response.isSuccessful()) {
 
-                val account = response.a()
+                val account = response.body()
                 val alias = account?.userAlias
                 // A null body gives a null alias and phoneValid false.
                 val phoneValid = account?.isPhoneReal ?: false
@@ -93,12 +93,12 @@ class AuthViewModel(
                 val gson = Gson()
 
                 try {
-                    val err = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                    val err = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                     viewModel.registerError.value = err
                 } catch (e: Exception) {
                     // If the error body cannot be parsed, it is handled like a thrown error, so
                     // loading is cleared and some error is still shown.
-                    a(call, e)
+                    onFailure(call, e)
                 }
             }
         }
@@ -112,9 +112,9 @@ class AuthViewModel(
         private val viewModel: AuthViewModel,
         private val email: String?,
         private val pin: String?
-    ) : d_2<Account> {
+    ) : Callback<Account> {
 
-        override fun a(call: b_2<Account>, t: Throwable) {
+        override fun onFailure(call: Call<Account>, t: Throwable) {
             viewModel.loading.value = false
 
             if (t is IOException) {
@@ -124,12 +124,12 @@ class AuthViewModel(
             }
         }
 
-        override fun g(call: b_2<Account>, response: e0_2<Account>) {
+        override fun onResponse(call: Call<Account>, response: Response<Account>) {
             viewModel.loading.value = false
 
-            if (response.e()) {
+            if (response.isSuccessful()) {
 
-                val account = response.a()
+                val account = response.body()
                 val alias = account?.userAlias
                 val phoneValid = account?.isPhoneReal ?: false
                 val user = User(alias, email, pin, phoneValid)
@@ -142,10 +142,10 @@ class AuthViewModel(
                 val gson = Gson()
 
                 try {
-                    val err = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                    val err = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                     viewModel.loginError.value = err
                 } catch (e: Exception) {
-                    a(call, e)
+                    onFailure(call, e)
                 }
             }
         }
@@ -155,9 +155,9 @@ class AuthViewModel(
         private val viewModel: AuthViewModel,
         private val email: String?,
         private val pin: String?
-    ) : d_2<Account> {
+    ) : Callback<Account> {
 
-        override fun a(call: b_2<Account>, t: Throwable) {
+        override fun onFailure(call: Call<Account>, t: Throwable) {
             viewModel.loading.value = false
 
             if (t is IOException) {
@@ -167,12 +167,12 @@ class AuthViewModel(
             }
         }
 
-        override fun g(call: b_2<Account>, response: e0_2<Account>) {
+        override fun onResponse(call: Call<Account>, response: Response<Account>) {
             viewModel.loading.value = false
 
-            if (response.e()) {
+            if (response.isSuccessful()) {
 
-                val account = response.a()
+                val account = response.body()
                 val alias = account?.userAlias
                 val phoneValid = account?.isPhoneReal ?: false
                 val user = User(alias, email, pin, phoneValid)
@@ -185,10 +185,10 @@ class AuthViewModel(
                 val gson = Gson()
 
                 try {
-                    val err = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                    val err = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                     viewModel.loginError.value = err
                 } catch (e: Exception) {
-                    a(call, e)
+                    onFailure(call, e)
                 }
             }
         }
@@ -197,9 +197,9 @@ class AuthViewModel(
     private class VerifyEmailCallback(
         private val registered: Boolean,
         private val viewModel: AuthViewModel
-    ) : d_2<EmptyResponse> {
+    ) : Callback<EmptyResponse> {
 
-        override fun a(call: b_2<EmptyResponse>, t: Throwable) {
+        override fun onFailure(call: Call<EmptyResponse>, t: Throwable) {
             viewModel.loading.value = false
 
             if (t is IOException) {
@@ -209,8 +209,8 @@ class AuthViewModel(
             }
         }
 
-        override fun g(call: b_2<EmptyResponse>, response: e0_2<EmptyResponse>) {
-            if (response.e()) {
+        override fun onResponse(call: Call<EmptyResponse>, response: Response<EmptyResponse>) {
+            if (response.isSuccessful()) {
 
                 // When registered, loading stays true here and VerifyAccountCallback clears it
                 // once the account arrives, so one loading state spans both requests. The other
@@ -218,7 +218,7 @@ class AuthViewModel(
                 if (registered) {
                     // Will trigger [VerifyAccountCallback]
                     viewModel.api.getAccountByEmail(viewModel.email.value, viewModel.pin.value)
-                            .E(VerifyAccountCallback(viewModel))
+                            .enqueue(VerifyAccountCallback(viewModel))
                 } else {
                     // Return an empty result
                     viewModel.accountResult.value = Account()
@@ -230,10 +230,10 @@ class AuthViewModel(
                 val gson = Gson()
 
                 try {
-                    val err = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                    val err = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                     viewModel.verifyError.value = err
                 } catch (e: Exception) {
-                    a(call, e)
+                    onFailure(call, e)
                 }
             }
         }
@@ -245,9 +245,9 @@ class AuthViewModel(
      */
     private class VerifyAccountCallback(
         private val viewModel: AuthViewModel
-    ) : d_2<Account> {
+    ) : Callback<Account> {
 
-        override fun a(call: b_2<Account>, t: Throwable) {
+        override fun onFailure(call: Call<Account>, t: Throwable) {
             viewModel.loading.value = false
 
             if (t is IOException) {
@@ -257,12 +257,12 @@ class AuthViewModel(
             }
         }
 
-        override fun g(call: b_2<Account>, response: e0_2<Account>) {
+        override fun onResponse(call: Call<Account>, response: Response<Account>) {
             viewModel.loading.value = false
 
-            if (response.e()) {
+            if (response.isSuccessful()) {
 
-                val account = response.a()
+                val account = response.body()
                 val alias = account?.userAlias
                 val phoneValid = account?.isPhoneReal ?: false
                 val user = User(alias, viewModel.email.value, viewModel.pin.value, phoneValid)
@@ -275,10 +275,10 @@ class AuthViewModel(
                 val gson = Gson()
 
                 try {
-                    val err = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                    val err = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                     viewModel.verifyError.value = err
                 } catch (e: Exception) {
-                    a(call, e)
+                    onFailure(call, e)
                 }
             }
         }
@@ -331,8 +331,8 @@ class AuthViewModel(
         loading.value = true
 
         api.initWithEmail(email.value, userManager.language)
-            .E(object : d_2<RegistrationInitResponse> {
-                override fun a(call: b_2<RegistrationInitResponse>, t: Throwable) {
+            .enqueue(object : Callback<RegistrationInitResponse> {
+                override fun onFailure(call: Call<RegistrationInitResponse>, t: Throwable) {
                     loading.value = false
                     // Null means no answer was obtained. True or false means the server answered.
                     registeredResult.value = null
@@ -344,24 +344,24 @@ class AuthViewModel(
                     }
                 }
 
-                override fun g(
-                    call: b_2<RegistrationInitResponse>,
-                    response: e0_2<RegistrationInitResponse>
+                override fun onResponse(
+                    call: Call<RegistrationInitResponse>,
+                    response: Response<RegistrationInitResponse>
                 ) {
-                    if (response.e()) {
-                        registeredResult.value = response.a()?.isRegistered
+                    if (response.isSuccessful()) {
+                        registeredResult.value = response.body()?.isRegistered
                     } else {
                         registeredResult.value = null
 
                         val gson = Gson()
                         try {
-                            loginError.value = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                            loginError.value = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                         } catch (e: Exception) {
-                            a(call, e)
+                            onFailure(call, e)
                         }
                     }
 
-                    // This runs after both branches, including after a() on a parse failure, where
+                    // This runs after both branches, including after onFailure() on a parse failure, where
                     // loading is already false.
                     loading.value = false
                 }
@@ -373,9 +373,9 @@ class AuthViewModel(
         loading.value = true
 
         api.initWithFacebook(token, userManager.language)
-                .E(object : d_2<SocialLoginInitResponse?> {
+                .enqueue(object : Callback<SocialLoginInitResponse?> {
 
-                    override fun a(call: b_2<SocialLoginInitResponse?>, t: Throwable) {
+                    override fun onFailure(call: Call<SocialLoginInitResponse?>, t: Throwable) {
                         loading.value = false
 
                         if (t is IOException) {
@@ -385,21 +385,21 @@ class AuthViewModel(
                         }
                     }
 
-                    override fun g(
-                        call: b_2<SocialLoginInitResponse?>,
-                        response: e0_2<SocialLoginInitResponse?>
+                    override fun onResponse(
+                        call: Call<SocialLoginInitResponse?>,
+                        response: Response<SocialLoginInitResponse?>
                     ) {
-                        if (response.e()) {
-                            val email = response.a()!!.email
-                            val pin = response.a()!!.pin
-                            val name = response.a()!!.name
-                            val registered = response.a()?.isRegistered ?: false
+                        if (response.isSuccessful()) {
+                            val email = response.body()!!.email
+                            val pin = response.body()!!.pin
+                            val name = response.body()!!.name
+                            val registered = response.body()?.isRegistered ?: false
 
                             // For an existing account, the email and pin from this response go
                             // directly into the callback. The view model fields stay as they were.
                             if (registered) {
                                 api.getAccountByEmail(email, pin)
-                                    .E(FacebookAccountCallback(this@AuthViewModel, email, pin))
+                                    .enqueue(FacebookAccountCallback(this@AuthViewModel, email, pin))
 
                             } else {
                                 // The fields are filled before accountResult fires, so an observer
@@ -418,9 +418,9 @@ class AuthViewModel(
 
                             val gson = Gson()
                             try {
-                                loginError.value = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                                loginError.value = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                             } catch (e: Exception) {
-                                a(call, e)
+                                onFailure(call, e)
                             }
                         }
                     }
@@ -433,9 +433,9 @@ class AuthViewModel(
         loading.value = true
 
         api.initWithGoogle(token, userManager.language)
-                .E(object : d_2<SocialLoginInitResponse?> {
+                .enqueue(object : Callback<SocialLoginInitResponse?> {
 
-                    override fun a(call: b_2<SocialLoginInitResponse?>, t: Throwable) {
+                    override fun onFailure(call: Call<SocialLoginInitResponse?>, t: Throwable) {
                         loading.value = false
 
                         if (t is IOException) {
@@ -445,19 +445,19 @@ class AuthViewModel(
                         }
                     }
 
-                    override fun g(
-                        call: b_2<SocialLoginInitResponse?>,
-                        response: e0_2<SocialLoginInitResponse?>
+                    override fun onResponse(
+                        call: Call<SocialLoginInitResponse?>,
+                        response: Response<SocialLoginInitResponse?>
                     ) {
-                        if (response.e()) {
-                            val email = response.a()!!.email
-                            val pin = response.a()!!.pin
-                            val name = response.a()!!.name
-                            val registered = response.a()?.isRegistered ?: false
+                        if (response.isSuccessful()) {
+                            val email = response.body()!!.email
+                            val pin = response.body()!!.pin
+                            val name = response.body()!!.name
+                            val registered = response.body()?.isRegistered ?: false
 
                             if (registered) {
                                 api.getAccountByEmail(email, pin)
-                                    .E(GoogleAccountCallback(this@AuthViewModel, email, pin))
+                                    .enqueue(GoogleAccountCallback(this@AuthViewModel, email, pin))
 
                             } else {
                                 // Same order as the Facebook flow: fields first, then the empty
@@ -475,9 +475,9 @@ class AuthViewModel(
 
                             val gson = Gson()
                             try {
-                                loginError.value = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                                loginError.value = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                             } catch (e: Exception) {
-                                a(call, e)
+                                onFailure(call, e)
                             }
                         }
                     }
@@ -496,8 +496,8 @@ class AuthViewModel(
         loading.value = true
 
         api.registerWithEmail(name.value, email.value, pin.value, password.value, userManager.language)
-            .E(object : d_2<Void> {
-                override fun a(call: b_2<Void>, t: Throwable) {
+            .enqueue(object : Callback<Void> {
+                override fun onFailure(call: Call<Void>, t: Throwable) {
                     loading.value = false
 
                     if (t is IOException) {
@@ -507,20 +507,20 @@ class AuthViewModel(
                     }
                 }
 
-                override fun g(call: b_2<Void>, response: e0_2<Void>) {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     // Loading stays true on success. RegisterAccountCallback clears it after the
                     // account fetch, so one loading state covers both requests.
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         api.getAccountByEmail(email.value, pin.value)
-                                .E(RegisterAccountCallback(this@AuthViewModel))
+                                .enqueue(RegisterAccountCallback(this@AuthViewModel))
                     } else {
                         loading.value = false
 
                         val gson = Gson()
                         try {
-                            registerError.value = gson.fromJson(response.d()?.charStream(), ErrorModel::class.java)
+                            registerError.value = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
                         } catch (e: Exception) {
-                            a(call, e)
+                            onFailure(call, e)
                         }
                     }
                 }
@@ -547,7 +547,7 @@ class AuthViewModel(
         loading.value = true
 
         api.verifyEmail(email.value, pin.value)
-            .E(VerifyEmailCallback(registered, this))
+            .enqueue(VerifyEmailCallback(registered, this))
     }
 
     // - - - - - - - - - - - - - - -- - - - -

@@ -1,6 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.contacts.UserPrefs
 import app.repository.FreeCodeRepository
 import app.repository.WelvaliaRepository
-import app.repository.OrderRepository
+import app.repository.OrderApi
 import app.repository.ProductRepository
 import auth.token.ErrorParser
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
@@ -21,14 +25,14 @@ import com.welvalia.welvalia.model.OrderRequest
 import com.welvalia.welvalia.model.OrderResponse
 import com.welvalia.welvalia.model.RateBundle
 import com.welvalia.welvalia.model.RateBundlePack
-import com.welvalia.welvalia.model.VirtualNumberBundle
+import com.welvalia.welvalia.model.VirtualSimBundle
 
 class CallBundleViewModel(
   private val systemCountry: String,
   private val account: Account,
   private val userManager: UserPrefs,
   private val repository: WelvaliaRepository,
-  private val orderRepository: OrderRepository,
+  private val orderRepository: OrderApi,
   private val ratesRepository: ProductRepository,
   private val codeRepository: FreeCodeRepository
 ) : ViewModel() {
@@ -69,11 +73,11 @@ class CallBundleViewModel(
     return userManager.language
   }
 
-  private fun hideProgress() {
+  private fun dismissProgress() {
     loading.value = false
   }
 
-  private fun postError(errorModel: ErrorModel) {
+  private fun postError(errorModel: ErrorModel?) {
     error.value = errorModel
   }
 
@@ -92,23 +96,23 @@ class CallBundleViewModel(
       selectedBundle.value = activeBundle
     } else if (rateBundle.isFree) {
       codeRepository.applyFreeCode(rateBundle.id, code)
-          .P(g9.a_2.c())
-          .C(o8.a_2.a())
-          .a(object :
-              l8.n_2<OrderResponse> {
-            override fun c() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(object :
+              Observer<OrderResponse> {
+            override fun onComplete() {
             }
 
-            override fun d(d: p8.c_2) {
+            override fun onSubscribe(d: Disposable) {
               submitting.value = true
             }
 
-            override fun e(`object`: OrderResponse) {
+            override fun onNext(`object`: OrderResponse) {
               freeOrder.value = `object`
               submitting.value = false
             }
 
-            override fun b(throwable: Throwable) {
+            override fun onError(throwable: Throwable) {
               if (throwable is HttpException) {
                 postError(ErrorParser.parseError(throwable))
               } else {
@@ -124,18 +128,18 @@ class CallBundleViewModel(
       request.bundleId = rateBundle.id
       request.coupon = code
       orderRepository.startOrder(request)
-          .P(g9.a_2.c())
-          .C(o8.a_2.a())
-          .a(object :
-              l8.n_2<OrderResponse> {
-            override fun c() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(object :
+              Observer<OrderResponse> {
+            override fun onComplete() {
             }
 
-            override fun d(d: p8.c_2) {
+            override fun onSubscribe(d: Disposable) {
               submitting.value = true
             }
 
-            override fun e(`object`: OrderResponse) {
+            override fun onNext(`object`: OrderResponse) {
               submitting.value = false
               // A payment order is emitted only below three payments, and it carries the requested
               // bundle.
@@ -147,7 +151,7 @@ class CallBundleViewModel(
               }
             }
 
-            override fun b(throwable: Throwable) {
+            override fun onError(throwable: Throwable) {
               if (throwable is HttpException) {
                 postError(ErrorParser.parseError(throwable))
               } else {
@@ -177,18 +181,18 @@ class CallBundleViewModel(
       currentLanguage(),
       code
     )
-        .P(g9.a_2.c())
-        .C(o8.a_2.a())
-        .a(object :
-            l8.n_2<CallProductsResponse> {
-          override fun c() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object :
+            Observer<CallProductsResponse> {
+          override fun onComplete() {
           }
 
-          override fun d(d: p8.c_2) {
+          override fun onSubscribe(d: Disposable) {
             showProgress()
           }
 
-          override fun e(`object`: CallProductsResponse) {
+          override fun onNext(`object`: CallProductsResponse) {
             val countries = ArrayList<CallBundleCountry>()
             val all = `object`.rateBundles
             for (child in all) {
@@ -238,16 +242,16 @@ class CallBundleViewModel(
             }
 
             this@CallBundleViewModel.countries.value = countries
-            hideProgress()
+            dismissProgress()
           }
 
-          override fun b(throwable: Throwable) {
+          override fun onError(throwable: Throwable) {
             if (throwable is HttpException) {
               postError(ErrorParser.parseError(throwable))
             } else {
               postError(ErrorModel())
             }
-            hideProgress()
+            dismissProgress()
           }
         })
   }
@@ -262,20 +266,20 @@ class CallBundleViewModel(
       currentLanguage(),
       code
     )
-        .P(g9.a_2.c())
-        .C(o8.a_2.a())
-        .a(object :
-            l8.n_2<CallProductsResponse> {
-          override fun c() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object :
+            Observer<CallProductsResponse> {
+          override fun onComplete() {
           }
 
-          override fun d(d: p8.c_2) {
+          override fun onSubscribe(d: Disposable) {
             showProgress()
           }
 
-          override fun e(`object`: CallProductsResponse) {
+          override fun onNext(`object`: CallProductsResponse) {
             val packs = ArrayList<RateBundlePack>()
-            val numberBundles = ArrayList<VirtualNumberBundle>()
+            val numberBundles = ArrayList<VirtualSimBundle>()
             val bundles = ArrayList<RateBundle>()
             // Reset before the scan so a response without an active bundle clears the previous
             // one. Any destination counts, and the last active bundle wins.
@@ -316,16 +320,16 @@ class CallBundleViewModel(
               }
             }
             products.value = CallProducts(packs, numberBundles)
-            hideProgress()
+            dismissProgress()
           }
 
-          override fun b(throwable: Throwable) {
+          override fun onError(throwable: Throwable) {
             if (throwable is HttpException) {
               postError(ErrorParser.parseError(throwable))
             } else {
               postError(ErrorModel())
             }
-            hideProgress()
+            dismissProgress()
           }
         })
   }
@@ -369,7 +373,7 @@ class CallBundleViewModel(
     private val account: Account,
     private val userManager: UserPrefs,
     private val repository: WelvaliaRepository,
-    private val orderRepository: OrderRepository,
+    private val orderRepository: OrderApi,
     private val ratesRepository: ProductRepository,
     private val codeRepository: FreeCodeRepository
   ) :

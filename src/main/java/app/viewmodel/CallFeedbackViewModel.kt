@@ -1,6 +1,8 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.contacts.UserPrefs
@@ -9,9 +11,9 @@ import auth.token.ErrorParser
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.welvalia.welvalia.model.ErrorModel
 import com.welvalia.welvalia.model.Feedback
-import callback.n_2
-import oa.e0_2
-import p8.c_2
+import io.reactivex.Observer
+import retrofit2.Response
+import io.reactivex.disposables.Disposable
 
 /**
  * ViewModel that helps managing feedback screen status.
@@ -43,9 +45,9 @@ class CallFeedbackViewModel(
             selectedRating.value = rating
             ratingId.value = null
             repository.postFeedback(rating, phoneTo)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(getPostFeedbackEvent(rating))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getPostFeedbackEvent(rating))
         } else {
             selectedRating.value = rating
         }
@@ -58,9 +60,9 @@ class CallFeedbackViewModel(
         error.value = null
         selectedRating.value?.let {
             repository.patchFeedback(ratingId.value, it, feedbackText.value)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(getPatchFeedbackEvent())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getPatchFeedbackEvent())
         }
     }
 
@@ -80,12 +82,12 @@ class CallFeedbackViewModel(
         loading.value = true
     }
 
-    private fun getPostFeedbackEvent(rating: Int): n_2<Feedback> {
-        return object : n_2<Feedback> {
+    private fun getPostFeedbackEvent(rating: Int): Observer<Feedback> {
+        return object : Observer<Feedback> {
             /**
              * Clears any earlier error before the loading flag is raised.
              */
-            override fun d(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 postError(null)
                 showLoading()
             }
@@ -94,7 +96,7 @@ class CallFeedbackViewModel(
              * Non-HTTP failures still set a non-null default ErrorModel, so observers can treat
              * any non-null error as a failure.
              */
-            override fun b(error: Throwable) {
+            override fun onError(error: Throwable) {
                 if (error is HttpException) {
                     postError(ErrorParser.parseError(error))
                 } else {
@@ -103,10 +105,10 @@ class CallFeedbackViewModel(
                 hideLoading()
             }
 
-            override fun c() {
+            override fun onComplete() {
             }
 
-            override fun e(feedback: Feedback) {
+            override fun onNext(feedback: Feedback) {
                 hideLoading()
                 // A rating of 4 or more ends the flow at once. Lower ratings keep the returned id
                 // so submitReport patches the same feedback.
@@ -120,14 +122,14 @@ class CallFeedbackViewModel(
         }
     }
 
-    private fun getPatchFeedbackEvent(): n_2<e0_2<Void>> {
-        return object : n_2<e0_2<Void>> {
-            override fun d(disposable: c_2) {
+    private fun getPatchFeedbackEvent(): Observer<Response<Void>> {
+        return object : Observer<Response<Void>> {
+            override fun onSubscribe(disposable: Disposable) {
                 postError(null)
                 showLoading()
             }
 
-            override fun b(error: Throwable) {
+            override fun onError(error: Throwable) {
                 if (error is HttpException) {
                     postError(ErrorParser.parseError(error))
                 } else {
@@ -136,10 +138,10 @@ class CallFeedbackViewModel(
                 hideLoading()
             }
 
-            override fun c() {
+            override fun onComplete() {
             }
 
-            override fun e(response: e0_2<Void>) {
+            override fun onNext(response: Response<Void>) {
                 hideLoading()
                 showSubmitting()
             }

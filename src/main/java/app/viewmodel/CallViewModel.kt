@@ -14,9 +14,9 @@ import app.util.PhoneUtils
 import com.google.gson.JsonObject
 import com.welvalia.welvalia.model.CallType
 import com.welvalia.welvalia.network.JanusAPI
-import oa.b_2
-import oa.d_2
-import oa.e0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class CallViewModel(application: Application, private val mobileEnabled: Boolean, private val janusApi: JanusAPI) :
     AndroidViewModel(application) {
@@ -91,24 +91,24 @@ class CallViewModel(application: Application, private val mobileEnabled: Boolean
             serverReachable.value = false
             loading.value = true
             //check whether backend is reachable
-            val call: b_2<JsonObject> = janusApi.getInfo()
-            call.E(object : d_2<JsonObject> {
+            val call: Call<JsonObject> = janusApi.getInfo()
+            call.enqueue(object : Callback<JsonObject> {
 
                 // A failure clears loading but leaves serverReachable false and does not restore
                 // callType.
-                override fun a(call: b_2<JsonObject>, t: Throwable) {
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     loading.value = false
                 }
 
 
-                override fun g(
-                    call: b_2<JsonObject>,
-                    response: e0_2<JsonObject>
+                override fun onResponse(
+                    call: Call<JsonObject>,
+                    response: Response<JsonObject>
                 ) {
-                    // restoreCallType runs only when response.e() is true and after
+                    // restoreCallType runs only when response.isSuccessful() is true and after
                     // serverReachable is set, so canCall sees the new value. Otherwise callType
                     // keeps its previous value.
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         serverReachable.value = true
                         restoreCallType()
                     }

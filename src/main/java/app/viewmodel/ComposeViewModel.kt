@@ -1,13 +1,16 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.contacts.UserPrefs
-import app.repository.MessageRepository
+import app.repository.WelvaliaRepository
 import auth.token.ErrorParser
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.welvalia.welvalia.model.Chat
@@ -20,33 +23,33 @@ import com.welvalia.welvalia.model.PhoneContact
 import java.math.BigDecimal
 
 class ComposeViewModel(
-    private val messageRepository: MessageRepository,
+    private val messageRepository: WelvaliaRepository,
     private val userManager: UserPrefs
 ) : ViewModel() {
 
     val chatList: MutableLiveData<List<Chat>> = MutableLiveData()
     val messageEvent: SingleLiveEvent<Message> = SingleLiveEvent()
 
-    private fun publishError(errorModel: ErrorModel) {
+    private fun publishError(errorModel: ErrorModel?) {
         errorEvent.setValue(errorModel)
     }
 
     fun loadChats() {
         messageRepository.loadLocalChats()
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(object : l8.n_2<List<Chat>> {
-                    override fun e(t: List<Chat>) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<List<Chat>> {
+                    override fun onNext(t: List<Chat>) {
                         chatList.setValue(t)
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         //ignored
                     }
 
-                    override fun c() {}
+                    override fun onComplete() {}
 
-                    override fun d(d: p8.c_2) {}
+                    override fun onSubscribe(d: Disposable) {}
                 })
     }
 
@@ -62,14 +65,14 @@ class ComposeViewModel(
 
     fun loadMessages(phone: String) {
         messageRepository.getMessagesWithReceived(userManager, phone)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(object : l8.n_2<List<Message>> {
-                    override fun d(d: p8.c_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<List<Message>> {
+                    override fun onSubscribe(d: Disposable) {
                         loadingMessages.setValue(true)
                     }
 
-                    override fun e(t: List<Message>) {
+                    override fun onNext(t: List<Message>) {
                         messages.setValue(t)
                         loadingMessages.setValue(false)
                         val message = t.firstOrNull()
@@ -86,11 +89,11 @@ class ComposeViewModel(
                         }
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         loadingMessages.setValue(false)
                     }
 
-                    override fun c() {}
+                    override fun onComplete() {}
                 })
     }
 
@@ -153,24 +156,24 @@ class ComposeViewModel(
         // loadChats has already run once to show local chats. It runs again after this fetch,
         // whether it succeeds or fails.
         messageRepository.getReceivedMessages(userManager)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(object : l8.n_2<List<Message>> {
-                    override fun d(d: p8.c_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<List<Message>> {
+                    override fun onSubscribe(d: Disposable) {
                         loadingMessages.setValue(true)
                     }
 
-                    override fun e(t: List<Message>) {
+                    override fun onNext(t: List<Message>) {
                         loadChats()
                         loadingMessages.setValue(false)
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         loadChats()
                         loadingMessages.setValue(false)
                     }
 
-                    override fun c() {}
+                    override fun onComplete() {}
                 })
     }
 
@@ -212,14 +215,14 @@ class ComposeViewModel(
             // differs from resolvePhone, which reads the contact's phone field.
             messageRepository.sendSms(userManager, it, _selectedContact.value?.phones?.get(0)
                     ?: phoneInput.value, messageText.value)
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(object : l8.n_2<List<Message>> {
-                        override fun d(d: p8.c_2) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : io.reactivex.Observer<List<Message>> {
+                        override fun onSubscribe(d: Disposable) {
                             sendingFlag.value = true
                         }
 
-                        override fun e(t: List<Message>) {
+                        override fun onNext(t: List<Message>) {
                             sendingFlag.value = false
                             messageText.value = ""
                             messages.value = t
@@ -228,16 +231,16 @@ class ComposeViewModel(
 
                         // HTTP errors are parsed from the response, and anything else publishes a
                         // default ErrorModel. sendingFlag is reset in both cases.
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             if (e is HttpException) {
-                                publishError(ErrorParser.parse(e))
+                                publishError(ErrorParser.parseError(e))
                             } else {
                                 publishError(ErrorModel())
                             }
                             sendingFlag.value = false
                         }
 
-                        override fun c() {}
+                        override fun onComplete() {}
                     })
         }
     }
@@ -292,14 +295,14 @@ class ComposeViewModel(
         val phone = _selectedContact.value?.phones?.get(0) ?: phoneInput.value
         if (phone != null) {
             messageRepository.checkSmsPrice(phone, messageText.value)
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(object : l8.n_2<CheckSmsPriceResponse> {
-                        override fun d(d: p8.c_2) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : io.reactivex.Observer<CheckSmsPriceResponse> {
+                        override fun onSubscribe(d: Disposable) {
                             priceLoading.value = true
                         }
 
-                        override fun e(t: CheckSmsPriceResponse) {
+                        override fun onNext(t: CheckSmsPriceResponse) {
                             if (t.isSuccess) {
                                 priceTotal.value = t.totalPrice
                                 smsCount.value = t.smsCount
@@ -307,11 +310,11 @@ class ComposeViewModel(
                             priceLoading.value = false
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             priceLoading.value = false
                         }
 
-                        override fun c() {}
+                        override fun onComplete() {}
                     })
         }
     }
@@ -325,23 +328,23 @@ class ComposeViewModel(
 
         selectedChats.value?.let {
             messageRepository.getChatsByPhoneNumbers(it)
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(object : l8.n_2<List<Chat>> {
-                        override fun e(t: List<Chat>) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : io.reactivex.Observer<List<Chat>> {
+                        override fun onNext(t: List<Chat>) {
                             chatList.setValue(t)
                             // The selection is cleared only after the chats load. On error it
                             // stays as it was.
                             clearSelection()
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             //ignored
                         }
 
-                        override fun c() {}
+                        override fun onComplete() {}
 
-                        override fun d(d: p8.c_2) {}
+                        override fun onSubscribe(d: Disposable) {}
                     })
         }
 
@@ -350,22 +353,22 @@ class ComposeViewModel(
     fun forwardMessages() {
         selectedMessages.value?.let {
             messageRepository.loadMessagesByDbIds(it)
-                    .P(g9.a_2.c())
-                    .C(o8.a_2.a())
-                    .a(object : l8.n_2<List<Message>> {
-                        override fun e(t: List<Message>) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : io.reactivex.Observer<List<Message>> {
+                        override fun onNext(t: List<Message>) {
                             messages.setValue(t)
                             // As with chats, the selection is kept if loading fails.
                             clearSelection()
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             //ignored
                         }
 
-                        override fun c() {}
+                        override fun onComplete() {}
 
-                        override fun d(d: p8.c_2) {}
+                        override fun onSubscribe(d: Disposable) {}
                     })
         }
     }
@@ -380,7 +383,7 @@ class ComposeViewModel(
         loadSmsPrice()
     }
 
-    class ComposeViewModelFactory(private val messageRepository: MessageRepository, private val userManager: UserPrefs) : ViewModelProvider.Factory {
+    class ComposeViewModelFactory(private val messageRepository: WelvaliaRepository, private val userManager: UserPrefs) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // isAssignableFrom accepts ComposeViewModel or any supertype of it. Any other class

@@ -1,21 +1,23 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.repository.AccountRepository
+import app.repository.WelvaliaRepository
 import com.welvalia.welvalia.model.CouponError
 import com.welvalia.welvalia.model.CouponResponse
 import com.welvalia.welvalia.model.DiscountCodeModel
-import callback.n_2
-import p8.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * ViewModel to handle a discount coupon checking process.
  *
  * @property [discountResult] stores the result
  */
-class DiscountCodeViewModel(private val accountRepository: AccountRepository) : ViewModel() {
+class DiscountCodeViewModel(private val accountRepository: WelvaliaRepository) : ViewModel() {
 
     val discountResult = MutableLiveData<DiscountCodeModel>()
 
@@ -24,23 +26,23 @@ class DiscountCodeViewModel(private val accountRepository: AccountRepository) : 
         // Status 2 is published before any request. A null code then becomes status 0 and sends no
         // request.
         discountResult.value = DiscountCodeModel(
-            couponCode = code,
-            status = 2,
-            error = null,
-            categories = emptyList()
+            code,
+            2,
+            null,
+            emptyList()
         )
 
         if (code != null) {
             accountRepository.checkDiscount(code)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(DiscountCodeCallback(code, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DiscountCodeCallback(code, this))
         } else {
             discountResult.value = DiscountCodeModel(
-                couponCode = code,
-                status = 0,
-                error = null,
-                categories = emptyList()
+                code,
+                0,
+                null,
+                emptyList()
             )
         }
     }
@@ -48,46 +50,46 @@ class DiscountCodeViewModel(private val accountRepository: AccountRepository) : 
     /**
      * Turns the check outcome into a DiscountCodeModel for the same code, with status 1 or -1.
      */
-    class DiscountCodeCallback(private val code: String, private val viewModel: DiscountCodeViewModel) : n_2<CouponResponse> {
-        override fun d(disposable: c_2) {
+    class DiscountCodeCallback(private val code: String, private val viewModel: DiscountCodeViewModel) : Observer<CouponResponse> {
+        override fun onSubscribe(disposable: Disposable) {
         }
 
         /**
          * Any failure gives status -1 with a GENERAL error and no categories.
          */
-        override fun b(error: Throwable) {
+        override fun onError(error: Throwable) {
             val errorModel = DiscountCodeModel(
-                couponCode = code,
-                status = -1,
-                error = CouponError.GENERAL,
-                categories = emptyList()
+                code,
+                -1,
+                CouponError.GENERAL,
+                emptyList()
             )
             viewModel.discountResult.value = errorModel
         }
 
-        override fun c() {
+        override fun onComplete() {
         }
 
-        override fun e(response: CouponResponse) {
+        override fun onNext(response: CouponResponse) {
 
             // An error in the response gives -1 even if categories come with it. Categories are
             // reduced to their codes, and a null list becomes empty.
             val errorModel = DiscountCodeModel(
-                couponCode = code,
-                status = if (response.error != null) {
+                code,
+                if (response.error != null) {
                     -1
                 } else {
                     1
                 },
-                error = response.error,
-                categories = response.categories?.map { it.code } ?: emptyList()
+                response.error,
+                response.categories?.map { it.code } ?: emptyList()
             )
             viewModel.discountResult.value = errorModel
         }
 
     }
 
-    class DiscountCodeViewModelFactory(private val accountRepository: AccountRepository) :
+    class DiscountCodeViewModelFactory(private val accountRepository: WelvaliaRepository) :
         ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

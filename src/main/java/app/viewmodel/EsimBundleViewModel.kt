@@ -1,11 +1,13 @@
 package app.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.repository.MainRepository
+import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import auth.token.ErrorParser
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
@@ -16,11 +18,11 @@ import com.welvalia.welvalia.model.EsimBundleV2
 import com.welvalia.welvalia.model.EsimOrderResponse
 import com.welvalia.welvalia.model.OrderRequest
 import com.welvalia.welvalia.model.OrderResponse
-import callback.n_2
-import p8.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 class EsimBundleViewModel(
-    private val repository: MainRepository,
+    private val repository: WelvaliaRepository,
     private val orderRepository: OrderApi
 ) : ViewModel() {
 
@@ -67,26 +69,26 @@ class EsimBundleViewModel(
         error.value = null
         // The account is fetched only as a first step. If that fetch fails, no order is sent and
         // the outer error path resets submitting.
-        repository.fetchCurrentAccount().P(g9.a_2.c()).C(o8.a_2.a()).a(
-            object : n_2<Account> {
-                override fun d(d: c_2) {
+        repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            object : Observer<Account> {
+                override fun onSubscribe(d: Disposable) {
                     // Set once when the outer fetch subscribes. The inner request's subscribe
                     // leaves it alone, so it stays true across both calls until a terminal
                     // callback clears it.
                     submitting.setValue(true)
                 }
 
-                override fun e(account: Account) {
+                override fun onNext(account: Account) {
                     val orderRequest = OrderRequest()
                     orderRequest.bundleId = esimBundle.getId()
                     orderRequest.coupon = coupon
                     orderRepository.newBundleOrder(orderRequest, esimBundle.isBundle)
-                        .P(g9.a_2.c())
-                        .C(o8.a_2.a())
-                        .a(object : n_2<OrderResponse> {
-                            override fun d(d: c_2) {}
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Observer<OrderResponse> {
+                            override fun onSubscribe(d: Disposable) {}
 
-                            override fun e(orderResponse: OrderResponse) {
+                            override fun onNext(orderResponse: OrderResponse) {
                                 submitting.setValue(false)
                                 // Only responses with fewer than 3 payments publish orderResult.
                                 // From 3 onward the result is withheld and limitReached is touched
@@ -102,7 +104,7 @@ class EsimBundleViewModel(
 
                             // HTTP errors carry a parsed server body. Any other failure is
                             // reported as a default ErrorModel.
-                            override fun b(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 if (e is HttpException) {
                                     setError(ErrorParser.parseError(e))
                                 } else {
@@ -111,11 +113,11 @@ class EsimBundleViewModel(
                                 submitting.setValue(false)
                             }
 
-                            override fun c() {}
+                            override fun onComplete() {}
                         })
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     if (e is HttpException) {
                         setError(ErrorParser.parseError(e))
                     } else {
@@ -124,7 +126,7 @@ class EsimBundleViewModel(
                     submitting.setValue(false)
                 }
 
-                override fun c() {}
+                override fun onComplete() {}
             }
         )
     }
@@ -134,13 +136,13 @@ class EsimBundleViewModel(
         // Clearing first makes filteredCountries emit an empty result while the request runs, so
         // countries from an earlier code are not shown.
         bundleCountries.value = emptyList()
-        repository.getEsimBundles(code).P(g9.a_2.c()).C(o8.a_2.a())
-            .a(object : n_2<List<EsimBundleV2>> {
-                override fun d(d: c_2) {
+        repository.getEsimBundles(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<EsimBundleV2>> {
+                override fun onSubscribe(d: Disposable) {
                     showLoading()
                 }
 
-                override fun e(esimBundles: List<EsimBundleV2>) {
+                override fun onNext(esimBundles: List<EsimBundleV2>) {
                     val bundleCountries = ArrayList<CallBundleCountry>()
                     var tempCountry: String
                     var tempImage: String
@@ -178,7 +180,7 @@ class EsimBundleViewModel(
                     hideLoading()
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     if (e is HttpException) {
                         setError(ErrorParser.parseError(e))
                     } else {
@@ -187,19 +189,19 @@ class EsimBundleViewModel(
                     hideLoading()
                 }
 
-                override fun c() {}
+                override fun onComplete() {}
             })
     }
 
     fun loadBundlesForCountry(country: String?, code: String?) {
         error.value = null
-        repository.getEsimBundles(code).P(g9.a_2.c()).C(o8.a_2.a())
-            .a(object : n_2<List<EsimBundleV2>> {
-                override fun d(d: c_2) {
+        repository.getEsimBundles(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<EsimBundleV2>> {
+                override fun onSubscribe(d: Disposable) {
                     showLoading()
                 }
 
-                override fun e(esimBundles: List<EsimBundleV2>) {
+                override fun onNext(esimBundles: List<EsimBundleV2>) {
                     val filteredEsimBundles = ArrayList<EsimBundleV2>()
                     for (esimBundle in esimBundles) {
                         for (countryTo in esimBundle.countriesTo) {
@@ -214,7 +216,7 @@ class EsimBundleViewModel(
                     hideLoading()
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     if (e is HttpException) {
                         setError(ErrorParser.parseError(e))
                     } else {
@@ -223,7 +225,7 @@ class EsimBundleViewModel(
                     hideLoading()
                 }
 
-                override fun c() {}
+                override fun onComplete() {}
             })
     }
 
@@ -268,13 +270,13 @@ class EsimBundleViewModel(
 
     fun renewBundle(esimBundle: EsimBundleV2) {
         error.value = null
-        repository.fetchCurrentAccount().P(g9.a_2.c()).C(o8.a_2.a()).a(
-            object : n_2<Account> {
-                override fun d(d: c_2) {
+        repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            object : Observer<Account> {
+                override fun onSubscribe(d: Disposable) {
                     submitting.setValue(true)
                 }
 
-                override fun e(account: Account) {
+                override fun onNext(account: Account) {
                     val orderRequest = OrderRequest()
                     orderRequest.bundleId = esimBundle.getId()
                     // Renewal sends amount and extra but no coupon, and it uses the top-up
@@ -282,12 +284,12 @@ class EsimBundleViewModel(
                     orderRequest.amount = esimBundle.amount
                     orderRequest.extra = esimBundle.extra
                     orderRepository.topUpEsimOrder(orderRequest)
-                        .P(g9.a_2.c())
-                        .C(o8.a_2.a())
-                        .a(object : n_2<OrderResponse> {
-                            override fun d(d: c_2) {}
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Observer<OrderResponse> {
+                            override fun onSubscribe(d: Disposable) {}
 
-                            override fun e(orderResponse: OrderResponse) {
+                            override fun onNext(orderResponse: OrderResponse) {
                                 submitting.setValue(false)
                                 // Same payment-count rule as purchaseBundle: fewer than 3 payments
                                 // publishes the result.
@@ -300,7 +302,7 @@ class EsimBundleViewModel(
                                 }
                             }
 
-                            override fun b(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 if (e is HttpException) {
                                     setError(ErrorParser.parseError(e))
                                 } else {
@@ -309,11 +311,11 @@ class EsimBundleViewModel(
                                 submitting.setValue(false)
                             }
 
-                            override fun c() {}
+                            override fun onComplete() {}
                         })
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     if (e is HttpException) {
                         setError(ErrorParser.parseError(e))
                     } else {
@@ -322,13 +324,13 @@ class EsimBundleViewModel(
                     submitting.setValue(false)
                 }
 
-                override fun c() {}
+                override fun onComplete() {}
             }
         )
     }
 
     class EsimBundleViewModelFactory(
-        private val repository: MainRepository,
+        private val repository: WelvaliaRepository,
         private val orderRepository: OrderApi
     ) : ViewModelProvider.Factory {
         /**

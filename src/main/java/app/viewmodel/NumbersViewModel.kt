@@ -10,7 +10,7 @@ import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import app.repository.ProductRepository
 import auth.token.ErrorParser
-import callback.ResultCallback
+import io.reactivex.Observer
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.welvalia.welvalia.model.Account
 import com.welvalia.welvalia.model.CallBundleCountry
@@ -22,9 +22,10 @@ import com.welvalia.welvalia.model.OrderResponse
 import com.welvalia.welvalia.model.RateCreditResponse
 import com.welvalia.welvalia.model.VirtualNumberBundle
 import com.welvalia.welvalia.model.VirtualNumberBundlePack
-import background.IoSchedulers
-import mainthread.AndroidSchedulers
-import subscription.Disposable
+import com.welvalia.welvalia.model.VirtualSimBundle
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class NumbersViewModel(
     private val numbersRepository: WelvaliaRepository,
@@ -70,7 +71,7 @@ class NumbersViewModel(
         return if (input.value != null) data.value?.filter { data -> input.value!!.contains(data.countryCode)} else data.value
     }
 
-    private fun postError(errorModel: ErrorModel) {
+    private fun postError(errorModel: ErrorModel?) {
         error.value = errorModel
     }
 
@@ -91,6 +92,13 @@ class NumbersViewModel(
     }
 
     fun selectedCredit(): MutableLiveData<OrderItem?> {
+        return selectedCredit
+    }
+
+    /**
+     * The same selection, for the credit rows' binding.
+     */
+    fun getSelectedCredit(): LiveData<OrderItem?> {
         return selectedCredit
     }
 
@@ -157,9 +165,9 @@ class NumbersViewModel(
         // response arrives.
         countryBundles.value = emptyList()
         numbersRepository.getNumbersProducts(currencyCode)
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultCallback<NumbersProductsResponse> {
+            .subscribe(object : Observer<NumbersProductsResponse> {
                 override fun onSubscribe(d: Disposable) {
                     showLoading()
                 }
@@ -232,9 +240,9 @@ class NumbersViewModel(
         numbersProducts.value = null
         error.value = null
         numbersRepository.getNumbersProducts(currencyCode)
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultCallback<NumbersProductsResponse> {
+            .subscribe(object : Observer<NumbersProductsResponse> {
                 override fun onSubscribe(d: Disposable) {
                     showLoading()
                 }
@@ -252,7 +260,7 @@ class NumbersViewModel(
                             }
                         }
                     }
-                    val simBundles = mutableListOf<VirtualNumberBundle>()
+                    val simBundles = mutableListOf<VirtualSimBundle>()
                     // Without virtual sim bundles in the response, an empty list is passed on
                     // instead of null.
                     if (response.virtualSimBundles != null) {
@@ -287,9 +295,9 @@ class NumbersViewModel(
     fun orderBundle(bundle: VirtualNumberBundle, coupon: String?) {
         error.value = null
         numbersRepository.fetchCurrentAccount()
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultCallback<Account> {
+            .subscribe(object : Observer<Account> {
                 override fun onSubscribe(d: Disposable) {
                     isSubmitting.value = true
                 }
@@ -310,7 +318,7 @@ class NumbersViewModel(
                             request.creditId = selectedCredit.value!!.code
                         }
                         orderRepository.startOrder(request)
-                            .subscribeOn(IoSchedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(OrderCallback(this@NumbersViewModel))
 
@@ -341,7 +349,7 @@ class NumbersViewModel(
      * through the end of the order request.
      */
     private class OrderCallback(private val viewModel: NumbersViewModel) :
-        ResultCallback<OrderResponse> {
+        Observer<OrderResponse> {
         override fun onSubscribe(d: Disposable) {
             viewModel.isSubmitting.value = true
         }
@@ -380,9 +388,9 @@ class NumbersViewModel(
         selectedCredit.value = null
         ratesRepository.getCreditPackages(currencyCode, null)
             .map(RateCreditMapper)
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultCallback<List<OrderItem>> {
+            .subscribe(object : Observer<List<OrderItem>> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

@@ -1,13 +1,15 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.repository.RecentsRepository
 import com.welvalia.welvalia.model.Recent
 import com.welvalia.welvalia.model.RecentType
-import callback.n_2
-import p8.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,7 +29,7 @@ class RecentCallsViewModel(private val repository: RecentsRepository) : ViewMode
     /**
      * Request from the latest loadRecents, kept so the next load can cancel it.
      */
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     init {
         showAll()
@@ -109,11 +111,11 @@ class RecentCallsViewModel(private val repository: RecentsRepository) : ViewMode
         // The previous request is disposed first, so a slower earlier response cannot overwrite a
         // newer one.
         repository.syncRecentsFromServer()
-            .P(g9.a_2.c())
-            .H { it.h(30, TimeUnit.SECONDS) }
-            .C(o8.a_2.a())
-            .a(object : n_2<List<Recent>> {
-                override fun d(disposable: c_2) {
+            .subscribeOn(Schedulers.io())
+            .repeatWhen { it.delay(30, TimeUnit.SECONDS) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<Recent>> {
+                override fun onSubscribe(disposable: Disposable) {
                     setDisposable(disposable)
                     // The loading flag is not raised while items are pending.
                     if (!hasPending()) {
@@ -121,7 +123,7 @@ class RecentCallsViewModel(private val repository: RecentsRepository) : ViewMode
                     }
                 }
 
-                override fun e(payload: List<Recent>) {
+                override fun onNext(payload: List<Recent>) {
                     // While items are pending the downloaded list is discarded so the shown list
                     // stays as it is. Loading is still cleared.
                     if (!hasPending()) {
@@ -137,11 +139,11 @@ class RecentCallsViewModel(private val repository: RecentsRepository) : ViewMode
                 }
 
                 // A failed load keeps the current list and only clears the loading flag.
-                override fun b(error: Throwable) {
+                override fun onError(error: Throwable) {
                     loading.value = false
                 }
 
-                override fun c() {
+                override fun onComplete() {
                 }
             })
     }
@@ -152,28 +154,28 @@ class RecentCallsViewModel(private val repository: RecentsRepository) : ViewMode
         // missed-only filter. On failure the pending items stay.
         pendingCalls.value?.let {
             repository.getRecentsByIds(it)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(object : n_2<List<Recent>> {
-                    override fun d(disposable: c_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<List<Recent>> {
+                    override fun onSubscribe(disposable: Disposable) {
                     }
 
-                    override fun e(payload: List<Recent>) {
+                    override fun onNext(payload: List<Recent>) {
                         recentCalls.value = payload
                         clearPending()
                     }
 
-                    override fun b(error: Throwable) {
+                    override fun onError(error: Throwable) {
                     }
 
-                    override fun c() {
+                    override fun onComplete() {
                     }
                 })
         }
     }
 
     //set recent load disposable to cancel it if needed
-    fun setDisposable(f: c_2) {
+    fun setDisposable(f: Disposable) {
         this.disposable = f
     }
 

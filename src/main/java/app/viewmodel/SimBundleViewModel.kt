@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.repository.WelvaliaRepository
 import app.repository.OrderApi
-import app.rx.IoSchedulers
-import app.rx.MainSchedulers
-import app.rx.SubscriptionHandle
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import auth.token.ErrorParser
-import callback.ResultCallback
+import io.reactivex.Observer
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.welvalia.welvalia.model.Account
 import com.welvalia.welvalia.model.CallBundleCountry
@@ -81,10 +81,10 @@ class SimBundleViewModel(
 		// Clears any earlier error so a stale message is not shown for this attempt.
 		errors.setValue(null)
 		repository.fetchCurrentAccount()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainSchedulers.mainThread())
-			.subscribe(object : ResultCallback<Account> {
-				override fun onSubscribe(d: SubscriptionHandle) {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(object : Observer<Account> {
+				override fun onSubscribe(d: Disposable) {
 					// Loading stays true across both requests. Only the order's success or either
 					// request's error clears it.
 					loading.setValue(true)
@@ -92,15 +92,15 @@ class SimBundleViewModel(
 
 				// The account is fetched only to gate the order. Its value is not read, and the
 				// order starts only after the fetch succeeds.
-				override fun onSuccess(account: Account) {
+				override fun onNext(account: Account) {
 					val body = OrderRequest()
 					body.bundleId = simBundle.id
 					body.coupon = coupon
 					orderRepository.newBundleOrder(body, true)
-						.subscribeOn(IoSchedulers.io())
-						.observeOn(MainSchedulers.mainThread())
-						.subscribe(object : ResultCallback<OrderResponse> {
-							override fun onSuccess(t: OrderResponse) {
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(object : Observer<OrderResponse> {
+							override fun onNext(t: OrderResponse) {
 								loading.setValue(false)
 								if (t.paymentCount < 3) {
 									orderResult.setValue(
@@ -114,7 +114,7 @@ class SimBundleViewModel(
 								}
 							}
 
-							override fun onSubscribe(d: SubscriptionHandle) {
+							override fun onSubscribe(d: Disposable) {
 							}
 
 							override fun onError(e: Throwable) {
@@ -159,14 +159,14 @@ class SimBundleViewModel(
 		// runs.
 		bundleCountries.setValue(emptyList())
 		repository.getVirtualSimBundles(code)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainSchedulers.mainThread())
-			.subscribe(object : ResultCallback<List<VirtualSimBundle>> {
-				override fun onSubscribe(d: SubscriptionHandle) {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(object : Observer<List<VirtualSimBundle>> {
+				override fun onSubscribe(d: Disposable) {
 					showRefreshing()
 				}
 
-				override fun onSuccess(t: List<VirtualSimBundle>) {
+				override fun onNext(t: List<VirtualSimBundle>) {
 					val bundles = ArrayList<CallBundleCountry>()
 					// precompute greatest percentage discount
 					run {
@@ -232,14 +232,14 @@ class SimBundleViewModel(
 	fun loadBundles(countryCode: String?, code: String?) {
 		errors.setValue(null)
 		repository.getVirtualSimBundles(code)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainSchedulers.mainThread())
-			.subscribe(object : ResultCallback<List<VirtualSimBundle>> {
-				override fun onSubscribe(d: SubscriptionHandle) {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(object : Observer<List<VirtualSimBundle>> {
+				override fun onSubscribe(d: Disposable) {
 					showRefreshing()
 				}
 
-				override fun onSuccess(t: List<VirtualSimBundle>) {
+				override fun onNext(t: List<VirtualSimBundle>) {
 					val bundles = ArrayList<VirtualSimBundle>()
 					for (item in t) {
 						// A null countryCode matches no bundle, which gives an empty list.

@@ -3,12 +3,12 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.purchase.TopUpItem
+import app.purchase.OrderItem
 import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import app.repository.ProductRepository
 import auth.token.ErrorParser
-import callback.ResultCallback
+import io.reactivex.Observer
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.welvalia.welvalia.model.Account
 import com.welvalia.welvalia.model.ErrorModel
@@ -16,9 +16,9 @@ import com.welvalia.welvalia.model.OrderRequest
 import com.welvalia.welvalia.model.OrderResponse
 import com.welvalia.welvalia.model.RateCreditResponse
 import com.welvalia.welvalia.model.VirtualNumberBundle
-import mainthread.MainThreadSchedulers
-import scheduling.IoSchedulers
-import subscription.SubscriptionHandle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class TopUpViewModel(
     private val repository: WelvaliaRepository,
@@ -36,8 +36,8 @@ class TopUpViewModel(
     private val numberEvents = SingleLiveEvent<VirtualNumberBundle>()
     val orderEvents = SingleLiveEvent<OrderResponse>()
     val closeEvents = SingleLiveEvent<Boolean>()
-    val rateCredits = MutableLiveData<List<TopUpItem>?>()
-    val selectedRate = MutableLiveData<TopUpItem?>()
+    val rateCredits = MutableLiveData<List<OrderItem>?>()
+    val selectedRate = MutableLiveData<OrderItem?>()
     private val refreshEvents = SingleLiveEvent<Void>()
 
     fun loadRates(country: String) {
@@ -46,14 +46,14 @@ class TopUpViewModel(
         // from the previous country are not shown or ordered while the new request runs.
         rateCredits.value = emptyList()
         selectedRate.value = null
-        ratesRepository.getCreditPackages(country, null).map<List<TopUpItem>>({ rateCreditResponse: RateCreditResponse ->
-            val numbers = ArrayList<TopUpItem>()
+        ratesRepository.getCreditPackages(country, null).map<List<OrderItem>>({ rateCreditResponse: RateCreditResponse ->
+            val numbers = ArrayList<OrderItem>()
             // Only the first package gets the flag set
             var flag = true
             for (rateCredit in rateCreditResponse.getRateCredit()) {
-                // One TopUpItem per package, in response order; with no packages the list stays
+                // One OrderItem per package, in response order; with no packages the list stays
                 // empty.
-                val number = TopUpItem(2)
+                val number = OrderItem(2)
                 number.code = rateCredit.getId()
                 number.total = rateCredit.getDiscount()
                 number.price = rateCredit.getFinalPrice()
@@ -65,19 +65,19 @@ class TopUpViewModel(
             }
             numbers
         })
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(object : ResultCallback<List<TopUpItem>> {
-                override fun onStart(d: SubscriptionHandle) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<OrderItem>> {
+                override fun onSubscribe(d: Disposable) {
                     showLoading()
                 }
 
-                override fun onResult(topUpItems: List<TopUpItem>) {
+                override fun onNext(topUpItems: List<OrderItem>) {
                     rateCredits.value = topUpItems
                     hideLoading()
                 }
 
-                override fun onFailure(e: Throwable) {
+                override fun onError(e: Throwable) {
                     // HTTP errors carry a server body parsed into the model; any other failure
                     // posts a default ErrorModel.
                     if (e is HttpException) {
@@ -88,7 +88,7 @@ class TopUpViewModel(
                     hideLoading()
                 }
 
-                override fun onFinish() {}
+                override fun onComplete() {}
             })
     }
 
@@ -96,7 +96,7 @@ class TopUpViewModel(
      * Tapping the selected rate again clears it; tapping a different rate replaces it. Comparison
      * uses equals.
      */
-    fun selectRate(rate: TopUpItem) {
+    fun selectRate(rate: OrderItem) {
         if (selectedRate.value != null) {
             if (selectedRate.value != rate) {
                 selectedRate.value = rate
@@ -110,19 +110,19 @@ class TopUpViewModel(
 
     fun submitOrder() {
         error.value = null
-        repository.fetchCurrentAccount().subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(object : ResultCallback<Account> {
-            override fun onStart(d: SubscriptionHandle) {
+        repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Account> {
+            override fun onSubscribe(d: Disposable) {
                 submitting.value = true
             }
 
-            override fun onResult(account: Account) {
+            override fun onNext(account: Account) {
                 val orderRequest = OrderRequest()
                 // With no rate selected, the order is still sent, just without a credit id.
                 if (selectedRate.value != null) {
                     orderRequest.setCreditId(selectedRate.value!!.code)
                 }
-                orderRepository.startOrder(orderRequest).subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(object : ResultCallback<OrderResponse> {
-                    override fun onResult(orderResponse: OrderResponse) {
+                orderRepository.startOrder(orderRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<OrderResponse> {
+                    override fun onNext(orderResponse: OrderResponse) {
                         submitting.setValue(false)
                         // Below three payments the response goes to orderEvents; from three on, no
                         // order event is emitted and closeEvents is cleared instead.
@@ -133,7 +133,7 @@ class TopUpViewModel(
                         }
                     }
 
-                    override fun onFailure(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         if (e is HttpException) {
                             postError(ErrorParser.parseError(e))
                         } else {
@@ -144,16 +144,16 @@ class TopUpViewModel(
                         submitting.value = false
                     }
 
-                    override fun onFinish() {}
+                    override fun onComplete() {}
                     // Set again for the second request; it is cleared only by this request's
                     // result or failure.
-                    override fun onStart(d: SubscriptionHandle) {
+                    override fun onSubscribe(d: Disposable) {
                         submitting.value = true
                     }
                 })
             }
 
-            override fun onFailure(e: Throwable) {
+            override fun onError(e: Throwable) {
                 if (e is HttpException) {
                     postError(ErrorParser.parseError(e))
                 } else {
@@ -162,7 +162,7 @@ class TopUpViewModel(
                 submitting.value = false
             }
 
-            override fun onFinish() {}
+            override fun onComplete() {}
         })
     }
 
@@ -170,7 +170,7 @@ class TopUpViewModel(
         loading.value = false
     }
 
-    private fun postError(error: ErrorModel) {
+    private fun postError(error: ErrorModel?) {
         this.error.value = error
     }
 

@@ -8,7 +8,8 @@ import app.databinding.ChatItemBinding
 import app.viewmodel.ComposeViewModel
 import com.welvalia.welvalia.model.Chat
 import com.welvalia.welvalia.model.Message
-import common.adapters.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 
 class ChatViewHolder(b: ChatItemBinding,
                      private val clickListener: (Message) -> Unit,
@@ -19,21 +20,21 @@ class ChatViewHolder(b: ChatItemBinding,
     override fun bind(model: Chat) {
         // Needed so LiveData expressions in the layout observe and refresh while the owner is
         // active.
-        b.lifecycleOwner = lifecycleOwner
-        b.chat = model
-        b.viewModel = viewModel
+        binding.lifecycleOwner = lifecycleOwner
+        binding.setChat(model)
+        binding.setViewModel(viewModel)
 
-        b.checkBox.setOnClickListener { view ->
+        binding.checkBox.setOnClickListener { view ->
             onCheckClick(this, model, view)
         }
 
-        b.root.setOnClickListener { view ->
+        binding.root.setOnClickListener { view ->
             onItemClick(this, model, view)
         }
 
         // Returning true consumes the long press, so the root click listener does not also open
         // the message.
-        b.root.setOnLongClickListener(object : View.OnLongClickListener {
+        binding.root.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 viewModel.addSelectedChat(model)
                 return true
@@ -45,7 +46,7 @@ class ChatViewHolder(b: ChatItemBinding,
     private fun onCheckClick(holder: ChatViewHolder, model: Chat, view: View) {
         // The click listener runs after the box has toggled, so isChecked already holds the new
         // state.
-        if (holder.b.checkBox.isChecked) {
+        if (holder.binding.checkBox.isChecked) {
             holder.viewModel.addSelectedChat(model)
         } else {
             holder.viewModel.removeSelectedChat(model)

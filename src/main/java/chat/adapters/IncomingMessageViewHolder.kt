@@ -7,7 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.databinding.IncomingMessageBinding
 import app.viewmodel.ComposeViewModel
 import com.welvalia.welvalia.model.IncommingMessage
-import common.adapters.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -27,13 +28,13 @@ class IncomingMessageViewHolder(b: IncomingMessageBinding,
 
         this.msg = model
 
-        b.lifecycleOwner = lifecycleOwner
-        b.msg = model
-        b.viewModel = viewModel
+        binding.lifecycleOwner = lifecycleOwner
+        binding.setMessage(model)
+        binding.setViewModel(viewModel)
 
         // Reset on every bind, since a recycled holder may have been hidden for an earlier
         // message.
-        b.rootLayout.visibility = View.VISIBLE
+        binding.rootLayout.visibility = View.VISIBLE
 
         if(msg.nextMessageDate != null){
 
@@ -46,16 +47,16 @@ class IncomingMessageViewHolder(b: IncomingMessageBinding,
             // minute. E.g. 10:05:10 and 10:05:50 hide this row; 10:05:50 and 10:06:10 do not. The
             // millisecond check keeps 10:05 and 11:05 apart.
             if(abs(timeAfter - timeBefore) < TimeUnit.MINUTES.toMillis(1) && minAfter == minBefore){
-                b.rootLayout.visibility = View.GONE
+                binding.rootLayout.visibility = View.GONE
             }
 
         }
 
-        b.checkBox.setOnClickListener { view ->
+        binding.checkBox.setOnClickListener { view ->
             onCheckClick(this, model, view)
         }
 
-        b.root.setOnLongClickListener(object : View.OnLongClickListener {
+        binding.root.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 viewModel.addSelectedMessage(model)
                 return true
@@ -65,7 +66,7 @@ class IncomingMessageViewHolder(b: IncomingMessageBinding,
     }
 
     private fun onCheckClick(holder: IncomingMessageViewHolder, model: IncommingMessage, view: View) {
-        if (holder.b.checkBox.isChecked) {
+        if (holder.binding.checkBox.isChecked) {
             holder.viewModel.addSelectedMessage(model)
         } else {
             holder.viewModel.removeSelectedMessage(model)

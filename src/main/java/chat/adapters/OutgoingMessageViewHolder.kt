@@ -7,7 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.databinding.OutgoingMessageBinding
 import app.viewmodel.ComposeViewModel
 import com.welvalia.welvalia.model.OutgoingMessage
-import common.adapters.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -27,13 +28,13 @@ class OutgoingMessageViewHolder(b: OutgoingMessageBinding,
 
         this.msg = model
 
-        b.lifecycleOwner = lifecycleOwner
-        b.message = model
-        b.viewModel = viewModel
+        binding.lifecycleOwner = lifecycleOwner
+        binding.setMessage(model)
+        binding.setViewModel(viewModel)
 
         // Must be made visible again here, since a recycled holder may still be hidden from an
         // earlier message.
-        b.container.visibility = View.VISIBLE
+        binding.container.visibility = View.VISIBLE
 
         if(msg.nextMessageDate != null){
 
@@ -46,16 +47,16 @@ class OutgoingMessageViewHolder(b: OutgoingMessageBinding,
             // the 60 s gap alone would match 09:30:50 and 09:31:10. E.g. 09:30:05 and 09:30:40 are
             // 35 s apart in minute 30, so this row is hidden.
             if(abs(timeAfter - timeBefore) < TimeUnit.MINUTES.toMillis(1) && minAfter == minBefore){
-                b.container.visibility = View.GONE
+                binding.container.visibility = View.GONE
             }
 
         }
 
-        b.selectBox.setOnClickListener { view ->
+        binding.selectBox.setOnClickListener { view ->
             onCheckClick(this, model, view)
         }
 
-        b.root.setOnLongClickListener(object : View.OnLongClickListener {
+        binding.root.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 viewModel.addSelectedMessage(model)
                 return true
@@ -66,7 +67,7 @@ class OutgoingMessageViewHolder(b: OutgoingMessageBinding,
 
     private fun onCheckClick(holder: OutgoingMessageViewHolder, model: OutgoingMessage, view: View) {
         // Runs after the toggle, so isChecked is the state the user just chose.
-        if (holder.b.selectBox.isChecked) {
+        if (holder.binding.selectBox.isChecked) {
             holder.viewModel.addSelectedMessage(model)
         } else {
             holder.viewModel.removeSelectedMessage(model)

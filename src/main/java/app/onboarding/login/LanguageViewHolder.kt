@@ -2,7 +2,7 @@ package app.onboarding.login
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapters.BaseViewHolder
+import app.adapter.BaseViewHolder
 import app.databinding.LanguageBinding
 import com.welvalia.welvalia.model.Language
 

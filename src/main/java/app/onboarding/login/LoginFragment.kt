@@ -64,7 +64,7 @@ class LoginFragment : BaseContactFragment() {
 
     fun switchToLogin() {
         // The auth action is saved before the success screen is shown.
-        cache.saveAuthAction(AuthAction.LOGIN)
+        cache.logEvent(AuthAction.LOGIN)
         (activity as RegistrationActivity).showSuccess(OnboardingType.LOGIN)
     }
 
@@ -92,10 +92,10 @@ class LoginFragment : BaseContactFragment() {
         // The ViewModel is scoped to the activity, so fragments of that activity share it. Without
         // an attached activity, view creation fails.
         if (activity != null) {
-            val api = api
-            val userManager = userManager
+            val api = api2
+            val userManager = settings
             viewModel = ViewModelProvider(
-                activity, AuthViewModel.Factory(api, userManager)
+                activity, AuthViewModel.AuthViewModelFactory(api, userManager)
             )[AuthViewModel::class.java]
         } else {
             throw RuntimeException("Invalid Activity")
@@ -108,7 +108,7 @@ class LoginFragment : BaseContactFragment() {
 
         // A user with an alias counts as an existing account: it is saved, then login proceeds. A
         // null user or a missing alias leads to registration.
-        viewModel.getAccountResult().observe(viewLifecycleOwner) { user ->
+        viewModel.accountResult.observe(viewLifecycleOwner) { user ->
             if (user != null && user.userAlias != null) {
                 AccountStore.saveAccount(context, user)
                 switchToLogin()
@@ -119,7 +119,7 @@ class LoginFragment : BaseContactFragment() {
 
         // true leads to LOGIN verification and false to REGISTRATION verification; null is
         // ignored.
-        viewModel.getRegisteredResult().observe(viewLifecycleOwner) { result ->
+        viewModel.registeredResult.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 if (result) {
                     (this@LoginFragment.activity as RegistrationActivity?)!!.showVerification(
@@ -133,8 +133,8 @@ class LoginFragment : BaseContactFragment() {
             }
         }
 
-        viewModel.getLoading().observe(viewLifecycleOwner) { loading ->
-            if (loading) {
+        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+            if (loading == true) {
                 showLoading()
             } else {
                 dismissProgress()
@@ -142,7 +142,7 @@ class LoginFragment : BaseContactFragment() {
         }
 
         // A null error clears the subtitle.
-        viewModel.getLoginError().observe(viewLifecycleOwner) { error ->
+        viewModel.loginError.observe(viewLifecycleOwner) { error ->
             showError(error?.getErrorText(context, true))
         }
 

@@ -17,17 +17,17 @@ import com.welvalia.welvalia.ui.BaseActivity
 import com.welvalia.welvalia.ui.RegistrationActivity
 import com.welvalia.welvalia.ui.view.AppPinView
 import java.util.concurrent.TimeUnit
-import callback.j_2
-import callback.n_2
-import o8.a_2
-import p8.c_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class LoginFragment2 : BaseContactFragment() {
     lateinit var binding: ChatInputBinding3
 
     private lateinit var viewModel: AuthViewModel
 
-    private var countdownDisposable: c_2? = null
+    private var countdownDisposable: Disposable? = null
 
     @Suppress("UNUSED_PARAMETER")
     private fun onBackClicked(view: View) {
@@ -56,31 +56,31 @@ class LoginFragment2 : BaseContactFragment() {
         // Cancels any running countdown first, so a resend does not leave two timers writing the
         // button text.
         countdownDisposable?.dispose()
-        j_2.y(1L, 30L, 0, 1, TimeUnit.SECONDS)
-                .C(a_2.a())
-                .n {
-                    disposables.c(it)
+        Observable.intervalRange(1L, 30L, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    disposables.add(it)
                     // The button is disabled as soon as the countdown is subscribed and stays
                     // disabled until completion re-enables it.
                     binding.sendButton.isEnabled = false
                 }
-                .a(
-                        object : n_2<Long> {
-                            override fun e(count: Long) {
+                .subscribe(
+                        object : Observer<Long> {
+                            override fun onNext(count: Long) {
                                 tick(count)
                             }
 
-                            override fun c() {
+                            override fun onComplete() {
                                 binding.sendButton.text = getString(ResourceIds.resendCode)
                                 binding.sendButton.isEnabled = true
                             }
 
-                            override fun b(e: Throwable) {}
-                            override fun d(d: c_2) {
+                            override fun onError(e: Throwable) {}
+                            override fun onSubscribe(d: Disposable) {
                                 // Keeps the handle so the next call to startResendCountdown can
                                 // dispose this countdown.
                                 countdownDisposable = d
-                                disposables.c(d)
+                                disposables.add(d)
                             }
 
                             fun tick(count: Long) {
@@ -103,7 +103,7 @@ class LoginFragment2 : BaseContactFragment() {
     }
 
     fun navigateToLogin() {
-        cache.save(AuthAction.LOGIN)
+        cache.logEvent(AuthAction.LOGIN)
         (activity as RegistrationActivity?)!!.showSuccess(OnboardingType.LOGIN)
     }
 
@@ -119,7 +119,7 @@ class LoginFragment2 : BaseContactFragment() {
             viewModel =
                     ViewModelProvider(
                             getActivity()!!,
-                            AuthViewModel.AuthViewModelFactory(api, userManager)
+                            AuthViewModel.AuthViewModelFactory(api2, settings)
                     )
                             .get(AuthViewModel::class.java)
             if (viewModel != null) {
@@ -145,7 +145,7 @@ class LoginFragment2 : BaseContactFragment() {
                 viewModel.loading.observe(
                         getViewLifecycleOwner(),
                         { isLoading ->
-                            if (isLoading) {
+                            if (isLoading == true) {
                                 showLoading()
                             } else {
                                 dismissProgress()
@@ -193,7 +193,7 @@ class LoginFragment2 : BaseContactFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as BaseActivity?)!!.getUserManager2().refresh()
+        (activity as BaseActivity?)!!.getConfigManager().fetchConfig()
         // The countdown starts with the view, so resend is unavailable for the first 30 seconds.
         startResendCountdown()
     }

@@ -1,5 +1,6 @@
 package app.onboarding.login
 
+import tutorial.TutorialPagerAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -58,7 +59,7 @@ class OnboardingSliderFragment : BaseContactFragment() {
 
     private fun getSavedLanguage(): Language {
         // Any code not listed, including null, falls back to English.
-        val language = when (userManager.language) {
+        val language = when (settings.language) {
             "de" -> Language("de", DrawableRes.flag_de, getString(StringRes.language_de), true)
             "ee" -> Language("ee", DrawableRes.flag_ee, getString(StringRes.language_ee), true)
             "lt" -> Language("lt", DrawableRes.flag_lt, getString(StringRes.language_lt), true)
@@ -119,7 +120,7 @@ class OnboardingSliderFragment : BaseContactFragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                binding.mPageIndicators.setCurrentPage(position)
+                binding.mPageIndicators.setSelectedIndex(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -131,10 +132,10 @@ class OnboardingSliderFragment : BaseContactFragment() {
             }
         })
 
-        val adapter = LanguagePagerAdapter(inflater)
+        val adapter = TutorialPagerAdapter(inflater)
         binding.mPager.setAdapter(adapter)
-        binding.mPageIndicators.initIndicators(3)
-        binding.mPageIndicators.setCurrentPage(binding.mPager.currentItem)
+        binding.mPageIndicators.setIndicatorCount(3)
+        binding.mPageIndicators.setSelectedIndex(binding.mPager.currentItem)
 
         return binding.root
     }

@@ -1,6 +1,8 @@
 package app.onboarding.login;
 
 import android.app.Activity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,8 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.i18n.phonenumbers.NumberParseException;
-import com.google.i18n.phonenumbers.g_2;
-import com.google.i18n.phonenumbers.h_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.welvalia.welvalia.model.Account;
 import com.welvalia.welvalia.model.Country;
 import com.welvalia.welvalia.model.MMConfig;
@@ -36,7 +38,7 @@ import com.welvalia.welvalia.util.TimestampUtil;
 import app.contacts.AccountStore;
 import app.databinding.ChatRegistrationBinding;
 import app.phone.BaseContactFragment;
-import app.repository.CountriesRepository;
+import app.repository.CountryRepository;
 import app.repository.RegistrationApi;
 import app.resources.ResourceIds;
 import app.util.AuthAction;
@@ -44,9 +46,8 @@ import app.util.KeyboardUtils;
 import app.util.PhoneUtils;
 import app.viewmodel.AuthViewModel;
 
-import callback.n_2;
 
-import p8.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
 
     private ChatRegistrationBinding binding;
 
-    private CountriesRepository countryPresenter;
+    private CountryRepository countryPresenter;
     private RegistrationApi authRepository;
     private OnboardingType type;
 
@@ -147,16 +148,16 @@ public class PhoneNumberFragment extends BaseContactFragment {
         try {
             String num = binding.timeText.getText().toString() + binding.numberInput.getEditableText().toString();
 
-            final h_2 phoneNumber =
-                    g_2.s().R(
+            final Phonenumber.PhoneNumber phoneNumber =
+                    PhoneNumberUtil.getInstance().parse(
                             num, null);
 
             // international format without the country code prefix
-            String formatted = g_2.s().j(phoneNumber, g_2.b_2.INTERNATIONAL)
-                    .replace("+" + phoneNumber.c(), "")
+            String formatted = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+                    .replace("+" + phoneNumber.getCountryCode(), "")
                     .trim();
 
-            int digits = PhoneUtils.digitCount(num.substring(0, binding.numberInput.getSelectionEnd()));
+            int digits = PhoneUtils.digitCount(binding.numberInput.getEditableText().toString().substring(0, binding.numberInput.getSelectionEnd()));
 
             int newSelPos = PhoneUtils.indexAfterDigits(formatted, digits);
 
@@ -211,17 +212,17 @@ public class PhoneNumberFragment extends BaseContactFragment {
         }
 
         authRepository.initRegistration(phoneNumberWithFormatting, new TimestampUtil(getContext(), phoneNumberWithFormatting).getDataString())
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<RegistrationInitResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<RegistrationInitResponse>() {
                     @Override
-                    public void d(c_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoading();
                     }
 
                     @Override
-                    public void e(RegistrationInitResponse value) {
+                    public void onNext(RegistrationInitResponse value) {
                         dismissProgress();
                         // This local type shadows the field. It comes from the server reply and
                         // picks the next screen, while the error path below still uses the field
@@ -231,7 +232,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissProgress();
                         // onRetry calls submitPhone, so a retry repeats the terms and validity
@@ -244,7 +245,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
                 });
@@ -309,7 +310,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
     }
 
     public void goToLogin() {
-        getCache().setAuthAction(AuthAction.LOGIN);
+        getCache().logEvent(AuthAction.LOGIN);
         ((RegistrationActivity) getActivity()).showSuccess(OnboardingType.LOGIN);
     }
 
@@ -324,11 +325,11 @@ public class PhoneNumberFragment extends BaseContactFragment {
      */
     public boolean isValidNumber(String input) {
         Boolean nationFlag = false;
-        final g_2 phoneUtil = g_2.s();
-        h_2 phoneNumber = null;
+        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        Phonenumber.PhoneNumber phoneNumber = null;
         try {
-            phoneNumber = phoneUtil.R(input, null);
-            nationFlag = phoneUtil.E(phoneNumber);
+            phoneNumber = phoneUtil.parse(input, null);
+            nationFlag = phoneUtil.isValidNumber(phoneNumber);
         } catch (NumberParseException e) {
             e.printStackTrace();
             return false;
@@ -359,18 +360,18 @@ public class PhoneNumberFragment extends BaseContactFragment {
         }else if(requestCode== 2344 && resultCode== Activity.RESULT_OK){
             Credential credential = data
                     .getParcelableExtra("com.google.android.gms.credentials.Credential");
-            // Only the value of phoneNumberObj.f() goes into the field; the country label is kept.
+            // Only the value of phoneNumberObj.getNationalNumber() goes into the field; the country label is kept.
             // Setting the text runs the watcher, so the value gets formatted too.
             if (credential != null) {
-                String phoneNumber = credential.C();
+                String phoneNumber = credential.getId();
 
                 try {
-                    h_2 phoneNumberObj =
-                            g_2.s().R(
+                    Phonenumber.PhoneNumber phoneNumberObj =
+                            PhoneNumberUtil.getInstance().parse(
                                     phoneNumber, null);
 
 
-                    binding.numberInput.setText(String.valueOf(phoneNumberObj.f()));
+                    binding.numberInput.setText(String.valueOf(phoneNumberObj.getNationalNumber()));
 
                 } catch (NumberParseException | IllegalStateException e) {
                     e.printStackTrace();
@@ -426,9 +427,9 @@ public class PhoneNumberFragment extends BaseContactFragment {
         binding.nameText.setText(Html.fromHtml(getString(ResourceIds.termsText)));
 
         // Must be set before the user can open the picker, which iterates over it.
-        prefixes = ((BaseActivity) getActivity()).getUserManager2().getConfig().getPrefixes();
+        prefixes = ((BaseActivity) getActivity()).getConfigManager().getConfig2().getPrefixes();
 
-        countryPresenter = new CountriesRepository(getActivity());
+        countryPresenter = new CountryRepository(getActivity());
         // The callback picks the initial country; until it runs, selectedCountry stays null.
         countryPresenter.requestCountries(this::onCountriesLoaded);
 

@@ -104,15 +104,15 @@ class PhoneRegistrationFragment : BaseContactFragment() {
         // A null activity fails here; a non-RegistrationActivity host already fails at the cast
         // above. The ViewModel is scoped to the activity.
         val am = activity ?: throw RuntimeException("Invalid Activity")
-        viewModel = ViewModelProvider(am, AuthViewModel.AuthViewModelFactory(api, userManager))[AuthViewModel::class.java]
+        viewModel = ViewModelProvider(am, AuthViewModel.AuthViewModelFactory(api2, settings))[AuthViewModel::class.java]
 
         binding.chat = viewModel
 
         binding.lifecycleOwner = viewLifecycleOwner
 
-        val component = (requireActivity() as BaseActivity).appComponent
+        val component = (requireActivity() as BaseActivity).configManager
         // Must be set before requestCountries, whose callback reads prefixes.
-        prefixes = component.config.prefixes
+        prefixes = component.config2.prefixes
 
         val countryRepository = CountryRepository(requireActivity())
         countryRepository.requestCountries {
@@ -132,7 +132,7 @@ class PhoneRegistrationFragment : BaseContactFragment() {
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) {
+            if (isLoading == true) {
                 showLoading()
             } else {
                 dismissProgress()

@@ -1,6 +1,8 @@
 package app.onboarding.login;
 
 import android.os.Bundle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +38,16 @@ import app.databinding.PinEntryBinding;
 
 import auth.token.ErrorParser;
 
-import f3.g_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
 
-import callback.j_2;
-import callback.m_2;
-import callback.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import p8.c_2;
+import io.reactivex.disposables.Disposable;
 
-import r8.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +73,7 @@ public class PinVerificationFragment extends BaseContactFragment {
      * pinDisposable holds the event bus subscription from onStart. timerDisposable holds the
      * current countdown so that a restart can end the previous one.
      */
-    private c_2 pinDisposable, timerDisposable;
+    private Disposable pinDisposable, timerDisposable;
 
     private void onSmsSent(Void aVoid) {
         Log.d(TAG, "sms success");
@@ -92,7 +95,7 @@ public class PinVerificationFragment extends BaseContactFragment {
     /**
      * Restarts the countdown when requestCode hooks this in. The disposable argument is not read.
      */
-    private void onTimerSubscribed(c_2 disposable) throws Exception {
+    private void onTimerSubscribed(Disposable disposable) throws Exception {
         startResendTimer();
     }
 
@@ -104,7 +107,7 @@ public class PinVerificationFragment extends BaseContactFragment {
         if (type == OnboardingType.LOGIN) {
             User user = new User(phoneNumber, pin);
             getSettings().setUser(user);
-            getSettings().setLoggedIn(true);
+            getSettings().setUserConfirmed(true);
         }
     }
 
@@ -112,11 +115,11 @@ public class PinVerificationFragment extends BaseContactFragment {
      * Registration builds a blank Account instead of calling login, so both flows reach the same
      * success handler. That handler never reads the account.
      */
-    private m_2 checkLoginCode(String pin, EmptyResponse emptyResponse) throws Exception {
+    private ObservableSource<Account> checkLoginCode(String pin, EmptyResponse emptyResponse) throws Exception {
         if (type == OnboardingType.LOGIN) {
             return smsRepository.login(phoneNumber, pin);
         } else {
-            return j_2.A(new Account());
+            return Observable.just(new Account());
         }
     }
 
@@ -128,20 +131,20 @@ public class PinVerificationFragment extends BaseContactFragment {
     private void verifyCode(String code) {
         authRepository
                 .verifyCode(phoneNumber, code)
-                .m(emptyResponse -> saveUser(code, emptyResponse))
-                .Q(emptyResponse -> checkLoginCode(code, emptyResponse))
-                .h(500, TimeUnit.MILLISECONDS)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<Account>() {
+                .doOnNext(emptyResponse -> saveUser(code, emptyResponse))
+                .flatMap(emptyResponse -> checkLoginCode(code, emptyResponse))
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Account>() {
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         showLoading();
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(Account account) {
+                    public void onNext(Account account) {
                         dismissProgress();
                         // The pin is cleared before leaving, so the field is empty if the user
                         // comes back here.
@@ -159,7 +162,7 @@ public class PinVerificationFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         dismissProgress();
                         e.printStackTrace();
                         binding.pinView.setError(true);
@@ -191,7 +194,7 @@ public class PinVerificationFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
                 });
@@ -219,23 +222,23 @@ public class PinVerificationFragment extends BaseContactFragment {
      */
     private void requestCode() {
         authRepository.initRegistration(phoneNumber, new TimestampUtil(getContext(), phoneNumber).getDataString())
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .n(this::onTimerSubscribed)
-                .a(new n_2<RegistrationInitResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onTimerSubscribed)
+                .subscribe(new Observer<RegistrationInitResponse>() {
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         showLoading();
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(RegistrationInitResponse value) {
+                    public void onNext(RegistrationInitResponse value) {
                         dismissProgress();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissProgress();
                         if (e instanceof IOException) {
@@ -247,7 +250,7 @@ public class PinVerificationFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -262,7 +265,7 @@ public class PinVerificationFragment extends BaseContactFragment {
     }
 
     public void onLoginSelected() {
-        getCache().setAuthAction(AuthAction.LOGIN);
+        getCache().logEvent(AuthAction.LOGIN);
         ((RegistrationActivity) getActivity()).showSuccess(type);
     }
 
@@ -274,25 +277,25 @@ public class PinVerificationFragment extends BaseContactFragment {
             timerDisposable.dispose();
         }
         // counts down 30 seconds before the code can be requested again
-        j_2.y(1, 30, 0, 1, TimeUnit.SECONDS)
-                .C(o8.a_2.a())
-                .n(new d_2<c_2>() {
+        Observable.intervalRange(1, 30, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        disposables.c(disposable);
+                    public void accept(Disposable disposable) throws Exception {
+                        disposables.add(disposable);
                         binding.resendButton.setEnabled(false);
                     }
                 })
-                .a(new n_2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so that the next call can end this countdown.
                         timerDisposable = d;
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(Long aLong) {
+                    public void onNext(Long aLong) {
                         // Remaining seconds: tick 1 leaves 29, shown as "00:29". Minutes include
                         // whole hours, so 90 shows as "01:30".
                         long duration = 30 - aLong;
@@ -303,14 +306,14 @@ public class PinVerificationFragment extends BaseContactFragment {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     // When the countdown completes, the plain label returns and resend is allowed
                     // again.
                     @Override
-                    public void c() {
+                    public void onComplete() {
                         binding.resendButton.setText(getString(ResourceIds.resend));
                         binding.resendButton.setEnabled(true);
                     }
@@ -336,9 +339,9 @@ public class PinVerificationFragment extends BaseContactFragment {
         country = (Country) getArguments().getSerializable("country");
 
         // The outcome is only logged; neither result changes the screen.
-        g_2<Void> phone = y1.a_2.a(getActivity()).q();
-        phone.h(this::onSmsSent);
-        phone.e(this::onSmsError);
+        Task<Void> phone = SmsRetriever.getClient(getActivity()).startSmsRetriever();
+        phone.addOnSuccessListener(this::onSmsSent);
+        phone.addOnFailureListener(this::onSmsError);
     }
 
     @Override
@@ -394,27 +397,27 @@ public class PinVerificationFragment extends BaseContactFragment {
         // text is searched for a code.
         EventBus.getInstance()
                 .observe()
-                .a(new n_2<Object>() {
+                .subscribe(new Observer<Object>() {
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // This subscription is not added to disposables. onStop ends it, so each
                         // start is paired with one stop.
                         pinDisposable = d;
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         if (o instanceof StringHolder) {
                             StringHolder holder = (StringHolder) o;
                             showVerificationCode(holder.getText());
@@ -445,6 +448,6 @@ public class PinVerificationFragment extends BaseContactFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((BaseActivity)getActivity()).getUserManager2().loadConfig();
+        ((BaseActivity)getActivity()).getConfigManager().fetchConfig();
     }
 }

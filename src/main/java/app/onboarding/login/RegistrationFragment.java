@@ -1,6 +1,8 @@
 package app.onboarding.login;
 
 import android.os.Bundle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -12,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.databinding.ChatInputBinding;
-import app.repository.AccountRepository;
+import app.repository.WelvaliaRepository;
 import app.repository.EmailValidationRepository;
 import app.repository.RegistrationApi;
 import app.repository.TokenStorage;
@@ -32,10 +34,10 @@ import com.welvalia.welvalia.ui.RegistrationActivity;
 
 import java.io.IOException;
 
-import callback.j_2;
-import callback.m_2;
-import callback.n_2;
-import p8.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Collects a name and an email, then validates the email, registers, logs in and accepts the
@@ -47,7 +49,7 @@ public class RegistrationFragment extends BaseContactFragment {
     Country country;
     private EmailValidationRepository userRepository;
     private RegistrationApi authApi;
-    private AccountRepository accountRepository;
+    private WelvaliaRepository accountRepository;
     private ChatInputBinding binding;
 
     /**
@@ -133,7 +135,7 @@ public class RegistrationFragment extends BaseContactFragment {
         TokenStorage tokenStorage = new TokenStorage(getContext());
         userRepository = new EmailValidationRepository(getValidateApi());
         authApi = new RegistrationApi(getApi2());
-        accountRepository = new AccountRepository(getApi2(), getDatabaseService(), getActivity(), tokenStorage);
+        accountRepository = new WelvaliaRepository(getApi2(), getDatabaseService(), getActivity(), tokenStorage);
 
         phone = getArguments().getString("KEY_PHONE");
         pin = getArguments().getString("KEY_PIN");
@@ -160,27 +162,27 @@ public class RegistrationFragment extends BaseContactFragment {
 
         // A failed email check is treated as a valid address
         userRepository.validateEmail(email)
-                .G(RegistrationFragment::onValidationError)
-                .r(r -> registerAfterValidation(capitalizedName, email, r))
-                .Q(this::loginWithCredentials)
-                .Q(this::saveAccount)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<EmptyResponse>() {
+                .onErrorReturn(RegistrationFragment::onValidationError)
+                .flatMap(r -> registerAfterValidation(capitalizedName, email, r))
+                .flatMap(this::loginWithCredentials)
+                .flatMap(this::saveAccount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmptyResponse>() {
                     @Override
-                    public void e(EmptyResponse value) {
+                    public void onNext(EmptyResponse value) {
                         dismissProgress();
                         navigateToSignUp();
                         // The phone and pin are stored as the signed-in user only after the whole
                         // chain succeeds.
                         User user = new User(phone, pin);
-                        getSettings().saveUser(user);
-                        getSettings().setLoggedIn(true);
+                        getSettings().setUser(user);
+                        getSettings().setUserConfirmed(true);
                         ((RegistrationActivity) getActivity()).showIntro();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissProgress();
                         // Raised by registerAfterValidation when either validation flag is false.
@@ -196,40 +198,40 @@ public class RegistrationFragment extends BaseContactFragment {
                                 showInputError(getString(ResourceIds.genericError));
                             }
                         } else if (e instanceof IOException) {
-                            showLoading();
+                            showOfflineFragment();
                         } else {
                             showInputError(getString(ResourceIds.genericError));
                         }
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 disposable) {
-                        showOfflineFragment();
-                        disposables.c(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        showLoading();
+                        disposables.add(disposable);
                     }
                 });
     }
 
-    private m_2 registerAfterValidation(String firstName, String email, ValidateEmailResponse validateEmailResponse) throws Exception {
+    private ObservableSource<EmptyResponse> registerAfterValidation(String firstName, String email, ValidateEmailResponse validateEmailResponse) throws Exception {
         // Both mailbox and syntax must be valid. Otherwise the chain fails with
         // IllegalArgumentException, and the error handler turns that into the invalid-email
         // message.
         if (validateEmailResponse.isValidMailbox() && validateEmailResponse.isValidSyntax()) {
             return authApi.registerUser(phone, firstName, email, pin, getSettings().getLanguage());
         }
-        return j_2.p(new IllegalArgumentException());
+        return Observable.error(new IllegalArgumentException());
     }
 
-    private m_2 loginWithCredentials(EmptyResponse r) throws Exception {
+    private ObservableSource<Account> loginWithCredentials(EmptyResponse r) throws Exception {
         return accountRepository.login(phone, pin);
     }
 
-    private m_2 saveAccount(Account account) throws Exception {
+    private ObservableSource<EmptyResponse> saveAccount(Account account) throws Exception {
         return accountRepository.agreeTerms(account);
     }
 
@@ -245,7 +247,7 @@ public class RegistrationFragment extends BaseContactFragment {
         Bundle extras = new Bundle();
         if (country != null)
             extras.putString("group_id", country.getCountryISO());
-        getCache().navigate(AuthAction.JOIN_GROUP, extras);
-        getCache().navigate(AuthAction.SIGN_UP);
+        getCache().logEvent(AuthAction.JOIN_GROUP, extras);
+        getCache().logEvent(AuthAction.SIGN_UP);
     }
 }

@@ -32,9 +32,9 @@ import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
-import fonts.FontStyle;
+import app.fonts.FontStyle;
 
-import tabs.TabHostFragment;
+import com.welvalia.welvalia.ui.fragments.more.MoreFragment;
 
 /**
  * Switches between a contacts child fragment ("TAG_CONTACTS") and a keypad child fragment
@@ -139,7 +139,7 @@ public class DialerFragment extends BaseContactFragment {
             public void onClick(View view) {
                 // When the stored account's getLimited() is true, a MessageFragment is pushed and
                 // the coupon page is not opened.
-                boolean premiumUser = AccountStore.loadAccount(getActivity()).getLimited();
+                boolean premiumUser = Boolean.TRUE.equals(AccountStore.loadAccount(getActivity()).getLimited());
 
                 if (premiumUser) {
                     String message = getString(ResourceIds.limited_account_message);
@@ -149,12 +149,12 @@ public class DialerFragment extends BaseContactFragment {
                     return;
                 }
                 // This assumes the host is MainActivity and that page 4 of its adapter is a
-                // TabHostFragment. setCurrentItem and getFragment must use the same index.
+                // MoreFragment. setCurrentItem and getFragment must use the same index.
                 ViewPager viewPager = ((MainActivity) getActivity()).getViewPager();
                 viewPager.setCurrentItem(4);
-                TabHostFragment f = (TabHostFragment) ((MainActivity.TabPagerAdapter)viewPager.getAdapter())
+                MoreFragment f = (MoreFragment) ((MainActivity.TabPagerAdapter)viewPager.getAdapter())
                                 .getFragment(4);
-                f.pushFragment(CouponFragment.newInstance(false));
+                f.replace(CouponFragment.newInstance(false));
 
 
             }
@@ -271,12 +271,12 @@ public class DialerFragment extends BaseContactFragment {
         if (s.length() > 0) {
             searchButton.setImageResource(DrawableRes.ic_search_active);
             searchButton.setClickable(true);
-            searchInput.setTypeface(FontStyle.inputTypeface());
+            searchInput.setTypeface(FontStyle.getActiveTypeface());
             clearButton.setVisibility(View.VISIBLE);
         } else {
             searchButton.setClickable(false);
             searchButton.setImageResource(DrawableRes.ic_search_inactive);
-            searchInput.setTypeface(FontStyle.hintTypeface());
+            searchInput.setTypeface(FontStyle.getInactiveTypeface());
             clearButton.setVisibility(View.GONE);
         }
     }

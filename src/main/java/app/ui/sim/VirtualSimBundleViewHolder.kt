@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.contacts.UserPrefs
 import app.databinding.VirtualSimBinding2
 import app.repository.CountryRepository
-import app.ui.base.BaseViewHolder
+import app.adapter.BaseViewHolder
 import com.welvalia.welvalia.model.VirtualSimBundle
 
 /**
@@ -37,8 +37,8 @@ class VirtualSimBundleViewHolder(
         private val countriesRepository: CountryRepository,
         private val userManager: UserPrefs,
         private val buyListener: (VirtualSimBundle) -> Unit
-    ) : BaseViewHolder.Factory<VirtualSimBundleViewHolder>() {
-        override fun createViewHolder(parent: ViewGroup): VirtualSimBundleViewHolder {
+    ) : BaseViewHolder.BaseViewHolderFactory<VirtualSimBundleViewHolder>() {
+        override fun create(parent: ViewGroup): VirtualSimBundleViewHolder {
             // The parent supplies layout params, and false leaves attaching the view to the
             // caller.
             val binding =

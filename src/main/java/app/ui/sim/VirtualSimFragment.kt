@@ -1,13 +1,14 @@
 package app.ui.sim
 
 import android.os.Bundle
+import app.util.AuthAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.welvalia.welvalia.R
 import app.account.InputFormFragment
 import app.contacts.AccountStore
 import app.databinding.CountryListBinding2
@@ -19,7 +20,7 @@ import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import app.repository.TokenStorage
-import app.ui.items.ItemAdapter
+import app.adapter.ItemAdapter
 import app.ui.sim.VirtualSimBundleViewHolder
 import app.viewmodel.DiscountCodeViewModel
 import app.viewmodel.SimBundleViewModel
@@ -93,7 +94,7 @@ class VirtualSimFragment : BaseContactFragment() {
 
 
     fun setupRecyclerView(){
-        val factories = arrayOf(VirtualSimBundleViewHolder.Factory(countriesRepository, userManager, this::buyBundle))
+        val factories = arrayOf(VirtualSimBundleViewHolder.Factory(countriesRepository, settings, this::buyBundle))
         adapter = ItemAdapter(factories)
 
         viewDataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -209,9 +210,15 @@ class VirtualSimFragment : BaseContactFragment() {
     private fun onBundlesLoaded(list: List<VirtualSimBundle>?){
         list?.let {
             val account = AccountStore.loadAccount(requireContext())
-            // Stores the list with its country, discount code and account currency; the currency
+            // Logs the list with its country, discount code and account currency; the currency
             // is null when no account is saved.
-            cache.storeBundles(it, arguments?.getString("ARG_COUNTRY"), arguments?.getString("ARG_DISCOUNT_CODE"), account?.currency)
+            val params = Bundle()
+            params.putString("item_category", "virtual_sim_bundles")
+            params.putInt("item_count", it.size)
+            params.putString("country", arguments?.getString("ARG_COUNTRY"))
+            params.putString("coupon", arguments?.getString("ARG_DISCOUNT_CODE"))
+            params.putString("currency", account?.currency)
+            cache.logEvent(AuthAction.VIEW_ITEM_LIST, params)
             adapter.setItems(it)
         }
     }

@@ -5,20 +5,21 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvalia.welvalia.MMAplication
+import com.welvalia.welvalia.model.CallBundleCountry
 import com.welvalia.welvalia.model.Country
 import com.welvalia.welvalia.model.DiscountCodeModel
 import com.welvalia.welvalia.model.ServiceCode
 import com.welvalia.welvalia.model.VsimsModel
-import app.R
-import app.coupon.StoreFragment
+import com.welvalia.welvalia.R
+import app.coupon.CouponFragment
 import app.databinding.ProgressRecyclerBinding
 import app.phone.BaseContactFragment
-import app.repository.CountriesRepository
-import app.repository.OrderRepository
-import app.repository.SimRepository
+import app.repository.CountryRepository
+import app.repository.OrderApi
+import app.repository.WelvaliaRepository
 import app.repository.TokenStorage
-import app.ui.adapter.BaseViewHolder
-import app.ui.adapter.ItemAdapter
+import app.adapter.BaseViewHolder
+import app.adapter.ItemAdapter
 import app.viewmodel.DiscountCodeViewModel
 import app.viewmodel.SimBundleViewModel
 import app.purchase.CallBundleViewHolder
@@ -28,13 +29,13 @@ class VsimFragment : BaseContactFragment(R.layout.progress_recycler) {
     private lateinit var viewModel: SimBundleViewModel
     private lateinit var viewDataBinding: ProgressRecyclerBinding
     private lateinit var adapter: ItemAdapter
-    private lateinit var countriesRepository: CountriesRepository
+    private lateinit var countriesRepository: CountryRepository
     private lateinit var storeViewModel: DiscountCodeViewModel
 
     /**
      * A null list still yields the header rows without any countries.
      */
-    private fun submitItems(list: List<Country>?) {
+    private fun submitItems(list: List<CallBundleCountry>?) {
         val items = mutableListOf<Any>()
         // The vsim header row is shown only while no codes are selected
         if (!viewModel.hasSelectedCodes()) {
@@ -56,15 +57,15 @@ class VsimFragment : BaseContactFragment(R.layout.progress_recycler) {
         activity?.supportFragmentManager
                 ?.beginTransaction()
                 ?.addToBackStack(null)
-                ?.add(R.id.fragment_container, VsimCountryFragment.newInstance(iso, storeViewModel.discountResult.value?.code), "Vsim")
+                ?.add(R.id.fragment_container, VirtualSimFragment.newInstance(iso, storeViewModel.discountResult.value?.code), "Vsim")
                 ?.commit()
     }
 
     fun setupRecyclerView() {
         val factories = arrayOf<BaseViewHolder.BaseViewHolderFactory<*>>(
-                CallBundleViewHolder.CallBundleViewHolderFactory(countriesRepository, viewModel::selectVsim),
+                CallBundleViewHolder.CallBundleViewHolderFactory(countriesRepository, viewModel::selectCountry),
                 VsimItemDelegate.VsimItemDelegateFactory(),
-                DiscountCodeViewHolder.DiscountCodeViewHolderFactory(ServiceCode.VSIM, storeViewModel::checkDiscount,
+                DiscountCodeViewHolder.DiscountCodeViewHolderFactory(ServiceCode.VSIM, storeViewModel::applyCode,
                         viewLifecycleOwner, storeViewModel.discountResult)
         )
 
@@ -79,11 +80,11 @@ class VsimFragment : BaseContactFragment(R.layout.progress_recycler) {
         val tokenStorage = TokenStorage(context)
         val api = (activity?.application as MMAplication).welvaliaApi
         val database = (activity?.application as MMAplication).database
-        val simRepository = SimRepository(api, database, context, tokenStorage)
+        val simRepository = WelvaliaRepository(api, database, context, tokenStorage)
         // Scoped to the activity, so fragments in the same activity share this instance. It throws
         // when the fragment is detached.
         viewModel = activity?.run {
-            val orderRepository = OrderRepository((application as MMAplication).welvaliaApi)
+            val orderRepository = OrderApi((application as MMAplication).welvaliaApi)
             val factory = SimBundleViewModel.VirtualSimViewModelFactory(simRepository, orderRepository)
             ViewModelProvider(this, factory).get(SimBundleViewModel::class.java)
         } ?: throw RuntimeException("Invalid Activity")
@@ -99,10 +100,10 @@ class VsimFragment : BaseContactFragment(R.layout.progress_recycler) {
         })
         viewModel.countryResults.observe(viewLifecycleOwner, { res -> submitItems(res) })
         viewModel.selectedCountry.observe(viewLifecycleOwner, { country -> onCountrySelected(country) })
-        // selectedCodes are fed only when the parent is a StoreFragment.
-        if (parentFragment is StoreFragment) {
-            (parentFragment as StoreFragment).suggestions.observe(viewLifecycleOwner, {
-                viewModel.selectedCodes = it
+        // selectedCodes are fed only when the parent is a CouponFragment.
+        if (parentFragment is CouponFragment) {
+            (parentFragment as CouponFragment).suggestions.observe(viewLifecycleOwner, {
+                viewModel.setSelectedCodes(it)
             })
         }
 
@@ -111,9 +112,9 @@ class VsimFragment : BaseContactFragment(R.layout.progress_recycler) {
         viewDataBinding = ProgressRecyclerBinding.bind(view)
         viewDataBinding.lifecycleOwner = this
         viewDataBinding.model = viewModel
-        countriesRepository = CountriesRepository(context)
+        countriesRepository = CountryRepository(context)
         setupRecyclerView()
-        countriesRepository.requestCountries(object : CountriesRepository.CountriesListener {
+        countriesRepository.requestCountries(object : CountryRepository.CountriesCallback {
             override fun onCountriesReady(countryList: List<Country?>?) {
                 // Rows are built with countriesRepository, so all of them are rebound once its
                 // countries are ready.

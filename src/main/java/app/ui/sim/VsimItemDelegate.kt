@@ -3,7 +3,7 @@ package app.ui.sim
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.ContainerBinding
-import app.ui.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder
 import com.welvalia.welvalia.model.VsimsModel
 
 class VsimItemDelegate(binding: ContainerBinding) : BaseViewHolder<VsimsModel, ContainerBinding>(binding) {
@@ -14,7 +14,7 @@ class VsimItemDelegate(binding: ContainerBinding) : BaseViewHolder<VsimsModel, C
     override fun bind(model: VsimsModel) {}
 
     class VsimItemDelegateFactory : BaseViewHolder.BaseViewHolderFactory<VsimItemDelegate>() {
-        override fun createViewHolder(parent: ViewGroup): VsimItemDelegate {
+        override fun create(parent: ViewGroup): VsimItemDelegate {
             val binding = ContainerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return VsimItemDelegate(binding)
         }

@@ -2,14 +2,15 @@ package app.ui.virtualnumbers
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adapters.BaseViewHolder
-import data.CountriesRepository
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
+import app.repository.CountryRepository
 import app.databinding.AvatarTextBinding
 
 /**
  * Row showing one country string; a tap passes that same string to clickListener.
  */
-class CountryItem(binding: AvatarTextBinding, private val countriesRepository: CountriesRepository, private val clickListener: (String) -> Unit)
+class CountryItem(binding: AvatarTextBinding, private val countriesRepository: CountryRepository, private val clickListener: (String) -> Unit)
     : BaseViewHolder<String, AvatarTextBinding>(binding) {
     override fun bind(model: String) {
         binding.text = model
@@ -18,9 +19,9 @@ class CountryItem(binding: AvatarTextBinding, private val countriesRepository: C
         binding.root.setOnClickListener { clickListener(model) }
     }
 
-    class CountryItemFactory(private val countriesRepository: CountriesRepository, private val clickListener: (String) -> Unit)
+    class CountryItemFactory(private val countriesRepository: CountryRepository, private val clickListener: (String) -> Unit)
         : BaseViewHolderFactory<CountryItem>() {
-        override fun createItem(parent: ViewGroup): CountryItem {
+        override fun create(parent: ViewGroup): CountryItem {
             val binding = AvatarTextBinding.inflate(
                 LayoutInflater.from(parent.context), parent,
                 false

@@ -4,23 +4,23 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.ItemAdapter
-import app.R
+import app.adapter.ItemAdapter
+import com.welvalia.welvalia.R
 import app.phone.BaseContactFragment
 import com.welvalia.welvalia.MMAplication
 import com.welvalia.welvalia.model.Country
 import com.welvalia.welvalia.model.DiscountCodeModel
 import com.welvalia.welvalia.model.InternationalVirtualNumbersModel
 import com.welvalia.welvalia.model.ServiceCode
-import data.CountriesRepository
+import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import app.repository.ProductRepository
-import data.TokenStorage
+import app.repository.TokenStorage
 import app.databinding.ListLoadingBinding
 import app.purchase.CallBundleViewHolder
 import app.purchase.DiscountCodeViewHolder
-import store.StoreFragment
+import app.coupon.CouponFragment
 import app.viewmodel.DiscountCodeViewModel
 import app.viewmodel.NumbersViewModel
 
@@ -29,7 +29,7 @@ class NumberListFragment : BaseContactFragment(R.layout.fragment_number_list) {
     private lateinit var viewModel: NumbersViewModel
     private lateinit var viewDataBinding: ListLoadingBinding
     private lateinit var adapter: ItemAdapter
-    private lateinit var countriesRepository: CountriesRepository
+    private lateinit var countriesRepository: CountryRepository
     private lateinit var storeViewModel: DiscountCodeViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,9 +60,9 @@ class NumberListFragment : BaseContactFragment(R.layout.fragment_number_list) {
         ).get(DiscountCodeViewModel::class.java)
 
         val parent = parentFragment
-        // Selected countries are only fed from StoreFragment suggestions; hosted anywhere else,
+        // Selected countries are only fed from CouponFragment suggestions; hosted anywhere else,
         // the selection is never set here.
-        if (parent is StoreFragment)
+        if (parent is CouponFragment)
             parent.suggestions.observe(viewLifecycleOwner, {
                 viewModel.setSelectedCountries(it)
             })
@@ -72,7 +72,7 @@ class NumberListFragment : BaseContactFragment(R.layout.fragment_number_list) {
             viewModel.loadCountryBundles(it?.code)
         })
 
-        viewModel.filteredCountryBundles.observe(viewLifecycleOwner, { items ->
+        viewModel.filteredCountries().observe(viewLifecycleOwner, { items ->
             // Header rows come first, then the country bundles
             val finalItems = mutableListOf<Any>()
             // The virtual-numbers header appears only without a country selection, while the
@@ -95,11 +95,11 @@ class NumberListFragment : BaseContactFragment(R.layout.fragment_number_list) {
         viewDataBinding.lifecycleOwner = this
         viewDataBinding.loadState = viewModel
 
-        countriesRepository = CountriesRepository(context)
+        countriesRepository = CountryRepository(context)
 
         setupRecycler()
 
-        countriesRepository.requestCountries(object : CountriesRepository.CountriesListener {
+        countriesRepository.requestCountries(object : CountryRepository.CountriesCallback {
             override fun onCountriesReady(countries: List<Country>) {
                 // Countries arrive asynchronously, so all rows are rebound once they are ready.
                 adapter.notifyDataSetChanged()
@@ -113,17 +113,17 @@ class NumberListFragment : BaseContactFragment(R.layout.fragment_number_list) {
 
     fun setupRecycler() {
         val factories = arrayOf(
-            CallBundleViewHolder.CallBundleViewHolderFactory(countriesRepository, viewModel::selectNumber),
+            CallBundleViewHolder.CallBundleViewHolderFactory(countriesRepository, viewModel::selectCountry),
             VirtualNumberItem.VirtualNumberItemFactory(),
             DiscountCodeViewHolder.DiscountCodeViewHolderFactory(
                 ServiceCode.VN_PLAN,
-                storeViewModel::checkDiscount,
+                storeViewModel::applyCode,
                 viewLifecycleOwner,
                 storeViewModel.discountResult)
         )
         adapter = ItemAdapter(factories)
 
-        val recycler = viewDataBinding.recyclerView
+        val recycler = viewDataBinding.list
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
     }

@@ -2,7 +2,8 @@ package app.ui.virtualnumbers
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adapters.BaseViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import com.welvalia.welvalia.model.InternationalVirtualNumbersModel
 import app.databinding.ListItemBinding2
 
@@ -16,7 +17,7 @@ class VirtualNumberItem(binding: ListItemBinding2) : BaseViewHolder<Internationa
     }
 
     class VirtualNumberItemFactory : BaseViewHolderFactory<VirtualNumberItem>() {
-        override fun createItem(parent: ViewGroup): VirtualNumberItem {
+        override fun create(parent: ViewGroup): VirtualNumberItem {
             // attachToRoot is false because RecyclerView attaches item views itself; a view that
             // already has a parent would throw when added.
             val binding = ListItemBinding2.inflate(

@@ -97,7 +97,7 @@ import app.databinding.TitleBinding2;
 import app.databinding.TitleInputBinding;
 import app.databinding.VerificationFormBinding;
 import app.databinding.VirtualSimBinding;
-import app.databinding.VirtualSimProductBinding;
+import app.databinding.ProductDataItemBinding2;
 import app.databinding.VirtualSimRenewalBinding;
 
 /**
@@ -620,7 +620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 81: {
         if ("layout/item_virtual_sim_bundle_product_0".equals(tag)) {
-          return new VirtualSimProductBinding(bindingComponent, view);
+          return new ProductDataItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_virtual_sim_bundle_product is invalid. Received: " + tag);
       }

@@ -21,7 +21,6 @@ import app.contacts.ConfigManager;
 import app.contacts.ContactsManager;
 import app.contacts.UserPrefs;
 import app.fonts.FontManager;
-import app.net.result.ResultCallAdapterFactory;
 import app.repository.CountryRepository;
 import app.repository.WelvaliaRepository;
 import app.repository.OrderApi;
@@ -52,6 +51,7 @@ import com.welvalia.welvalia.network.JanusAPI;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 import com.welvalia.welvalia.network.ValidateAPI;
 import com.welvalia.welvalia.room.DatabaseService;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.onesignal.OneSignal;
 
 import io.reactivex.exceptions.UndeliverableException;
@@ -93,6 +93,8 @@ public class MMAplication extends Application {
     private OkHttpClient httpClient;
 
     private ActivityWatcher activityTracker;
+
+    private DatabaseService database;
 
     /**
      * Static accessor so the anonymous authenticator below can reach the API field of this
@@ -160,14 +162,17 @@ public class MMAplication extends Application {
         return appServices;
     }
     /**
-     * Each call builds a new Room instance over the same "DB.db" file, applying the 7-to-8
-     * migration when upgrading.
+     * One Room instance over the "DB.db" file, built on first use, applying the 7-to-8 migration
+     * when upgrading.
      */
-    public DatabaseService getDatabase()
+    public synchronized DatabaseService getDatabase()
     {
-        return Room.databaseBuilder(
-                this,
-                DatabaseService.class, "DB.db").addMigrations(DatabaseService.companion.getMigration7To8()).build();
+        if (database == null) {
+            database = Room.databaseBuilder(
+                    this,
+                    DatabaseService.class, "DB.db").addMigrations(DatabaseService.Companion.getMigration7To8()).build();
+        }
+        return database;
     }
 
 
@@ -222,7 +227,7 @@ public class MMAplication extends Application {
 
     /**
      * Like getJanusApi, a new client per call without the main client's interceptors. Unlike it,
-     * this adds ResultCallAdapterFactory, so its methods may return that factory's result types.
+     * this adds the RxJava2 call adapter, so its methods may return Observables.
      */
     public ValidateAPI getValidateApi() {
         OkHttpClient.Builder okttpbuilder =
@@ -237,8 +242,8 @@ public class MMAplication extends Application {
         OkHttpClient client = okttpbuilder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://validate-api.example/")
-                .addCallAdapterFactory(ResultCallAdapterFactory.create())
+                .baseUrl(getString(R.string.validate_api_url))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(this.gson))
                 .client(client)
                 .build();
@@ -284,8 +289,8 @@ public class MMAplication extends Application {
                 new NotificationOpenedHandler(this)
         );
 
-        IncomingCallHandler.Companion.register(this);
-        OngoingCallNotification.Companion.initialize(this);
+        IncomingCallHandler.IncomingCallCompanion.ensureIncomingChannel(this);
+        OngoingCallNotification.OngoingCallCompanion.ensureOngoingChannel(this);
 
         FontManager.init(getAssets());
 
@@ -368,6 +373,9 @@ public class MMAplication extends Application {
                         Account account = AccountStore.loadAccount(MMAplication.this);
                         if(account==null)
                         {
+                            if (getPreferences().getUser() == null) {
+                                return null;
+                            }
                             String phone = getPreferences().getUser().getPhone();
                             String pin = getPreferences().getUser().getPin();
                             // These synchronous calls go through this same client, its
@@ -402,7 +410,7 @@ public class MMAplication extends Application {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.api_base_url))
                 .addConverterFactory(GsonConverterFactory.create(this.gson))
-                .addCallAdapterFactory(ResultCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
         // Stored for getWelvaliaApi and apiOf; the authenticator reads it lazily, so building it
@@ -440,8 +448,7 @@ public class MMAplication extends Application {
 
 
 
-        // Must follow the creation of welvaliaApi. Each getDatabase call here builds a new Room
-        // instance.
+        // Must follow the creation of welvaliaApi.
         ContactsManager.initialize(new WelvaliaRepository(getWelvaliaApi(), getDatabase(), this,tokenStorage), new OrderApi(getWelvaliaApi()), getPreferences(), new CountryRepository(this));
         // getInstance is valid only after initialize on the previous line.
         ContactsManager.Companion.getInstance().syncContacts();

@@ -1,14 +1,14 @@
 package com.welvalia.welvalia.fcm
 
 import android.content.Context
-import notifications.NotificationHandler
+import app.notification.NotificationHandler
 import app.call.DeclineCallHandler
 import app.call.IncomingCallHandler
 import app.call.MessageNotificationHandler
 import app.call.MissedCallNotificationHandler
 import app.call.OfferNotificationHandler
 import app.call.RenewNotificationHandler
-import app.contacts.UserPrefs
+import com.welvalia.welvalia.MMAplication
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 
@@ -35,7 +35,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
         context: Context,
         notificationReceivedEvent: OSNotificationReceivedEvent
     ) {
-        val prefs = UserPrefs(context)
+        val prefs = (context.applicationContext as MMAplication).preferences
         val user = prefs.getUser()
 
         // Without a stored user every notification is suppressed
@@ -61,7 +61,9 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
                         }
                     }
                 } else {
+                    // An untyped push is not shown.
                     notificationReceivedEvent.complete(null)
+                    return
                 }
             }
             // Reached when no handler matches the type; the notification is then completed

@@ -49,7 +49,7 @@ public class Chat implements Serializable {
      */
     public String getName(Context context) {
         if (nameFromContacts == null) {
-            nameFromContacts = ContactRepository.Companion.findContactName(context, message.getPhoneNumberFrom());
+            nameFromContacts = ContactRepository.Companion.findDisplayName(context, message.getPhoneNumberFrom());
         }
         return nameFromContacts == null ? PhoneUtils.formatInternational(context, message.getPhoneNumberFrom()) : nameFromContacts;
     }

@@ -106,7 +106,7 @@ public class Recent implements Serializable {
      */
     public String getNameFrom(final Context context) {
         if (nameFrom == null) {
-            nameFrom = ContactRepository.Companion.findContactName(context, from);
+            nameFrom = ContactRepository.Companion.findDisplayName(context, from);
         }
 
         return nameFrom == null ? PhoneUtils.formatInternational(context, from) : nameFrom;
@@ -114,7 +114,7 @@ public class Recent implements Serializable {
 
     public String getNameTo(final Context context) {
         if (nameTo == null) {
-            nameTo = ContactRepository.Companion.findContactName(context, to);
+            nameTo = ContactRepository.Companion.findDisplayName(context, to);
         }
 
         return nameTo == null ? PhoneUtils.formatInternational(context, to) : nameTo;

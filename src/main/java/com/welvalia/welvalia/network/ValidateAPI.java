@@ -3,7 +3,7 @@ package com.welvalia.welvalia.network;
 import com.welvalia.welvalia.model.ValidateEmailRequest;
 import com.welvalia.welvalia.model.ValidateEmailResponse;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -15,5 +15,5 @@ public interface ValidateAPI {
      * is null.
      */
     @POST("email/2/validation")
-    j_2<ValidateEmailResponse> validateEmail(@Header("Authorization") String token, @Body ValidateEmailRequest request);
+    Observable<ValidateEmailResponse> validateEmail(@Header("Authorization") String token, @Body ValidateEmailRequest request);
 }

@@ -50,7 +50,7 @@ import com.welvalia.welvalia.model.VirtualSimBundle;
 
 import java.util.List;
 
-import callback.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -78,7 +78,7 @@ public interface WelvaLiaAPI {
 
     @FormUrlEncoded
     @POST("token")
-    j_2<Token> tokenObservable(@Field("username") String email, @Field("password") String password);
+    Observable<Token> tokenObservable(@Field("username") String email, @Field("password") String password);
 
     /**
      * Timeout is a plain request header, not a Retrofit setting, so it changes nothing unless the
@@ -89,18 +89,18 @@ public interface WelvaLiaAPI {
             "Timeout: 10000",
             "app-token: "
     })
-    j_2<List<String>> getVirtualNumbers();
+    Observable<List<String>> getVirtualNumbers();
 
     @Headers("app-token: ")
     @POST("/api/v2/account")
-    j_2<Account> getAccountByToken();
+    Observable<Account> getAccountByToken();
 
     /**
      * Passing null for last_id leaves it out of the query string.
      */
     @GET("/api/v2/cdr")
     @Headers("app-token: ")
-    j_2<CDRResponse> getRecents(@Query("last_id") String last_id);
+    Observable<CDRResponse> getRecents(@Query("last_id") String last_id);
 
     /**
      * Same endpoint as getAccount, returned as a Call instead.
@@ -114,7 +114,7 @@ public interface WelvaLiaAPI {
 
     @FormUrlEncoded
     @POST("account")
-    j_2<Account> getAccount(
+    Observable<Account> getAccount(
             @Field("phone") String phone,
             @Field("pin") String pin
     );
@@ -132,18 +132,18 @@ public interface WelvaLiaAPI {
      */
     @Headers("X-AppToken: ")
     @GET("calls/missed")
-    j_2<List<MissedCall>> getMissedCalls();
+    Observable<List<MissedCall>> getMissedCalls();
 
     @Headers("X-AppToken: ")
     @GET("offers")
-    j_2<List<Offer>> getOffers(@Query("language") String language);
+    Observable<List<Offer>> getOffers(@Query("language") String language);
 
     @GET("settings.json")
     Call<MMConfig> getConfig();
 
     @FormUrlEncoded
     @POST("register")
-    j_2<EmptyResponse> register(
+    Observable<EmptyResponse> register(
             @Field("phone") String phone,
             @Field("name") String name,
             @Field("email") String email,
@@ -163,7 +163,7 @@ public interface WelvaLiaAPI {
 
     @FormUrlEncoded
     @POST("onboarding/init")
-    j_2<RegistrationInitResponse> init(
+    Observable<RegistrationInitResponse> init(
             @Field("phone") String phone,
             @Field("os") String os,
             @Field("data") String data
@@ -171,7 +171,7 @@ public interface WelvaLiaAPI {
 
     @FormUrlEncoded
     @POST("onboarding/verify")
-    j_2<EmptyResponse> verify(
+    Observable<EmptyResponse> verify(
             @Field("phone") String phone,
             @Field("pin") String pin
     );
@@ -191,14 +191,14 @@ public interface WelvaLiaAPI {
     );
 
     @GET("rates")
-    j_2<List<Rate>> getRates(
+    Observable<List<Rate>> getRates(
             @Query("from") String from,
             @Query("to") String to,
             @Query("language") String language
     );
 
     @GET("rates/bundles?apptoken=")
-    j_2<RateBundlesResponse> getRateBundles(
+    Observable<RateBundlesResponse> getRateBundles(
             @Query("from") String from,
             @Query("to") String to,
             @Query("language") String language,
@@ -206,7 +206,7 @@ public interface WelvaLiaAPI {
     );
 
     @GET("rates/credit?apptoken=")
-    j_2<RateCreditResponse> getCreditPackages(
+    Observable<RateCreditResponse> getCreditPackages(
             @Query("from") String from,
             @Query("coupon") String coupon
     );
@@ -216,18 +216,18 @@ public interface WelvaLiaAPI {
      */
     @Headers("X-AppToken: ")
     @POST("order/pay")
-    j_2<PaymentResponse> payByCard(@Body FinishOrderRequest request);
+    Observable<PaymentResponse> payByCard(@Body FinishOrderRequest request);
 
     @GET("faq")
-    j_2<List<Faq>> getFaq(@Query("language") String language);
+    Observable<List<Faq>> getFaq(@Query("language") String language);
 
     @Headers("X-AppToken: ")
     @POST("order")
-    j_2<OrderResponse> startOrder(@Body OrderRequest request);
+    Observable<OrderResponse> startOrder(@Body OrderRequest request);
 
     @Headers("X-AppToken: ")
     @POST("order/paysera")
-    j_2<PayseraResponse> payByPaysera(@Body PayseraRequest request);
+    Observable<PayseraResponse> payByPaysera(@Body PayseraRequest request);
 
     /**
      * With a body typed as Object, the converter serializes whatever runtime type the caller
@@ -235,32 +235,32 @@ public interface WelvaLiaAPI {
      */
     @Headers("X-AppToken: ")
     @POST("account/agree")
-    j_2<EmptyResponse> agree(@Body Object userId);
+    Observable<EmptyResponse> agree(@Body Object userId);
 
     @GET("card")
     @Headers("X-AppToken: ")
-    j_2<Card> getCard();
+    Observable<Card> getCard();
 
     /**
      * The Content-Length value comes from the caller on each request.
      */
     @DELETE("card")
     @Headers("X-AppToken: ")
-    j_2<CardDeleteResult> deleteCard(@Header("Content-Length") String contentLength13);
+    Observable<CardDeleteResult> deleteCard(@Header("Content-Length") String contentLength13);
 
     /**
      * The app token goes as a form field here, not as a header or query parameter.
      */
     @FormUrlEncoded
     @POST("invite/apply")
-    j_2<OrderResponse> applyFreeCode(
+    Observable<OrderResponse> applyFreeCode(
             @Field("bundle") String bundleId,
             @Field("coupon") String code,
             @Field("apptoken") String apptoken
     );
 
     @GET("invite/code?apptoken=")
-    j_2<Code> getCode(@Query("language") String language);
+    Observable<Code> getCode(@Query("language") String language);
 
     /**
      * Shares the endpoint with unsubscribeVirtualNumber. Only the field sent tells the two calls
@@ -269,12 +269,12 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @Headers("X-AppToken: ")
     @POST("renewals/unsubscribe")
-    j_2<RenewalUnsubscribeResponse> unsubscribe(@Field("subscription_id") String subscriptionId);
+    Observable<RenewalUnsubscribeResponse> unsubscribe(@Field("subscription_id") String subscriptionId);
 
     @FormUrlEncoded
     @Headers("X-AppToken: ")
     @POST("renewals/unsubscribe")
-    j_2<RenewalUnsubscribeResponse> unsubscribeVirtualNumber(@Field("phone_number") String phoneNumber);
+    Observable<RenewalUnsubscribeResponse> unsubscribeVirtualNumber(@Field("phone_number") String phoneNumber);
 
     /**
      * Pairs with initSetPhoneNumber, which takes the phone alone and has no pin.
@@ -282,7 +282,7 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @Headers("app-token: ")
     @POST("/api/v2/account/set-phone-number")
-    j_2<EmptyResponse> setPhoneNumber(@Field("phone") String phoneNumber, @Field("pin") String pin);
+    Observable<EmptyResponse> setPhoneNumber(@Field("phone") String phoneNumber, @Field("pin") String pin);
 
     @FormUrlEncoded
     @POST("/api/v2/account/facebook/login")
@@ -295,12 +295,12 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @Headers("app-token: ")
     @POST("/api/v2/account/init-set-phone-number")
-    j_2<EmptyResponse> initSetPhoneNumber(@Field("phone") String phoneNumber);
+    Observable<EmptyResponse> initSetPhoneNumber(@Field("phone") String phoneNumber);
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/api/v2/services/vn-plan", hasBody = true)
     @Headers("app-token: ")
-    j_2<EmptyResponse> cancelVirtualNumber(@Field("phone_number") String purchasedPhoneNumber);
+    Observable<EmptyResponse> cancelVirtualNumber(@Field("phone_number") String purchasedPhoneNumber);
 
     /**
      * rating is an int, so it is always sent and can't be omitted the way a null String field is.
@@ -308,7 +308,7 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @POST("/api/v2/feedback")
     @Headers("app-token: ")
-    j_2<Feedback> postFeedback(
+    Observable<Feedback> postFeedback(
             @Field("phone_from") String phoneFrom,
             @Field("phone_to") String phoneTo,
             @Field("service") String service,
@@ -323,7 +323,7 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @PATCH("/api/v2/feedback")
     @Headers("app-token: ")
-    j_2<Response<Void>> patchFeedback(
+    Observable<Response<Void>> patchFeedback(
             @Field("id") String feedbackId,
             @Field("rating") int rating,
             @Field("comment") String comment
@@ -331,16 +331,16 @@ public interface WelvaLiaAPI {
 
     @GET("/api/v2/account/bundles")
     @Headers("app-token: ")
-    j_2<List<CallBundle>> getBundles(@Query("useralias") String phoneNumber, @Query("language") String language);
+    Observable<List<CallBundle>> getBundles(@Query("useralias") String phoneNumber, @Query("language") String language);
 
     @Headers("app-token: ")
     @GET("/api/v2/virtual-numbers/received-sms")
-    j_2<MessagesResponse> getReceivedSMS();
+    Observable<MessagesResponse> getReceivedSMS();
 
     @FormUrlEncoded
     @POST("/api/v2/sms/outgoing")
     @Headers("app-token: ")
-    j_2<SentMessageResponse> sendSMS(
+    Observable<SentMessageResponse> sendSMS(
             @Field("phone_number_from") String sourceNumber,
             @Field("phone_number_to") String destinationNumber,
             @Field("text") String text
@@ -349,88 +349,88 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @POST("/api/v2/sms/check-price")
     @Headers("app-token: ")
-    j_2<CheckSmsPriceResponse> checkSMSPrice(@Field("phone_number_to") String phoneNumber, @Field("text") String message);
+    Observable<CheckSmsPriceResponse> checkSMSPrice(@Field("phone_number_to") String phoneNumber, @Field("text") String message);
 
     @GET("/api/v2/coupon/{code}")
     @Headers("app-token: ")
-    j_2<CouponResponse> checkDiscount(@Path("code") String code);
+    Observable<CouponResponse> checkDiscount(@Path("code") String code);
 
     @GET("/api/v2/services/vn-plan/bundles/{id}")
     @Headers("app-token: ")
-    j_2<List<VirtualNumberBundle>> getVirtualNumberBundlesById(@Path("id") String billingEntityPathId);
+    Observable<List<VirtualNumberBundle>> getVirtualNumberBundlesById(@Path("id") String billingEntityPathId);
 
     /**
      * include_restricted_vn=1 is always sent. A coupon, when not null, is appended after it.
      */
     @GET("/api/v2/services/vn-plan/bundles?include_restricted_vn=1")
     @Headers("app-token: ")
-    j_2<List<VirtualNumberBundle>> getVirtualNumberBundles(@Query("coupon") String coupon);
+    Observable<List<VirtualNumberBundle>> getVirtualNumberBundles(@Query("coupon") String coupon);
 
     @GET("/api/v2/services/vn-plan")
     @Headers({
             "Timeout: 10000",
             "app-token: "
     })
-    j_2<ClientNumbersResponse> getPurchashedVirtualNumbers();
+    Observable<ClientNumbersResponse> getPurchashedVirtualNumbers();
 
     @GET("/api/v2/services/virtual-sim")
     @Headers("app-token: ")
-    j_2<List<VirtualSim>> getPurchashedVirtualSimBundles(@Query("language") String locale);
+    Observable<List<VirtualSim>> getPurchashedVirtualSimBundles(@Query("language") String locale);
 
     @GET("/api/v2/services/sms-bundle")
     @Headers("app-token: ")
-    j_2<List<SmsPlan>> getPurchashedSmsBundles();
+    Observable<List<SmsPlan>> getPurchashedSmsBundles();
 
     @GET("tariffCountries")
-    j_2<List<CountryFrom>> getTariffCountries();
+    Observable<List<CountryFrom>> getTariffCountries();
 
     @POST("/api/v2/renewals/init")
     @Headers("app-token: ")
-    j_2<VirtualNumberBundle> renewVirtualNumber(@Body RenewVirtualNumberRequest request);
+    Observable<VirtualNumberBundle> renewVirtualNumber(@Body RenewVirtualNumberRequest request);
 
     /**
      * The v2.2 product-bundle routes all return VirtualSimBundle lists, whatever the product type.
      */
     @GET("/api/v2.2/services/vn-plan/product-bundles")
     @Headers("app-token: ")
-    j_2<List<VirtualSimBundle>> getVirtualNumberVirtualSimBundles(@Query("coupon") String coupon);
+    Observable<List<VirtualSimBundle>> getVirtualNumberVirtualSimBundles(@Query("coupon") String coupon);
 
     @GET("/api/v2.2/services/virtual-sim/product-bundles")
     @Headers("app-token: ")
-    j_2<List<VirtualSimBundle>> getVirtualSimBundlesNew(@Query("coupon") String coupon);
+    Observable<List<VirtualSimBundle>> getVirtualSimBundlesNew(@Query("coupon") String coupon);
 
     @GET("/api/v2.2/services/bundle/product-bundles")
     @Headers("app-token: ")
-    j_2<List<VirtualSimBundle>> getVirtualSimBundles(@Query("coupon") String coupon);
+    Observable<List<VirtualSimBundle>> getVirtualSimBundles(@Query("coupon") String coupon);
 
     @GET("/api/v2.2/services/sms-bundle/product-bundles")
     @Headers("app-token: ")
-    j_2<List<VirtualSimBundle>> getSmsVirtualSimBundles(@Query("coupon") String coupon);
+    Observable<List<VirtualSimBundle>> getSmsVirtualSimBundles(@Query("coupon") String coupon);
 
     @GET("/api/v2/services/sms-bundle/bundles")
     @Headers("app-token: ")
-    j_2<List<SmsBundle>> getSmsBundles(@Query("coupon") String couponCode);
+    Observable<List<SmsBundle>> getSmsBundles(@Query("coupon") String couponCode);
 
     @POST("/api/v2/renewals/toggle")
     @Headers("app-token: ")
-    j_2<VirtualSim.RenewalData> renewVirtualSim(@Body RenewVirtualSimRequest request);
+    Observable<VirtualSim.RenewalData> renewVirtualSim(@Body RenewVirtualSimRequest request);
 
     /**
      * Same relative-to-root rule as the other /api routes. This one sends no app-token header.
      */
     @GET("/api/v2/rates")
-    j_2<TariffsResponse> getTariffs(@Query("from") String from, @Query("to") String to, @Query("language") String language);
+    Observable<TariffsResponse> getTariffs(@Query("from") String from, @Query("to") String to, @Query("language") String language);
 
     /**
      * Same endpoint as initOrder. Only the request body type differs.
      */
     @POST("/api/v2/order")
     @Headers("app-token: ")
-    j_2<OrderResponse> initEsimTopUp(@Body RenewEsimOrderRequest request);
+    Observable<OrderResponse> initEsimTopUp(@Body RenewEsimOrderRequest request);
 
     @POST("/api/v2/order")
     @Headers("app-token: ")
-    j_2<OrderResponse> initOrder(@Body RenewOrderRequest request);
+    Observable<OrderResponse> initOrder(@Body RenewOrderRequest request);
 
     /**
      * The order_id comes from an order already created through /api/v2/order.
@@ -438,26 +438,26 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @POST("/api/v2/order/coingate")
     @Headers("app-token: ")
-    j_2<CoingateResponse> payByCoingate(@Field("order_id") String orderId);
+    Observable<CoingateResponse> payByCoingate(@Field("order_id") String orderId);
 
     @GET("/api/v2/services/esim")
     @Headers("app-token: ")
-    j_2<ClientEsimsResponse> getPurchashedEsims();
+    Observable<ClientEsimsResponse> getPurchashedEsims();
 
     /**
      * The sim id is path-encoded, so it must name a single path segment.
      */
     @GET("/api/v2/esim/balance/{id}")
     @Headers("app-token: ")
-    j_2<EsimBalance> getEsimBalance(@Path("id") String simId);
+    Observable<EsimBalance> getEsimBalance(@Path("id") String simId);
 
     @POST("/api/v2/account/update")
     @Headers("app-token: ")
-    j_2<EmptyResponse> updateAccount(@Body AccountUpdateRequest accountUpdateRequest);
+    Observable<EmptyResponse> updateAccount(@Body AccountUpdateRequest accountUpdateRequest);
 
     @GET("/api/v2.2/services/esim/product-bundles")
     @Headers("app-token: ")
-    j_2<List<EsimBundleV2>> getEsimBundles(@Query("coupon") String coupon);
+    Observable<List<EsimBundleV2>> getEsimBundles(@Query("coupon") String coupon);
 
     /**
      * Response<Void> lets the caller check the status, since no body is parsed.
@@ -468,7 +468,7 @@ public interface WelvaLiaAPI {
             "Timeout: 5000",
             "app-token: "
     })
-    j_2<Response<Void>> call(
+    Observable<Response<Void>> call(
             @Field("phone") String phone,
             @Field("source") String source,
             @Field("destination") String destination
@@ -503,7 +503,7 @@ public interface WelvaLiaAPI {
             "app-token: "
     })
     @POST("/api/v2/janus-tokens")
-    j_2<JanusSessionResponse> startJanusSession(@Field("source") String phoneNumber);
+    Observable<JanusSessionResponse> startJanusSession(@Field("source") String phoneNumber);
 
     /**
      * Call form of startJanusSession, for callers that need execute() or enqueue().
@@ -522,7 +522,7 @@ public interface WelvaLiaAPI {
     @FormUrlEncoded
     @POST("/api/v2/virtual-numbers/{phone}/voip-call")
     @Headers("app-token: ")
-    j_2<Response<Void>> changeIncomingCallRoute(
+    Observable<Response<Void>> changeIncomingCallRoute(
             @Path("phone") String number,
             @Field("voip_call") int voipCall
     );

@@ -20,7 +20,7 @@ import app.db.entity.MessageEntity
 import app.db.entity.NumberBundleEntity
 import app.db.entity.RecentEntity
 import app.db.entity.SmsBundleEntity
-import converter.DateConverter
+import app.db.converter.DateConverter
 
 /**
  * exportSchema must stay true, because Room builds each AutoMigration from the exported schema

@@ -11,9 +11,9 @@ import com.welvalia.welvalia.network.JanusAPI
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
-import oa.b_2
-import oa.d_2
-import oa.e0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
 import org.webrtc.MediaConstraints
@@ -50,13 +50,15 @@ class JanusServer(
 
     private var mediaConstraints: MediaConstraints? = null
     private var peerConnection: PeerConnection? = null
-    private var eventsCall: b_2<JsonArray>? = null
+    private var eventsCall: Call<JsonArray>? = null
     private var eventErrorCount = 0
     private val context: Context = context
     private var isRunning = false
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var registerTimer: java.util.Timer? = null
     private val transactionIdGenerator: TransactionIdGenerator = TransactionIdGenerator()
+    // Set by the first hangup, local or remote, so the end of the call is reported once.
+    private var hungUp = false
 
     /**
      * Polling starts in the constructor, so sessionId, handleId and token must already be valid
@@ -307,14 +309,14 @@ class JanusServer(
         } else {
             janusAPI.sendRequest(sessionId, msg)
         }
-        call.E(object : d_2<JsonObject> {
-            override fun g(call: b_2<JsonObject>, response: e0_2<JsonObject>) {
-                if (!response.e()) {
-                    a(call, ApiException(response.b()))
+        call.enqueue(object : Callback<JsonObject> {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                if (!response.isSuccessful) {
+                    onFailure(call, ApiException(response.code()))
                 }
             }
 
-            override fun a(call: b_2<JsonObject>, t: Throwable) {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 notifyError(t)
             }
         })
@@ -341,6 +343,8 @@ class JanusServer(
      * registration is dropped, and the listener is told on the main thread.
      */
     private fun notifyHangup() {
+        if (hungUp) return
+        hungUp = true
         if (peerConnection?.connectionState() != PeerConnection.PeerConnectionState.CLOSED) {
             peerConnection?.close()
         }
@@ -373,10 +377,10 @@ class JanusServer(
             return
         }
         eventsCall = janusAPI.getEvents(sessionId, token)
-        eventsCall!!.E(object : d_2<JsonArray> {
-            override fun g(call: b_2<JsonArray>, response: e0_2<JsonArray>) {
-                if (response.e()) {
-                    val data = response.a()
+        eventsCall!!.enqueue(object : Callback<JsonArray> {
+            override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
+                if (response.isSuccessful) {
+                    val data = response.body()
                     if (data != null) {
                         for (o in data) {
                             if (o.isJsonObject) {
@@ -387,19 +391,19 @@ class JanusServer(
                     }
                     pollEvents()
                 } else {
-                    // When response.e() is false, the status b() is wrapped in ApiException and
+                    // When isSuccessful is false, the status code is wrapped in ApiException and
                     // sent down the same failure path as a transport error, so it counts toward
                     // the retry limit.
-                    a(call, ApiException(response.b()))
+                    onFailure(call, ApiException(response.code()))
                 }
             }
 
-            override fun a(call: b_2<JsonArray>, t: Throwable) {
-                // Failures for which call.n() is true are dropped and end the loop without a
+            override fun onFailure(call: Call<JsonArray>, t: Throwable) {
+                // Failures for which call.isCanceled is true are dropped and end the loop without a
                 // report. Otherwise each failure raises eventErrorCount and re-polls at once, and
                 // the fourth one reports the error and ends polling. The count is kept for the
                 // life of this object.
-                if (!call.n()) {
+                if (!call.isCanceled) {
                     eventErrorCount++
                     if (eventErrorCount > 3) {
                         notifyError(t)
@@ -605,7 +609,7 @@ class JanusServer(
      */
     private fun sdpWithFmtp(sdp: SessionDescription): String {
         return if (sdpFmtp != null && sdpFmtp.hasFmtpParams) {
-            SdpCodecParams.setFmtp("opus", sdp.description, sdpFmtp)
+            SdpCodecParams.injectFmtpParams("opus", sdp.description, sdpFmtp)
         } else {
             sdp.description
         }
@@ -707,6 +711,8 @@ class JanusServer(
      * With no peer connection yet, only the requests and the listener call happen.
      */
     fun hangUp() {
+        if (hungUp) return
+        hungUp = true
         if (peerConnection?.connectionState() != PeerConnection.PeerConnectionState.CLOSED) {
             peerConnection?.close()
         }

@@ -9,27 +9,28 @@ import android.os.Build
 import android.os.IBinder
 import app.call.IncomingCallHandler
 import app.call.OngoingCallNotification
+import app.call2.CallManager
 import app.call2.SipCallReceiver
 import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
-import repository.TokenStorage
+import app.repository.TokenStorage
 import app.util.ContactRepository
 import app.util.PhoneUtils
 import com.welvalia.welvalia.MMAplication
 import com.welvalia.welvalia.model.Country
 import com.welvalia.welvalia.model.JanusSessionResponse
-import oa.b_2
-import oa.d_2
-import oa.e0_2
-import v7.a_2
-import v7.m_2
+import com.twilio.audioswitch.AudioDevice
+import com.twilio.audioswitch.AudioSwitch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class SipCallService : Service(),
-    d_2<JanusSessionResponse>,
+    Callback<JanusSessionResponse>,
     JanusServer.Listener {
 
     lateinit var audioManager: AudioManager
-    lateinit var audioSwitch: m_2
+    lateinit var audioSwitch: AudioSwitch
 
     private var janusServer: JanusServer? = null
     private var secret: String? = null
@@ -50,7 +51,7 @@ class SipCallService : Service(),
     private lateinit var callManager: WelvaliaRepository
 
     private fun formatNumber(number: String): String {
-        return ContactRepository.findContactName(this, number)
+        return ContactRepository.findDisplayName(this, number)
             ?: PhoneUtils.addPlus(number)
     }
 
@@ -77,7 +78,7 @@ class SipCallService : Service(),
     override fun onCreate() {
         super.onCreate()
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audioSwitch = m_2(
+        audioSwitch = AudioSwitch(
                 this,
                 true,
         )
@@ -119,27 +120,27 @@ class SipCallService : Service(),
      * Switches audio output between speaker, wired headset and earpiece
      */
     fun selectAudioDevice() {
-        val current = audioSwitch.o()
-        val devices = audioSwitch.m()
-        // When the current device is not a_2.c_2, this picks a_2.d_2 first and then a_2.c_2. On
-        // a_2.c_2 it goes back to a_2.b_2. With no candidate listed, the selection is left as it
-        // is.
-        if (current !is a_2.c_2) {
-            val wired = devices.firstOrNull { it is a_2.d_2 }
-            val spk = devices.firstOrNull { it is a_2.c_2 }
+        val current = audioSwitch.selectedAudioDevice
+        val devices = audioSwitch.availableAudioDevices
+        // When the current device is not the speakerphone, this picks a wired headset first and
+        // then the speakerphone. On the speakerphone it goes back to the earpiece. With no
+        // candidate listed, the selection is left as it is.
+        if (current !is AudioDevice.Speakerphone) {
+            val wired = devices.firstOrNull { it is AudioDevice.WiredHeadset }
+            val spk = devices.firstOrNull { it is AudioDevice.Speakerphone }
             when {
-                wired != null -> audioSwitch.q(wired)
-                spk != null -> audioSwitch.q(spk)
+                wired != null -> audioSwitch.selectDevice(wired)
+                spk != null -> audioSwitch.selectDevice(spk)
             }
         } else {
-            val ear = devices.firstOrNull { it is a_2.b_2 }
-            ear?.let { audioSwitch.q(it) }
+            val ear = devices.firstOrNull { it is AudioDevice.Earpiece }
+            ear?.let { audioSwitch.selectDevice(it) }
         }
 
-        // An IllegalStateException from f() is ignored, so the chosen device still stands and the
-        // call goes on.
+        // An IllegalStateException from activate() is ignored, so the chosen device still stands
+        // and the call goes on.
         try {
-            audioSwitch.f()
+            audioSwitch.activate()
         }catch (_: IllegalStateException){}
     }
 
@@ -148,26 +149,26 @@ class SipCallService : Service(),
      */
     fun selectBluetoothDevice() {
 
-        val current = audioSwitch.o()
-        val devices = audioSwitch.m()
+        val current = audioSwitch.selectedAudioDevice
+        val devices = audioSwitch.availableAudioDevices
 
-        // With no a_2.a_3 device listed, nothing is selected and NoBtDeviceException is reported
-        // instead.
-        if (current !is a_2.a_3) {
-            val bt = devices.firstOrNull { it is a_2.a_3 }
+        // With no Bluetooth headset listed, nothing is selected and NoBtDeviceException is
+        // reported instead.
+        if (current !is AudioDevice.BluetoothHeadset) {
+            val bt = devices.firstOrNull { it is AudioDevice.BluetoothHeadset }
             if (bt != null) {
-                audioSwitch.q(bt)
+                audioSwitch.selectDevice(bt)
             } else {
                 // no es posible seleccionar bt...
                 SipCallReceiver.sendError(this, NoBtDeviceException())
             }
         } else {
-            val ear = devices.firstOrNull { it is a_2.b_2 }
-            ear?.let { audioSwitch.q(it) }
+            val ear = devices.firstOrNull { it is AudioDevice.Earpiece }
+            ear?.let { audioSwitch.selectDevice(it) }
         }
 
         try {
-            audioSwitch.f()
+            audioSwitch.activate()
         }catch (_: IllegalStateException){}
     }
 class NoBtDeviceException : Exception()
@@ -208,17 +209,17 @@ class NoBtDeviceException : Exception()
 
     override fun onError(t: Throwable) {
         t.printStackTrace()
-        audioSwitch.s()
+        audioSwitch.stop()
         SipCallReceiver.sendError(this, t)
     }
 
     override fun onConnected() {
 
-        audioSwitch.r { devices, selected ->
-            SipCallReceiver.sendToggleSpeaker(this, selected is a_2.c_2 || selected is a_2.d_2)
-            SipCallReceiver.sendBluetooth(this, selected is a_2.a_3)
+        audioSwitch.start { devices, selected ->
+            SipCallReceiver.sendToggleSpeaker(this, selected is AudioDevice.Speakerphone || selected is AudioDevice.WiredHeadset)
+            SipCallReceiver.sendBluetooth(this, selected is AudioDevice.BluetoothHeadset)
         }
-        audioSwitch.f()
+        audioSwitch.activate()
         // This is set only here, so onHangup can tell a connected call from one that never
         // connected.
         callStartTime = System.currentTimeMillis()
@@ -234,7 +235,7 @@ class NoBtDeviceException : Exception()
     }
     override fun onRegistered() {
         // Only outgoing calls send an offer once registered. Incoming calls send none here.
-        if (!isIncoming) janusServer?.createOffer2(PhoneUtils.stripFormatting(numberTo))
+        if (!isIncoming) janusServer?.createOffer(PhoneUtils.stripFormatting(numberTo))
     }
 
     fun hangUpCall() {
@@ -242,7 +243,7 @@ class NoBtDeviceException : Exception()
         if (!ended) {
             ended = true
             stopForeground(true)
-            janusServer?.createAnswer2()
+            janusServer?.createAnswer()
         }
     }
     fun resetState(){
@@ -252,7 +253,7 @@ class NoBtDeviceException : Exception()
 
     override fun onHangup() {
 
-        audioSwitch.s()
+        audioSwitch.stop()
         val endTime = System.currentTimeMillis()
         // A call that never connected reports 0. A call connected at 10000 ms and ended at 70000
         // ms reports 60000 ms.
@@ -261,20 +262,20 @@ class NoBtDeviceException : Exception()
         stopCallService()
     }
 
-    override fun g(
-        call: b_2<JanusSessionResponse>,
-        response: e0_2<JanusSessionResponse>
+    override fun onResponse(
+        call: Call<JanusSessionResponse>,
+        response: Response<JanusSessionResponse>
     ) {
         // A failed response leaves janusServer null, so a later ACTION_START_CALL can request a
         // session again.
-        if (response.e()) {
-            val data = response.a()!!.data
+        if (response.isSuccessful) {
+            val data = response.body()!!.data
             val api = (application as MMAplication).getJanusApi()
             janusServer = JanusServer(
             this,
             api,
             this,
-            null,
+            CallManager.getInstance(this),
             token     = data.token,
             sessionId = data.sessionId,
             handleId  = data.handleId
@@ -283,7 +284,7 @@ class NoBtDeviceException : Exception()
         }
     }
 
-    override fun a(call: b_2<JanusSessionResponse>, t: Throwable) {
+    override fun onFailure(call: Call<JanusSessionResponse>, t: Throwable) {
         SipCallReceiver.sendError(this, t)
     }
 
@@ -292,8 +293,15 @@ class NoBtDeviceException : Exception()
             ACTION_START_CALL -> {
                 if (janusServer == null) {
                     // ir a buscar el number to/from de referencia
-                    numberFrom = intent.getStringExtra(EXTRA_NUMBER_FROM)!!
-                    numberTo = intent.getStringExtra(EXTRA_NUMBER_TO)!!
+                    // Without both numbers (e.g. no own line selected) there is nothing to call.
+                    val from = intent.getStringExtra(EXTRA_NUMBER_FROM)
+                    val to = intent.getStringExtra(EXTRA_NUMBER_TO)
+                    if (from == null || to == null) {
+                        SipCallReceiver.sendError(this, JanusServer.NumberNotFoundException())
+                        return
+                    }
+                    numberFrom = from
+                    numberTo = to
                     secret = intent.getStringExtra(EXTRA_SECRET)
                     isIncoming = intent.getBooleanExtra(EXTRA_IS_INCOMING, false)
 
@@ -314,7 +322,7 @@ class NoBtDeviceException : Exception()
                     // The session is requested for the number opposite displayNumber: numberTo on
                     // incoming calls, numberFrom on outgoing ones.
                     val mustCall = if (isIncoming) numberTo else numberFrom
-                    api.startJanusSessionCall(mustCall).E(this)
+                    api.startJanusSessionCall(mustCall).enqueue(this)
                 }
             }
 

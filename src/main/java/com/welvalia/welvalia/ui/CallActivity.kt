@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import call.CallEventListener
+import app.call2.CallEventListener
 import app.call2.SipCallReceiver
 import app.databinding.CallBinding
 import app.dialog.PhoneNumberDialog
@@ -75,7 +75,7 @@ class CallActivity : BaseActivity(), CallEventListener {
             if (sipService != null) {
                 // The service's display number is preferred; showCallee falls back to calleeNumber
                 // when it is null.
-                showCallee(sipService?.getDisplayNumber(), sipService?.getCountry())
+                showCallee(sipService?.displayNumber, sipService?.country)
             }
         }
 
@@ -240,7 +240,7 @@ class CallActivity : BaseActivity(), CallEventListener {
     private fun showRateDialog(duration: Long): Boolean {
         // The rate dialog is offered only after more than 10 000 ms of call and when the user has
         // not opted out. A 9 999 ms call finishes straight away.
-        if (duration > 10000L && !userManager.isDontAskRateCall) {
+        if (duration > 10000L && !settings.isDontAskRateCall) {
             val dialog = PhoneNumberDialog.newInstance(PhoneUtils.normalizePhone(calleeNumber))
             // The call can end while the activity is stopped, after state is saved. A plain commit
             // would throw then.
@@ -279,6 +279,7 @@ class CallActivity : BaseActivity(), CallEventListener {
         // Vibration follows the ringer mode: switching to silent stops it, and switching out of
         // silent may start it.
         ringer?.register(this, AudioManager.RINGER_MODE_CHANGED_ACTION)
+        ringer?.vibrateIfRinging()
     }
 
     private fun connectCall(requestPermisions: Boolean) {
@@ -287,7 +288,7 @@ class CallActivity : BaseActivity(), CallEventListener {
         if (checkPermissions(requestPermisions).not()) {
             binding.statusText.text = getText(ResourceIds.callFailed)
             binding.errorLayout.visibility = View.VISIBLE
-            binding.errorLayout.error = getString(ResourceIds.permissionsDeniedError)
+            binding.errorLayout.setError(getString(ResourceIds.permissionsDeniedError))
             return
         }
 
@@ -297,7 +298,7 @@ class CallActivity : BaseActivity(), CallEventListener {
         if (calleeNumber == null) {
             binding.statusText.text = getText(ResourceIds.callFailed)
             binding.errorLayout.visibility = View.VISIBLE
-            binding.errorLayout.error = getString(ResourceIds.invalidNumberError)
+            binding.errorLayout.setError(getString(ResourceIds.invalidNumberError))
             return
         }
 
@@ -305,7 +306,7 @@ class CallActivity : BaseActivity(), CallEventListener {
         if (!isHighSpeedNetwork() && !isIncomingCall()) {
             binding.statusText.text = getText(ResourceIds.callFailed)
             binding.errorLayout.visibility = View.VISIBLE
-            binding.errorLayout.error = getString(ResourceIds.slowNetworkError)
+            binding.errorLayout.setError(getString(ResourceIds.slowNetworkError))
             return
         }
 
@@ -362,14 +363,15 @@ class CallActivity : BaseActivity(), CallEventListener {
         setClickListeners()
         hideKeypad()
 
-        // Incoming calls show EXTRA_NUMBER_TO and outgoing calls show EXTRA_NUMBER_FROM.
-        calleeNumber = PhoneUtils.normalizePhone(if (isIncomingCall()) getNumberTo() else getNumberFrom())
+        // Incoming calls show the caller (EXTRA_NUMBER_FROM) and outgoing calls the callee
+        // (EXTRA_NUMBER_TO).
+        calleeNumber = PhoneUtils.normalizePhone(if (isIncomingCall()) getNumberFrom() else getNumberTo())
         val number = PhoneUtils.normalizePhone(calleeNumber)
 
         // Create the ViewModel and pass the required parameters
         val welvaliaApi = (application as MMAplication).welvaliaApi
         val productRepository = ProductRepository(welvaliaApi, this)
-        val userPrefs = userManager
+        val userPrefs = settings
         // An empty string is passed when the number cannot be normalized.
         val callFeedbackViewModel = ViewModelProvider(this, CallFeedbackViewModel.CallFeedbackViewModelFactory(productRepository, userPrefs, number ?: "")).get(CallFeedbackViewModel::class.java)
 
@@ -402,7 +404,7 @@ class CallActivity : BaseActivity(), CallEventListener {
 
         resetCallState()
 
-        startService(Intent(this, SipCallService::class.java))
+        stopService(Intent(this, SipCallService::class.java))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -499,7 +501,7 @@ class CallActivity : BaseActivity(), CallEventListener {
 
         binding.statusText.text = getText(ResourceIds.callFailed)
         binding.errorLayout.visibility = View.VISIBLE
-        binding.errorLayout.error = errorMessage
+        binding.errorLayout.setError(errorMessage)
 
         // Other errors only get the inline error text, with no dialog.
         when (t) {

@@ -23,18 +23,18 @@ import app.phone.MessageFragment;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.welvalia.welvalia.model.Message;
 import com.welvalia.welvalia.model.Offer;
 import com.welvalia.welvalia.model.OnboardingType;
-import com.onesignal.i3_2;
+import com.onesignal.OneSignal;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import links.DynamicLinks;
-import links.LinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -61,24 +61,26 @@ public class LauncherActivity extends BaseActivity {
     private String phoneNumber = null;
 
     /**
-     * init is reached from the 6-second timer or from a dynamic link callback; cancelling the
-     * timer here keeps a link result that arrives first from being followed by the timer's run.
+     * init is reached, on the main thread, from the 6-second timer or from a dynamic link
+     * callback; whichever comes second finds the timer gone and does nothing, so routing starts
+     * once.
      */
     private void init()
     {
-        if (timer != null)
+        if (timer == null)
         {
-            timer.cancel();
-            timer = null;
+            return;
         }
+        timer.cancel();
+        timer = null;
 
-        // When i3_2.a0().a() is false, routing waits for the i3_2.j1 callback; the success flag is
-        // ignored, so routing starts either way.
-        if (!i3_2.a0().a())
+        // When notifications are disabled, routing waits for the permission prompt's answer; the
+        // answer is ignored, so routing starts either way.
+        if (!OneSignal.getDeviceState().areNotificationsEnabled())
         {
-            i3_2.j1(true, new i3_2.j0_2() {
+            OneSignal.promptForPushNotifications(true, new OneSignal.PromptForPushNotificationPermissionResponseHandler() {
                 @Override
-                public void a(boolean success) {
+                public void response(boolean success) {
                     startRouting();
                 }
             });
@@ -141,7 +143,7 @@ public class LauncherActivity extends BaseActivity {
             }
             case 30:
             {
-                if (!NetworkUtils.isOnline(this))
+                if (!NetworkUtils.isConnected(this))
                 {
                     showOfflineDialog();
                 }
@@ -247,15 +249,15 @@ public class LauncherActivity extends BaseActivity {
                 @Override
                 public void run()
                 {
-                    init();
+                    handler.post(LauncherActivity.this::init);
                 }
             }, 6000);
 
             // Both success and failure go on to init; a link that is found is kept in deepLink and
             // passed to registration or the main screen.
-            DynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new SuccessListener<LinkData>() {
+            FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                 @Override
-                public void onSuccess(LinkData pendingDynamicLinkData) {
+                public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                     // Get deep link from result (may be null if no link is found)
                     if (pendingDynamicLinkData != null) {
                         deepLink = pendingDynamicLinkData.getLink();
@@ -263,7 +265,7 @@ public class LauncherActivity extends BaseActivity {
 
                     init();
                 }
-            }).addOnFailureListener(this, new FailureListener() {
+            }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     e.printStackTrace();
@@ -367,7 +369,7 @@ public class LauncherActivity extends BaseActivity {
         // message, renew_vn and the phone number are not forwarded there.
         if (getSettings().getUser() == null || !getSettings().isUserConfirmed())
         {
-            i3_2.s1();
+            OneSignal.removeExternalUserId();
             openRegistration(deepLink);
         }
         else

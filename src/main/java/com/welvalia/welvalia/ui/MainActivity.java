@@ -36,7 +36,7 @@ import com.welvalia.welvalia.ui.view.NotificationStrip;
 
 import app.repository.OfferRepository;
 
-import widget.StoreViewModel;
+import com.welvalia.welvalia.ui.view.OfferView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,28 +45,29 @@ import app.util.CrashLogger;
 import app.util.OfferCountPublisher;
 import app.util.PhoneUtils;
 import app.util.KeyboardUtils;
-import util.NetworkUtils;
-import util.TabEvent;
+import app.util.NetworkUtils;
+import app.util.SoftKeyboardObserver;
+import app.util.TabEvent;
 
 import app.dialog.RateAppDialog;
 import app.dialog.PhoneNumberDialog;
 
-import callback.ResultCallback;
+import io.reactivex.Observer;
 
 import app.account.AccountHostFragment;
 
-import rx.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.chat.ChatFragment;
 import app.chat.PhoneContactFragment;
 
 import app.ui.main.RootFragment;
 import app.ui.main.DialerFragment;
-import main.RecentsFragment;
+import recents.RecentsFragment;
 
-import base.BaseFragment;
+import app.phone.BaseContactFragment;
 
-import coupon.CouponFragment;
+import app.coupon.CouponFragment;
 
 import app.contacts.AccountStore;
 
@@ -84,15 +85,13 @@ import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
-import keyboard.SoftKeyboardObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import uithread.UiSchedulers;
-import schedulers.IoSchedulers;
-
-import more.MoreFragment;
-import faq.FaqFragment;
+import com.welvalia.welvalia.ui.fragments.more.MoreFragment;
+import com.welvalia.welvalia.ui.fragments.faq.FaqFragment;
 import tariffs.TariffsFragment;
-import freecalls.FreeCallsFragment;
+import com.welvalia.welvalia.ui.fragments.free.FreeCallsFragment;
 
 public class MainActivity extends BaseActivity {
 
@@ -119,11 +118,11 @@ public class MainActivity extends BaseActivity {
     private boolean codeApplied = false;
     private boolean offersIntentPending = false;
     private boolean messagesIntentPending = false;
-    private SubscriptionHandle offersSubscription;
+    private Disposable offersSubscription;
     private String pendingOfferId = null;
     private List<Offer> pendingOffers = null;
     private OfferRepository offerService;
-    private SubscriptionHandle eventSubscription;
+    private Disposable eventSubscription;
     private ImageView unreadBadge;
     private ImageView offersBadge;
 
@@ -172,8 +171,8 @@ public class MainActivity extends BaseActivity {
             }
 
         } else if (event instanceof IntegerHolder) {
-            int count = ((IntegerHolder) event).getValue();
-            if (count > 0) {
+            Integer count = ((IntegerHolder) event).getValue();
+            if (count != null && count > 0) {
                 unreadBadge.setVisibility(View.VISIBLE);
             } else {
                 unreadBadge.setVisibility(View.GONE);
@@ -182,7 +181,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Disposes any fetch still in flight so only one result can reach onSuccess. The new handle is
+     * Disposes any fetch still in flight so only one result can reach onNext. The new handle is
      * stored from onSubscribe.
      */
     private void loadOffers() {
@@ -191,22 +190,21 @@ public class MainActivity extends BaseActivity {
             offersSubscription.dispose();
         }
 
-        String phone = getSettings().getPhone();
-        offerService.fetchOffers(phone).subscribeOn(IoSchedulers.io()).observeOn(UiSchedulers.main())
-                .subscribe(new ResultCallback<List<Offer>>() {
+        String language = getSettings().getLanguage();
+        offerService.fetchOffers(language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Offer>>() {
                     @Override
-                    public void onSuccess(List<Offer> offers) {
+                    public void onNext(List<Offer> offers) {
                         // The full list is kept so a deep-link offer id can be matched whether the
                         // link arrives before or after this fetch. Whichever comes second triggers
                         // openPendingOffer.
                         MainActivity.this.pendingOffers = offers;
                         List<Offer> unseenOffers = new ArrayList<Offer>();
-                        // This local shadows the activity's active field. It counts offers for
-                        // which getSettings().isSaved is true, and only those offers go into the
-                        // published holder.
+                        // This local shadows the activity's active field. It counts the unread
+                        // offers, and only those offers go into the published holder.
                         int active = 0;
                         for (Offer offer : offers) {
-                            if (getSettings().isSaved(offer)) {
+                            if (getSettings().isOfferUnread(offer)) {
                                 active++;
                                 unseenOffers.add(offer);
                             }
@@ -228,7 +226,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         offersSubscription = d;
                     }
                 });
@@ -270,7 +268,7 @@ public class MainActivity extends BaseActivity {
                 viewPager.setCurrentItem(3);
                 AccountHostFragment frag = (AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3);
                 String code = uri.getQueryParameter("code");
-                Fragment c = code != null ? CouponFragment.factory.create(code, "TAG_CALLS", null) : new CouponFragment();
+                CouponFragment c = code != null ? CouponFragment.Factory.newInstance(code, "TAG_CALLS", null) : new CouponFragment();
                 frag.showFragment(c);
                 getIntent().setData(null);
                 return;
@@ -281,21 +279,21 @@ public class MainActivity extends BaseActivity {
             if (uri != null && uri.toString().contains("calls")) {
                 String code = uri.getQueryParameter("code");
                 viewPager.setCurrentItem(3);
-                ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.factory.create(code, "TAG_CALLS", null));
+                ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.Factory.newInstance(code, "TAG_CALLS", null));
 
             }
 
             if (uri != null && uri.toString().contains("esim")) {
                 String code = uri.getQueryParameter("code");
                 viewPager.setCurrentItem(3);
-                ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.factory.create(code, "TAG_DATA", null));
+                ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.Factory.newInstance(code, "TAG_DATA", null));
             }
 
 
             if (uri != null && uri.toString().contains("numbers")) {
                 String code = uri.getQueryParameter("code");
                 viewPager.setCurrentItem(3);
-                ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.factory.create(code, "TAG_NUMBERS", null));
+                ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.Factory.newInstance(code, "TAG_NUMBERS", null));
 
             }
 
@@ -307,7 +305,7 @@ public class MainActivity extends BaseActivity {
                 viewPager.setCurrentItem(3);
                 AccountHostFragment frag = (AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3);
                 // An empty code is passed on as null.
-                frag.showFragment(CouponFragment.factory.create(code.isEmpty() ? null : code, "TAG_DATA", null));
+                frag.showFragment(CouponFragment.Factory.newInstance(code.isEmpty() ? null : code, "TAG_DATA", null));
                 getIntent().getExtras().clear();
             }
 
@@ -422,7 +420,7 @@ public class MainActivity extends BaseActivity {
         // switch above has already happened.
         try {
             AccountHostFragment frag = (AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3);
-            frag.showProducts(null, "TAG_NUMBERS");
+            frag.showFragment(CouponFragment.Factory.newInstance(null, "TAG_NUMBERS", null));
         } catch (Exception e) {
 
         }
@@ -467,6 +465,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Called after the stored user, token and account were cleared: goes to registration, or
+     * back through the launcher.
+     */
+    public void onLogout(boolean register) {
+        if (register) {
+            openRegistration(null);
+        } else {
+            openLauncher();
+        }
+    }
+
     public void showWaitDialog() {
         dialog = new RateAppDialog();
         try {
@@ -488,7 +498,7 @@ public class MainActivity extends BaseActivity {
         if (code != null) {
             viewPager.setCurrentItem(3);
             AccountHostFragment frag = (AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3);
-            frag.showRenewal(code);
+            frag.updatePhone(code);
         }
     }
 
@@ -532,7 +542,7 @@ public class MainActivity extends BaseActivity {
 
     public void showSnackbar(int resMessage) {
 
-        notificationStrip.showMessage(getString(resMessage), 0);
+        notificationStrip.showInfo(getString(resMessage), 0);
     }
 
     public void showLoadError(Throwable e) {
@@ -556,12 +566,12 @@ public class MainActivity extends BaseActivity {
 
         // Preview-only offers are marked as previewed when displayed, not when accepted.
         if (offer.isJustPreview()) {
-            getSettings().markPreviewed(offer.getId());
+            getSettings().markOfferRead(offer.getId());
             OfferCountPublisher.publishOfferCount(getSettings(), this, offers);
         }
 
-        StoreViewModel offerView = new StoreViewModel(this, offer);
-        offerView.setOfferViewListener(new StoreViewModel.OfferViewListener() {
+        OfferView offerView = new OfferView(this, offer);
+        offerView.setOfferViewListener(new OfferView.OfferViewListener() {
             @Override
             public void onAccepted(Offer offer) {
                 if (offer.isJustPreview()) {
@@ -624,12 +634,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showHint(int titleRes) {
-        notificationStrip.showHint(getString(titleRes), 0);
+        notificationStrip.showInfo(getString(titleRes), 0);
     }
 
     public void showOfflineNotice() {
         // The offline notice is shown for 10000 ms.
-        notificationStrip.showMessage(getString(ResourceIds.no_connection), 10000);
+        notificationStrip.showInfo(getString(ResourceIds.no_connection), 10000);
     }
 
     @Override
@@ -658,12 +668,12 @@ public class MainActivity extends BaseActivity {
         // Both early returns leave every view field null and skip the adapter and event
         // subscription. The handle* methods check viewPager for null, and onDestroy checks
         // eventSubscription for null, for this reason.
-        if (getUserManager2().getStatus() == 20) {
+        if (getConfigManager().getUpdateStatus() == 20) {
             openLauncher();
             return;
         }
 
-        if (getSettings().getSessionToken() == null || !getSettings().isSetUp()) {
+        if (getSettings().getUser() == null || !getSettings().isUserConfirmed()) {
             openRegistration(null);
             return;
         }
@@ -794,7 +804,7 @@ public class MainActivity extends BaseActivity {
 
         // Subscribed last because onBusEvent writes to unreadBadge and offersBadge, which are only
         // found while the tab views are built above.
-        eventSubscription = EventBus.getInstance().observe().listen(this::onBusEvent);
+        eventSubscription = EventBus.getInstance().observe().subscribe(this::onBusEvent);
     }
 
     private void updateTabIcons(int selectedTab) {
@@ -989,7 +999,7 @@ public class MainActivity extends BaseActivity {
          * Holds only fragments the pager has instantiated and not yet destroyed. getFragment
          * returns null for any other position, including before the pager's first layout.
          */
-        private SparseArray<BaseFragment> fragments;
+        private SparseArray<BaseContactFragment> fragments;
 
         public TabPagerAdapter(FragmentManager fm) {
 
@@ -997,7 +1007,7 @@ public class MainActivity extends BaseActivity {
             fragments = new SparseArray<>();
         }
 
-        public BaseFragment getFragment(int position) {
+        public BaseContactFragment getFragment(int position) {
             return fragments.get(position);
         }
 
@@ -1019,7 +1029,7 @@ public class MainActivity extends BaseActivity {
                 case 0:
                     return getString(ResourceIds.tab_recents);
                 case 1:
-                    return getString(ResourceIds.tab_keypad);
+                    return getString(ResourceIds.tab_contacts);
                 case 2:
                     return getString(ResourceIds.title_keypad);
                 case 3:
@@ -1033,7 +1043,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Object fragment = super.instantiateItem(container, position);
-            fragments.put(position, (BaseFragment) fragment);
+            fragments.put(position, (BaseContactFragment) fragment);
             return fragment;
 
         }

@@ -12,56 +12,49 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.onboarding.login.DeepLinkFragment;
 import app.onboarding.login.LoginFragment;
-import onboarding.NumberVerificationFragment;
+import app.onboarding.login.LoginFragment2;
 import app.onboarding.login.OnboardingFragment;
 import app.onboarding.login.OnboardingSliderFragment;
 import app.onboarding.login.PhoneNumberFragment;
 import app.onboarding.login.PhoneRegistrationFragment;
+import app.onboarding.login.PinVerificationFragment;
 import app.onboarding.login.RegistrationFragment;
-import onboarding.VerificationMethodFragment;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 import app.viewmodel.AuthViewModel;
 
-import auth.AuthApis;
-
-import callbacks.CallbackRegistry;
-import callbacks.ResultCallback;
-
-import social.SocialLoginManager;
-import social.SocialLoginResult;
-
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.welvalia.welvalia.model.Country;
 import com.welvalia.welvalia.model.OnboardingType;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable;
-
-import schedulers.AndroidSchedulers;
-
-import disposables.Disposable;
-
-import functions.Consumer;
-
-import signin.SignInResult;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import tutorial.TutorialFragment;
 
-import rates.RatesFragment;
+import com.welvalia.welvalia.ui.fragments.rates.RatesFragment;
 
 /**
- * Hosts the sign-in and registration fragments; Facebook results come in through ResultCallback,
+ * Hosts the sign-in and registration fragments; Facebook results come in through FacebookCallback,
  * and Google results through onActivityResult.
  */
-public class RegistrationActivity extends BaseActivity implements ResultCallback<SocialLoginResult> {
+public class RegistrationActivity extends BaseActivity implements FacebookCallback<LoginResult> {
 
     /**
      * Counts down from onCreate; after 60 seconds resendEnabled becomes true once, unless
@@ -73,7 +66,7 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
      * This is a plain field, so a recreated activity starts the countdown again from zero.
      */
     private boolean autoResend = true;
-    private CallbackRegistry facebookCallbacks;
+    private CallbackManager facebookCallbacks;
     private GoogleSignInClient googleClient;
     private AuthViewModel viewModel;
 
@@ -84,7 +77,7 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
     }
 
     public void loginWithFacebook() {
-        SocialLoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     public void loginWithGoogle() {
@@ -117,7 +110,7 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void onSuccess(SocialLoginResult loginResult) {
+    public void onSuccess(LoginResult loginResult) {
         // A result without an access token is reported as an error with no message.
         if (loginResult.getAccessToken() != null) {
             viewModel.loginWithFacebook(loginResult.getAccessToken().getToken());
@@ -133,13 +126,13 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
         // login flow can complete.
         facebookCallbacks.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1233) {
-            SignInResult result = AuthApis.signInApi.getSignInResultFromIntent(data);
-            // A missing E() value or a failure without a status becomes an error with no message;
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            // A missing id token or a failure without a status becomes an error with no message;
             // otherwise the status message is shown.
             if (result.isSuccess()) {
-                GoogleSignInAccount account = result.getAccount();
-                if (account.E() != null) {
-                    viewModel.loginWithGoogle(account.E());
+                GoogleSignInAccount account = result.getSignInAccount();
+                if (account.getIdToken() != null) {
+                    viewModel.loginWithGoogle(account.getIdToken());
                 } else {
                     viewModel.setGoogleLoginError(null);
                 }
@@ -180,12 +173,12 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
                     });
         }
 
-        googleClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                .b()
-                .d(getString(ResourceIds.googleClientId))
+        googleClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getString(ResourceIds.googleClientId))
                 .build());
-        facebookCallbacks = CallbackRegistry.Factory.create();
-        SocialLoginManager.getInstance().registerCallback(facebookCallbacks, this);
+        facebookCallbacks = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbacks, this);
         // The provider scopes the view model to this activity, so it survives configuration
         // changes, and anything asking this activity's provider gets the same instance.
         viewModel = new ViewModelProvider(this, new AuthViewModel.AuthViewModelFactory(getApi(), getSettings())).get(AuthViewModel.class);
@@ -229,7 +222,7 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
         getSupportFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
-                .replace(IdRes.fragmentContainer, VerificationMethodFragment.Companion.newInstance(verification), "VERIFICATION")
+                .replace(IdRes.fragmentContainer, LoginFragment2.Factory.newInstance(verification), "VERIFICATION")
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 .commitAllowingStateLoss();
     }
@@ -307,7 +300,7 @@ public class RegistrationActivity extends BaseActivity implements ResultCallback
         getSupportFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
-                .replace(IdRes.fragmentContainer, NumberVerificationFragment.newInstance(onboardingType, number, country), "VERIFICATION")
+                .replace(IdRes.fragmentContainer, PinVerificationFragment.newInstance(onboardingType, number, country), "VERIFICATION")
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 .commitAllowingStateLoss();
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import verification.PinVerificationFragment;
+import app.verification.PinVerificationFragment;
 import app.verification.PhoneEntryFragment;
 
 import com.welvalia.welvalia.model.Country;

@@ -15,9 +15,11 @@ import butterknife.ButterKnife;
 
 import com.welvalia.welvalia.R;
 
+import app.dialog.BaseDialogFragment;
+
 import java.util.LinkedList;
 
-public class RateCallDialog extends BaseDialog {
+public class RateCallDialog extends BaseDialogFragment {
     Handler handler = new Handler();
     LinkedList<ImageView> stars = new LinkedList<>();
     @BindView(R.id.one_star)
@@ -82,7 +84,7 @@ public class RateCallDialog extends BaseDialog {
     }
 
     @Override
-    protected void onDialogCreated(Dialog dialog) {
+    protected void configureWindow(Dialog dialog) {
 
     }
 

@@ -19,11 +19,11 @@ public class RateCallDialog_ViewBinding implements Unbinder {
   @UiThread
   public RateCallDialog_ViewBinding(RateCallDialog target, View source) {
     target.notNow = Utils.findRequiredView(source, R.id.cancel, "field 'notNow'");
-    target.oneStar = Utils.c(source, R.id.one_star, "field 'oneStar'", ImageView.class);
-    target.twoStar = Utils.c(source, R.id.two_star, "field 'twoStar'", ImageView.class);
-    target.threeStar = Utils.c(source, R.id.three_star, "field 'threeStar'", ImageView.class);
-    target.fourStar = Utils.c(source, R.id.four_star, "field 'fourStar'", ImageView.class);
-    target.fiveStar = Utils.c(source, R.id.five_star, "field 'fiveStar'", ImageView.class);
+    target.oneStar = Utils.findRequiredViewAsType(source, R.id.one_star, "field 'oneStar'", ImageView.class);
+    target.twoStar = Utils.findRequiredViewAsType(source, R.id.two_star, "field 'twoStar'", ImageView.class);
+    target.threeStar = Utils.findRequiredViewAsType(source, R.id.three_star, "field 'threeStar'", ImageView.class);
+    target.fourStar = Utils.findRequiredViewAsType(source, R.id.four_star, "field 'fourStar'", ImageView.class);
+    target.fiveStar = Utils.findRequiredViewAsType(source, R.id.five_star, "field 'fiveStar'", ImageView.class);
   }
 
   @Override

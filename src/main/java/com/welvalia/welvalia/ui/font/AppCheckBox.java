@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import fonts.FontManager;
-import fonts.FontStyle;
+import app.fonts.FontManager;
+import app.fonts.FontStyle;
 
 import app.resources.AnimRes;
 

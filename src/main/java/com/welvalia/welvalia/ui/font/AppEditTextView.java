@@ -8,8 +8,8 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import fonts.FontManager;
-import fonts.FontStyle;
+import app.fonts.FontManager;
+import app.fonts.FontStyle;
 
 import app.resources.AnimRes;
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import fonts.FontManager;
-import fonts.FontStyle;
+import app.fonts.FontManager;
+import app.fonts.FontStyle;
 
 import app.resources.AnimRes;
 

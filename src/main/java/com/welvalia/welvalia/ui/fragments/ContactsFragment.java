@@ -43,7 +43,7 @@ import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.MainActivity.MainPagerAdapter;
 import com.welvalia.welvalia.ui.dialog.PermissionsDialog;
 import com.welvalia.welvalia.ui.dialog.call.CallDialog;
-import com.welvalia.welvalia.ui.font.AppFonts;
+import app.fonts.FontStyle;
 import com.welvalia.welvalia.ui.fragments.free.FreeCallsFragment;
 import com.welvalia.welvalia.ui.fragments.more.MoreFragment2;
 import com.welvalia.welvalia.ui.fragments.base.TabFragment;
@@ -81,12 +81,12 @@ public class ContactsFragment extends TabFragment {
     if (text.length() > 0) {
       searchButton.setImageResource(R.drawable.ic_search);
       searchButton.setClickable(true);
-      searchField.setTypeface(AppFonts.getActiveTypeface());
+      searchField.setTypeface(FontStyle.getActiveTypeface());
       clearButton.setVisibility(View.VISIBLE);
     } else {
       searchButton.setClickable(false);
       searchButton.setImageResource(R.drawable.ic_search_inactive);
-      searchField.setTypeface(AppFonts.getInactiveTypeface());
+      searchField.setTypeface(FontStyle.getInactiveTypeface());
       clearButton.setVisibility(View.GONE);
     }
   }

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.welvalia.welvalia.R;
 
@@ -14,7 +14,7 @@ public class ContactsFragment_ViewBinding implements Unbinder {
   @UiThread
   public ContactsFragment_ViewBinding(ContactsFragment target, View source) {
     // Only inviteContainer is bound here; ContactsFragment finds its other views by id.
-    target.inviteContainer = a_2.b(source, R.id.invite_container, "field 'inviteContainer'");
+    target.inviteContainer = Utils.findRequiredView(source, R.id.invite_container, "field 'inviteContainer'");
   }
 
   @Override

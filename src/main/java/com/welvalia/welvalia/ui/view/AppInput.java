@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.welvalia.welvalia.ui.font.AppEditTextView;
 import com.welvalia.welvalia.ui.font.AppTextView;
 
-import fonts.FontStyle;
+import app.fonts.FontStyle;
 
 import app.resources.DrawableRes;
 import app.resources.IdRes;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.welvalia.welvalia.ui.font.AppEditTextView;
 
 import app.resources.ColorRes2;
-import resources.PinStyleable;
+import app.resources.PinStyleable;
 
 import app.util.KeyboardUtils;
 
@@ -31,7 +31,7 @@ import app.util.KeyboardUtils;
 public class AppPinView extends AppEditTextView {
 
     // ivars
-    private PinListener pinListener;
+    private PinEnteredListener pinListener;
     private View.OnClickListener clickListener;
 
     private Paint textPaint;
@@ -216,7 +216,7 @@ public class AppPinView extends AppEditTextView {
                 // When text is hidden, the newest digit stays visible until clearHighlight runs.
                 if (showText || (highlightLast && i +1 == textLength)) {
                     textPaint.setColor(getCurrentTextColor());
-                    canvas.drawText(text, i, i + 1, middle - widths[0] / 2, baseLine - baselineOffset, textPaint);
+                    canvas.drawText(text, i, i + 1, middle - widths[i] / 2, baseLine - baselineOffset, textPaint);
                 } else {
                     textPaint.setColor(colorFor(1));
                     canvas.drawText("\u2022", middle - bulletWidth / 2f, height / 2, textPaint);
@@ -327,11 +327,11 @@ public class AppPinView extends AppEditTextView {
         this.clickListener = listener;
     }
 
-    public void setOnPinEnteredListener(PinListener listener) {
+    public void setOnPinEnteredListener(PinEnteredListener listener) {
         this.pinListener = listener;
     }
 
-    public interface PinListener {
+    public interface PinEnteredListener {
         void onPinChanged(String input);
 
         boolean isValid(String input);

@@ -16,7 +16,7 @@ import app.util.PriceFormatter;
 public class BackText extends AppTextView {
 
     public BackText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public BackText(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -14,8 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.AppContextProvider;
-
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
 import com.freshchat.consumer.sdk.UnreadCountCallback;
@@ -75,12 +73,12 @@ public class ChatView extends FrameLayout {
         // the real count and not the forced single marker.
         prefs.setHelp(true);
         refreshUnreadCount();
-        Freshchat.showConversations(AppContextProvider.getAppContext());
+        Freshchat.showConversations(getContext().getApplicationContext());
     }
 
     private void refreshUnreadCount() {
         final UserPrefs prefs = ((BaseActivity)getContext()).getSettings();
-        Freshchat.getInstance(AppContextProvider.getAppContext()).getUnreadCountAsync(new UnreadCountCallback() {
+        Freshchat.getInstance(getContext().getApplicationContext()).getUnreadCountAsync(new UnreadCountCallback() {
             @Override
             public void onResult(FreshchatCallbackStatus status, int count) {
                 // The preference is read when the result arrives, not when the query starts. A

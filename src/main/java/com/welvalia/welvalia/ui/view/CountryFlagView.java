@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import resources.StyleableRes;
+import app.resources.StyleableRes;
 
 /**
  * Round flag image beside a text label. The icon, text and rotated XML attributes set them.
@@ -22,7 +22,6 @@ public class CountryFlagView extends LinearLayout {
 
     public CountryFlagView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        applyAttributes(attrs);
     }
 
     private void applyAttributes(AttributeSet attrs) {

@@ -66,6 +66,7 @@ public class NotificationStrip extends LinearLayout {
 
         messageText.setText(text);
         setVisibility(VISIBLE);
+        handler.removeCallbacksAndMessages(null);
         // The delay is in milliseconds. Zero or a negative value leaves the strip up until close
         // is tapped.
         if (reasonableDelay > 0) {
@@ -87,6 +88,7 @@ public class NotificationStrip extends LinearLayout {
         // The strip is made visible only after colour, icon and text are set, so it never shows
         // the previous message's style.
         setVisibility(VISIBLE);
+        handler.removeCallbacksAndMessages(null);
         if (reasonableDelay > 0) {
             handler.postDelayed(new Runnable() {
                 @Override

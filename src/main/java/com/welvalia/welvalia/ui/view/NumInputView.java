@@ -37,6 +37,7 @@ public class NumInputView extends FrameLayout {
         input = findViewById(IdRes.number_input);
         description = findViewById(IdRes.number_description);
         input.addTextChangedListener(formatter);
+        input.addTextChangedListener(inputWatcher);
     }
 
     /**

@@ -45,7 +45,7 @@ public class OfferView extends FrameLayout {
     View offerItem;
 
     private final Offer offer;
-    private OfferListener listener;
+    private OfferViewListener listener;
 
     public void populate() {
         View view = inflate(getContext(), R.layout.offer_view, null);
@@ -58,26 +58,26 @@ public class OfferView extends FrameLayout {
         offerItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOfferClicked(offer);
+                listener.onAccepted(offer);
             }
         });
 
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCloseClicked(offer);
+                listener.onDismissed(offer);
             }
         });
         image.setImageURI(offer.getImage());
     }
 
-    public void setOfferViewListener(OfferListener listener) {
+    public void setOfferViewListener(OfferViewListener listener) {
         this.listener = listener;
     }
 
-    public interface OfferListener {
-        void onOfferClicked(Offer offer);
+    public interface OfferViewListener {
+        void onAccepted(Offer offer);
 
-        void onCloseClicked(Offer offer);
+        void onDismissed(Offer offer);
     }
 }

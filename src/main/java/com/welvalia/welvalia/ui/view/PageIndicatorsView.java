@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.util.PriceFormatter;
 
 import app.resources.DrawableRes;
-import resources.StyleableRes;
+import app.resources.StyleableRes;
 
 /**
  * Row of page dots, one per page. The selected dot uses selectedBackground and the rest use
@@ -25,7 +25,6 @@ public class PageIndicatorsView extends LinearLayout {
 
     public PageIndicatorsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        applyAttributes(attrs);
     }
 
     private View createIndicator() {

@@ -53,6 +53,14 @@ public class PaypalView extends FrameLayout {
         subscriptionCheckbox.setOnClickListener(l);
     }
 
+    /**
+     * Sets the checkbox label, then its state as setSubscriptionCheckbox does.
+     */
+    public void setSubscription(boolean checked, String label) {
+        subscriptionCheckbox.setText(label);
+        setSubscriptionCheckbox(checked);
+    }
+
     public void setSubscriptionCheckbox(final boolean checked) {
         // The check is applied in a posted runnable, so isSubscriptionChecked still returns the
         // old state until the queued message runs.

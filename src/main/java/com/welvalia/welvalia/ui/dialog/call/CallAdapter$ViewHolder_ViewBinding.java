@@ -19,8 +19,8 @@ import com.welvalia.welvalia.R;
 public class CallAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public CallAdapter$ViewHolder_ViewBinding(CallAdapter.ViewHolder target, View source) {
-    target.number = Utils.c(source, R.id.number, "field 'number'", TextView.class);
-    target.call = Utils.c(source, R.id.call, "field 'call'", ImageView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.call = Utils.findRequiredViewAsType(source, R.id.call, "field 'call'", ImageView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ import com.welvalia.welvalia.R;
 public class CallDialog_ViewBinding implements Unbinder {
   @UiThread
   public CallDialog_ViewBinding(CallDialog target, View source) {
-    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.cancelButton = Utils.c(source, R.id.cancel, "field 'cancelButton'", Button.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.cancelButton = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancelButton'", Button.class);
   }
 
   @Override

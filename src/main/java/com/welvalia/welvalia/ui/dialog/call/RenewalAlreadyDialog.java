@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.ui.dialog.BaseDialog;
+import app.dialog.BaseDialogFragment;
 import com.welvalia.welvalia.ui.font.AppTextView;
 
-public class RenewalAlreadyDialog extends BaseDialog {
+public class RenewalAlreadyDialog extends BaseDialogFragment {
     @BindView(R.id.contact)
     Button contactButton;
     @BindView(R.id.close)
@@ -97,7 +97,7 @@ public class RenewalAlreadyDialog extends BaseDialog {
     }
 
     @Override
-    protected void onDialogCreated(Dialog dialog) {
+    protected void configureWindow(Dialog dialog) {
 
     }
 }

@@ -19,10 +19,10 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 public class RenewalAlreadyDialog_ViewBinding implements Unbinder {
   @UiThread
   public RenewalAlreadyDialog_ViewBinding(RenewalAlreadyDialog target, View source) {
-    target.contactButton = Utils.c(source, R.id.contact, "field 'contactButton'", Button.class);
-    target.close = Utils.c(source, R.id.close, "field 'close'", Button.class);
-    target.titleText = Utils.c(source, R.id.title, "field 'titleText'", AppTextView.class);
-    target.messageText = Utils.c(source, R.id.message, "field 'messageText'", AppTextView.class);
+    target.contactButton = Utils.findRequiredViewAsType(source, R.id.contact, "field 'contactButton'", Button.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", Button.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleText'", AppTextView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageText'", AppTextView.class);
   }
 
   @Override

@@ -19,4 +19,8 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.topUpButton = Utils.findRequiredView(source, R.id.top_up, "field 'topUpButton'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

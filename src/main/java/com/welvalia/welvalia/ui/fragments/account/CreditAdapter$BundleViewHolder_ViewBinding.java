@@ -33,4 +33,7 @@ public class CreditAdapter$BundleViewHolder_ViewBinding implements Unbinder {
     target.renewButton = Utils.findRequiredViewAsType(source, R.id.renew_button, "field 'renewButton'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

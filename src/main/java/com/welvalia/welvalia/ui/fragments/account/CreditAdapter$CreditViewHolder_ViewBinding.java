@@ -26,4 +26,8 @@ public class CreditAdapter$CreditViewHolder_ViewBinding implements Unbinder {
     target.creditTitle = Utils.findRequiredViewAsType(source, R.id.credit_title, "field 'creditTitle'", AppTextView.class);
     target.creditInfo = Utils.findRequiredViewAsType(source, R.id.credit_info, "field 'creditInfo'", AppTextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

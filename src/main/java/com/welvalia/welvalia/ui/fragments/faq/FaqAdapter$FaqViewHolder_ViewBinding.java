@@ -23,4 +23,8 @@ public class FaqAdapter$FaqViewHolder_ViewBinding implements Unbinder
     target.title=Utils.findRequiredViewAsType(source, R.id.title, "field \'title\'", AppTextView.class);
     target.webView=Utils.findRequiredViewAsType(source, R.id.web_view, "field \'webView\'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

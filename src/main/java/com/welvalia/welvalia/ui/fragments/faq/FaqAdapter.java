@@ -24,8 +24,8 @@ import java.util.List;
 public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
 
     public class FaqViewHolder extends RecyclerView.ViewHolder {
-        @BindView AppTextView title;
-        @BindView WebView webView;
+        @BindView(R.id.title) AppTextView title;
+        @BindView(R.id.web_view) WebView webView;
 
         public FaqViewHolder(View itemView) {
             super(itemView);

@@ -14,43 +14,47 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.data.FaqRepository;
-import com.welvalia.welvalia.util.AnalyticsEvent;
 import com.welvalia.welvalia.model.Faq;
 import com.welvalia.welvalia.model.FaqItem;
 import com.welvalia.welvalia.ui.MainActivity;
-import com.welvalia.welvalia.ui.fragments.base.BaseFragment2;
 
-import d.a.d_2;
-import d.a.f.c.a_2;
-import d.a.g.b_2;
+import app.phone.BaseContactFragment;
+import app.repository.FaqRepository;
+import app.util.AuthAction;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RetrofitError;
+import java.io.IOException;
 
 /**
  * Lists FAQs fetched from the server and filters them locally as the search text changes.
  */
-public class FaqFragment extends BaseFragment2 {
+public class FaqFragment extends BaseContactFragment {
 
-    @BindView EditText search;
-    @BindView View back;
-    @BindView RecyclerView recyclerView;
+    @BindView(R.id.search) EditText search;
+    @BindView(R.id.back) View back;
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
     private FaqRepository repository;
     private FaqAdapter adapter;
     private List<Faq> faqs;
-    private b_2 searchSubscription;
+    private Disposable searchSubscription;
 
     /**
      * Typing does nothing until the first fetch has stored the full list.
      */
-    private void onSearchTextChanged(c.d.a.d.c_2 event) throws Exception {
+    private void onSearchTextChanged(TextViewTextChangeEvent event) throws Exception {
         if (faqs != null) {
-            filterFaqs(faqs, event.b().toString());
+            filterFaqs(faqs, event.text().toString());
         }
     }
 
@@ -59,41 +63,41 @@ public class FaqFragment extends BaseFragment2 {
     }
 
     private void loadFaqs() {
-        String token = getSession().getToken();
-        // The loading indicator shows when the subscription is added to subscriptions and hides on
+        String language = getSettings().getLanguage();
+        // The loading indicator shows when the subscription is added to disposables and hides on
         // both success and failure.
-        repository.fetchFaqs(token).L(d.a.m.a_2.b()).C(a_2.a()).c(new d_2<List<Faq>>() {
+        repository.getFaq(language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Faq>>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void b(b_2 disposable) {
-                subscriptions.c(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
                 showLoading();
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
-                hideLoading();
-                // Only a RetrofitError of kind NETWORK gets the network-error view. Any other
-                // failure goes to showError, so the host activity must be a MainActivity.
-                if (e instanceof RetrofitError && ((RetrofitError)e).getKind() == RetrofitError.Kind.NETWORK) {
-                    showNetworkError();
+                dismissProgress();
+                // Only an I/O failure gets the offline view. Any other failure goes to
+                // showLoadError, so the host activity must be a MainActivity.
+                if (e instanceof IOException) {
+                    showOfflineFragment();
                 } else {
-                    ((MainActivity) getActivity()).showError(e);
+                    ((MainActivity) getActivity()).showLoadError(e);
                 }
             }
 
             @Override
-            public void e(List<Faq> faqs) {
+            public void onNext(List<Faq> faqs) {
                 // The unfiltered list is kept so later searches refilter from the full set. The
                 // current search text is applied at once, so a term typed during loading still
                 // takes effect.
                 FaqFragment.this.faqs = faqs;
                 filterFaqs(faqs, search.getEditableText().toString());
-                hideLoading();
+                dismissProgress();
             }
         });
     }
@@ -113,7 +117,7 @@ public class FaqFragment extends BaseFragment2 {
             Bundle bundle = new Bundle();
             bundle.putString("search_term", term);
             // The search is logged on every nonempty term, which means on every text change.
-            getAnalytics().logEvent(AnalyticsEvent.SERACH_FAQ, bundle);
+            getCache().logEvent(AuthAction.SERACH_FAQ, bundle);
         }
         // A FAQ matches when any search word occurs in its title or description
         for (Faq faq : faqs) {
@@ -142,26 +146,24 @@ public class FaqFragment extends BaseFragment2 {
     private void logFaqListViewed() {
         Bundle bundle = new Bundle();
         bundle.putString("item_category", "faq");
-        getAnalytics().logEvent(AnalyticsEvent.VIEW_ITEM_LIST, bundle);
+        getCache().logEvent(AuthAction.VIEW_ITEM_LIST, bundle);
     }
 
-    @Override
     public void onFragmentVisible() {
-        super.onFragmentVisible();
         loadFaqs();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = new FaqRepository(getApiClient());
+        repository = new FaqRepository(getApi2());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_faq, container, false);
         ButterKnife.bind(this, view);
-        searchSubscription = c.d.a.d.b_2.a(search).H(this::onSearchTextChanged);
+        searchSubscription = RxTextView.textChangeEvents(search).subscribe(this::onSearchTextChanged);
         back.setOnClickListener(this::onBackClicked);
         adapter = new FaqAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

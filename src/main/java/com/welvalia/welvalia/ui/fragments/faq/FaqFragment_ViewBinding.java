@@ -24,4 +24,8 @@ public class FaqFragment_ViewBinding implements Unbinder
     target.back=Utils.findRequiredView(source, R.id.back, "field \'back\'");
     target.recyclerView=Utils.findRequiredViewAsType(source, R.id.recycler_view, "field \'recyclerView\'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,40 +16,46 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.c.g.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.data.ApiConfig;
-import com.welvalia.welvalia.data.BundlePurchaseRepository;
-import com.welvalia.welvalia.util.AnalyticsEvent;
-import com.welvalia.welvalia.util.KeyboardUtil;
 import com.welvalia.welvalia.model.Code;
 import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.font.AppButton;
-import com.welvalia.welvalia.ui.fragments.base.BaseFragment2;
 
-import d.a.d_2;
-import d.a.f.c.a_2;
-import d.a.g.b_2;
+import app.phone.BaseContactFragment;
+import app.repository.FreeCodeRepository;
+import app.repository.TokenStorage;
+import app.util.AuthAction;
+import app.util.KeyboardUtils;
 
-import retrofit.RetrofitError;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
 
 /**
  * Shows the user's invite code and shares it as a short link. With "desc" set, it explains how
  * invites work instead.
  */
-public class FreeCallsFragment extends BaseFragment2 {
+public class FreeCallsFragment extends BaseContactFragment {
 
-    @BindView View back;
-    @BindView View how;
-    @BindView TextView title;
-    @BindView TextView message;
-    @BindView TextView shareCode;
-    @BindView View shareContainer;
-    @BindView ImageView persons;
-    @BindView AppButton shareButton;
+    @BindView(R.id.back) View back;
+    @BindView(R.id.how) View how;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.message) TextView message;
+    @BindView(R.id.share_code) TextView shareCode;
+    @BindView(R.id.share_container) View shareContainer;
+    @BindView(R.id.persons) ImageView persons;
+    @BindView(R.id.share) AppButton shareButton;
 
-    private BundlePurchaseRepository codeRepository;
+    private FreeCodeRepository codeRepository;
     private boolean showDescription;
     /**
      * onCreate overwrites this with the "url" argument, or with null when the argument is absent.
@@ -62,33 +68,33 @@ public class FreeCallsFragment extends BaseFragment2 {
     }
 
     private void loadShareCode() {
-        String token = getSession().getToken();
-        codeRepository.fetchShareCode(token).L(d.a.m.a_2.b()).C(a_2.a()).c(new d_2<Code>() {
+        String language = getSettings().getLanguage();
+        codeRepository.getCode(language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Code>() {
             @Override
-            public void a() {}
+            public void onComplete() {}
 
             @Override
-            public void b(b_2 disposable) {
-                subscriptions.c(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
                 // The share block stays hidden from subscription until a code arrives.
                 shareContainer.setVisibility(View.GONE);
                 showLoading();
             }
 
             @Override
-            public void d(Throwable throwable) {
-                hideLoading();
+            public void onError(Throwable throwable) {
+                dismissProgress();
                 throwable.printStackTrace();
-                if (throwable instanceof RetrofitError && ((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
-                    showNetworkError();
+                if (throwable instanceof IOException) {
+                    showOfflineFragment();
                 } else {
-                    ((MainActivity) getActivity()).showError(throwable);
+                    ((MainActivity) getActivity()).showLoadError(throwable);
                 }
             }
 
             @Override
-            public void e(Code appCode) {
-                hideLoading();
+            public void onNext(Code appCode) {
+                dismissProgress();
                 shareButton.setEnabled(true);
                 shareContainer.setVisibility(View.VISIBLE);
                 // The share link is the link_url string followed by "/products?code=" and the
@@ -128,9 +134,7 @@ public class FreeCallsFragment extends BaseFragment2 {
     /**
      * This refetches each time the fragment becomes visible, in either mode.
      */
-    @Override
     public void onFragmentVisible() {
-        super.onFragmentVisible();
         loadShareCode();
     }
 
@@ -153,14 +157,14 @@ public class FreeCallsFragment extends BaseFragment2 {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        KeyboardUtil.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApiConfig config = new ApiConfig(getContext());
-        codeRepository = new BundlePurchaseRepository(getApiClient(), getContext(), config);
+        TokenStorage tokenStorage = new TokenStorage(getContext());
+        codeRepository = new FreeCodeRepository(getApi2(), tokenStorage);
         showDescription = getArguments().getBoolean("desc", false);
         code = getArguments().getString("code", null);
         shareUrl = getArguments().getString("url", null);
@@ -180,24 +184,24 @@ public class FreeCallsFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 // Build a short link for the invite code, then offer it through the share chooser
-                com.google.firebase.k.a_2 dynamicLink = com.google.firebase.k.b_2.c().a();
+                DynamicLink.Builder dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
                 // The deep link carries the current invite code as its code parameter.
-                dynamicLink.b(Uri.parse("https://link.calls.example/?link=https://calls.example/products?code=" + code + "&apn=YOUR_ANDROID_PACKAGE&isi=YOUR_APP_STORE_ID&ibi=YOUR_IOS_BUNDLE_ID"));
-                dynamicLink.a().b(new c.c.a.c.g.d_2<com.google.firebase.k.d_2>() {
+                dynamicLink.setLongLink(Uri.parse("https://link.calls.example/?link=https://calls.example/products?code=" + code + "&apn=YOUR_ANDROID_PACKAGE&isi=YOUR_APP_STORE_ID&ibi=YOUR_IOS_BUNDLE_ID"));
+                dynamicLink.buildShortDynamicLink().addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void a(@NonNull i_2<com.google.firebase.k.d_2> task) {
+                    public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         // On success, the short link is appended after the localized share message
                         // and offered through a chooser. On failure, the exception goes to
                         // MainActivity.
-                        if (task.s()) {
-                            Uri link = task.o().i();
-                            task.o().j();
+                        if (task.isSuccessful()) {
+                            Uri link = task.getResult().getShortLink();
+                            task.getResult().getPreviewLink();
                             Bundle bundle = new Bundle();
                             bundle.putString("content_type", "coupon");
                             // The share event is logged only when analytics is available. The
                             // share goes ahead either way.
-                            if (getAnalytics() != null) {
-                                getAnalytics().logEvent(AnalyticsEvent.SHARE, bundle);
+                            if (getCache() != null) {
+                                getCache().logEvent(AuthAction.SHARE, bundle);
                             }
                             String shareContent = getString(R.string.FREE_CALLS_SHARE_MESSAGE, code);
                             shareContent += " \n\n" + link;
@@ -207,8 +211,8 @@ public class FreeCallsFragment extends BaseFragment2 {
                             shareIntent.putExtra(Intent.EXTRA_TEXT, shareContent);
                             startActivity(Intent.createChooser(shareIntent, getString(R.string.SHARE_VIA)));
                         } else {
-                            Exception e = task.n();
-                            ((MainActivity) getActivity()).showError(e);
+                            Exception e = task.getException();
+                            ((MainActivity) getActivity()).showLoadError(e);
                         }
                     }
                 });
@@ -230,6 +234,6 @@ public class FreeCallsFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         // The keyboard is hidden on attach and again on every resume.
-        KeyboardUtil.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 }

@@ -30,4 +30,8 @@ public class FreeCallsFragment_ViewBinding implements Unbinder
     target.persons=Utils.findRequiredViewAsType(source, R.id.persons, "field \'persons\'", ImageView.class);
     target.shareButton=Utils.findRequiredViewAsType(source, R.id.share, "field \'shareButton\'", AppButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

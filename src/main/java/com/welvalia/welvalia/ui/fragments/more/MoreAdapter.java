@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.onesignal.shortcutbadger.ShortcutBadger;
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.g.AppEventBus;
-import com.welvalia.welvalia.g.OffersUpdatedEvent;
-import com.welvalia.welvalia.k.PriceFormatter;
 import com.welvalia.welvalia.model.Offer;
 import com.welvalia.welvalia.ui.font.AppTextView;
+
+import app.util.PriceFormatter;
+import app.values.EventBus;
+import app.values.OffersHolder;
 
 import java.util.List;
 
@@ -69,7 +71,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreViewHolder
         });
 
         if (item == MoreItem.Free_Calls || item == MoreItem.Offers) {
-            holder.iconNew.setVisibility(View.GONE);
+            holder.iconNew.setVisibility(View.VISIBLE);
         } else {
             holder.iconNew.setVisibility(View.GONE);
         }
@@ -106,11 +108,11 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreViewHolder
      * notifyDataSetChanged rebinds every tile, since the tile that changes is not tracked.
      */
     public void updateOffers(int count, List<Offer> offers) {
-        AppEventBus.getInstance().post(new OffersUpdatedEvent(count > 0, offers));
+        EventBus.getInstance().publish(new OffersHolder(count > 0, offers));
 
         hasNewOffers = count > 0;
         notifyDataSetChanged();
-        com.onesignal.k3.c_2.a(context, count);
+        ShortcutBadger.applyCount(context, count);
     }
 
     public void setListener(OnMoreItemClickListener listener) {

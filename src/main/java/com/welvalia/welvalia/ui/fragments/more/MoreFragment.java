@@ -1,6 +1,5 @@
 package com.welvalia.welvalia.ui.fragments.more;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,21 +14,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.h.AccountProvider;
-import com.welvalia.welvalia.i.ApiConfig;
-import com.welvalia.welvalia.i.OfferRepository;
 import com.welvalia.welvalia.model.Account;
 import com.welvalia.welvalia.model.Offer;
-import com.welvalia.welvalia.ui.MainActivity;
-import com.welvalia.welvalia.ui.fragments.WarningFragment;
 import com.welvalia.welvalia.ui.fragments.faq.FaqFragment;
 import com.welvalia.welvalia.ui.fragments.free.FreeCallsFragment;
-import com.welvalia.welvalia.ui.fragments.offers.OffersFragment;
 import com.welvalia.welvalia.ui.fragments.rates.RatesFragment;
-import com.welvalia.welvalia.ui.fragments.u.BaseFragment2;
 
-import d.a.d_2;
-import d.a.g.b_2;
+import app.contacts.AccountStore;
+import app.offers.OffersFragment;
+import app.phone.BaseContactFragment;
+import app.phone.MessageFragment;
+import app.repository.OfferRepository;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,39 +38,39 @@ import java.util.List;
  * Grid of MoreItem tiles. Each tile replaces the frame_more container, and the offers fetch drives
  * the new-offers indicator.
  */
-public class MoreFragment extends BaseFragment2 {
+public class MoreFragment extends BaseContactFragment {
 
     private MoreAdapter adapter;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
     private OfferRepository repository;
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * Only one offers subscription is held. Any earlier one is disposed here, and the new one is
-     * stored in b() and also registered in disposables.
+     * stored in onSubscribe() and also registered in disposables.
      */
     private void loadOffers() {
-        if (disposable != null && !disposable.i()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
 
-        String cachedPassword = getCallStore().getCachedPassword();
-        repository.getOffers(cachedPassword).L(d.a.m.a_2.b()).C(d.a.f.c.a_2.a()).c(new d_2<List<Offer>>() {
+        String language = getSettings().getLanguage();
+        repository.fetchOffers(language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Offer>>() {
             @Override
-            public void b(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
-                disposables.c(disposable);
+                disposables.add(disposable);
             }
 
             @Override
-            public void e(List<Offer> offers) {
+            public void onNext(List<Offer> offers) {
                 // Counts offers the call store reports as new and passes only those on. For
                 // example, 5 offers with 2 new give updateOffers(2, [those two]), and the
                 // indicator is shown.
                 int newOffersCount = 0;
                 List<Offer> availableOffers = new ArrayList<Offer>();
                 for (Offer offer : offers) {
-                    if (getCallStore().isNewOffer(offer)) {
+                    if (getSettings().isOfferUnread(offer)) {
                         newOffersCount ++;
                         availableOffers.add(offer);
                     }
@@ -80,13 +80,13 @@ public class MoreFragment extends BaseFragment2 {
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 // A failed fetch is only logged, and the indicator keeps its last state.
                 e.printStackTrace();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -95,7 +95,7 @@ public class MoreFragment extends BaseFragment2 {
     /**
      * Adds to the back stack so that Back returns to the grid instead of leaving the screen.
      */
-    private void replaceContent(Fragment fragment) {
+    public void replace(Fragment fragment) {
         getFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
@@ -104,18 +104,10 @@ public class MoreFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onAttach(Context context) {
-        // The host must be a MainActivity, or this cast throws ClassCastException.
-        super.onAttach(context);
-        ((MainActivity)getActivity()).onMoreAttached();
-    }
-
-    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApiConfig config = new ApiConfig(getContext());
         // The repository must exist before onCreateView, because loadOffers uses it there.
-        repository = new OfferRepository(getApiClient(), getActivity(), config);
+        repository = new OfferRepository(getApi2());
     }
 
     @Override
@@ -127,26 +119,26 @@ public class MoreFragment extends BaseFragment2 {
         adapter.setListener(new MoreAdapter.OnMoreItemClickListener() {
             @Override
             public void onItemClick(MoreItem item) {
-                Account account = AccountProvider.getAccount(getContext());
+                Account account = AccountStore.loadAccount(getContext());
                 switch (item) {
                     case Rates:
-                        replaceContent(new RatesFragment());
+                        replace(new RatesFragment());
                         break;
                     case FAQ:
-                        replaceContent(new FaqFragment());
+                        replace(new FaqFragment());
                         break;
                     case Free_Calls:
                         // getLimited() is a Boolean, so it is null-checked before unboxing. A
                         // missing account or a null flag counts as not limited.
                         if (account != null && account.getLimited() != null && account.getLimited()) {
                             String msg = getString(R.string.LIMITED_USER_WARNING);
-                            replaceContent(WarningFragment.newInstance(msg, false, 0));
+                            replace(MessageFragment.newInstance(msg, false, 0));
                         } else {
-                            replaceContent(FreeCallsFragment.newInstance(false));
+                            replace(FreeCallsFragment.newInstance(false));
                         }
                         break;
                     case Offers:
-                        replaceContent(OffersFragment.newInstance());
+                        replace(OffersFragment.newInstance());
                         break;
                 }
             }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.welvalia.welvalia.R;
 import com.welvalia.welvalia.ui.view.PageIndicatorsView;
@@ -22,10 +22,10 @@ public class LateOnboardingFragment_ViewBinding implements Unbinder {
     @UiThread
     public LateOnboardingFragment_ViewBinding(LateOnboardingFragment target, View source) {
         // View references
-        target.nextButton = a_2.c(source, R.id.next_button, "field 'nextButton'", Button.class);
-        target.skipButton = a_2.c(source, R.id.skip_button, "field 'skipButton'", TextView.class);
-        target.viewPager = a_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.pageIndicatorsView = a_2.c(source, R.id.indicator, "field 'pageIndicatorsView'", PageIndicatorsView.class);
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'", Button.class);
+        target.skipButton = Utils.findRequiredViewAsType(source, R.id.skip_button, "field 'skipButton'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.pageIndicatorsView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'pageIndicatorsView'", PageIndicatorsView.class);
     }
 
     @Override

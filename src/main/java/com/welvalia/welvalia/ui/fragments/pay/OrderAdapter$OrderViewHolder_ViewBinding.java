@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.welvalia.welvalia.R;
 
@@ -20,12 +20,12 @@ public class OrderAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public OrderAdapter$OrderViewHolder_ViewBinding(OrderAdapter.OrderViewHolder target, View source) {
         // View references
-        target.orderTypeImage = a_2.c(source, R.id.order_type_image, "field 'orderTypeImage'", ImageView.class);
-        target.title = a_2.c(source, R.id.title, "field 'title'", TextView.class);
-        target.price = a_2.c(source, R.id.price, "field 'price'", TextView.class);
-        target.description = a_2.c(source, R.id.description, "field 'description'", TextView.class);
-        target.deleteButton = a_2.c(source, R.id.delete_button, "field 'deleteButton'", ImageView.class);
-        target.changeButton = a_2.c(source, R.id.change, "field 'changeButton'", TextView.class);
+        target.orderTypeImage = Utils.findRequiredViewAsType(source, R.id.order_type_image, "field 'orderTypeImage'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+        target.deleteButton = Utils.findRequiredViewAsType(source, R.id.delete_button, "field 'deleteButton'", ImageView.class);
+        target.changeButton = Utils.findRequiredViewAsType(source, R.id.change, "field 'changeButton'", TextView.class);
     }
 
     @Override

@@ -9,15 +9,14 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ListIterator;
 
-import callback.n_2;
-
-import p8.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * This handles the order recalculated after an item is removed. On success it applies the removal
  * to the live list, which removeItem left untouched.
  */
-class OrderCallback implements n_2<OrderResponse> {
+class OrderCallback implements Observer<OrderResponse> {
     final PayFragment fragment;
     final OrderItem item;
 
@@ -27,7 +26,7 @@ class OrderCallback implements n_2<OrderResponse> {
     }
 
     @Override
-    public void e(OrderResponse orderResponse) {
+    public void onNext(OrderResponse orderResponse) {
         PayFragment.resetPayButton(fragment);
         PayFragment.setOrder(fragment, orderResponse);
         ListIterator<OrderItem> it = PayFragment.getItems(fragment).listIterator();
@@ -45,7 +44,7 @@ class OrderCallback implements n_2<OrderResponse> {
         // Otherwise the subscription labels are refreshed, since they depend on the remaining
         // items.
         if(PayFragment.getTotal(fragment).compareTo(BigDecimal.ZERO) == 0) {
-            fragment.goBack();
+            PayFragment.goBack(fragment);
         } else {
             PayFragment.onCardFormReady(fragment);
             PayFragment.onPaypalReady(fragment);
@@ -53,7 +52,7 @@ class OrderCallback implements n_2<OrderResponse> {
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
         PayFragment.resetPayButton(fragment);
         throwable.printStackTrace();
 
@@ -68,13 +67,13 @@ class OrderCallback implements n_2<OrderResponse> {
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void d(c_2 d) {
-        fragment.showLoading();
-        fragment.disposables.add(d);
+    public void onSubscribe(Disposable d) {
+        PayFragment.showLoading(fragment);
+        PayFragment.addDisposable(fragment, d);
     }
 }

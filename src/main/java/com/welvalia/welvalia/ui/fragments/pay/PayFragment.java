@@ -16,23 +16,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braintreepayments.api.a4_2;
-import com.braintreepayments.api.b1_2;
-import com.braintreepayments.api.b4_2;
-import com.braintreepayments.api.e3_2;
-import com.braintreepayments.api.j0_2;
-import com.braintreepayments.api.l2_2;
-import com.braintreepayments.api.n2_2;
-import com.braintreepayments.api.o2_2;
-import com.braintreepayments.api.r1_2;
-import com.braintreepayments.api.s1_2;
-import com.braintreepayments.api.u3_2;
-import com.braintreepayments.api.v3_2;
-import com.braintreepayments.api.w3_2;
-import com.braintreepayments.api.y0_2;
-import com.braintreepayments.api.y2_2;
-import com.braintreepayments.api.z0_2;
-import com.braintreepayments.api.z3_2;
+import com.braintreepayments.api.BraintreeClient;
+import com.braintreepayments.api.CardClient;
+import com.braintreepayments.api.CardNonce;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.DataCollectorCallback;
+import com.braintreepayments.api.PayPalAccountNonce;
+import com.braintreepayments.api.PayPalCheckoutRequest;
+import com.braintreepayments.api.PayPalClient;
+import com.braintreepayments.api.PayPalListener;
+import com.braintreepayments.api.PaymentMethodNonce;
+import com.braintreepayments.api.ThreeDSecureClient;
+import com.braintreepayments.api.ThreeDSecureInfo;
+import com.braintreepayments.api.ThreeDSecureListener;
+import com.braintreepayments.api.ThreeDSecureRequest;
+import com.braintreepayments.api.ThreeDSecureResult;
+import com.braintreepayments.api.ThreeDSecureResultCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.welvalia.welvalia.model.Account;
@@ -55,16 +54,16 @@ import app.ui.main.PushingFragment;
 import detail.ItemDetailFragment;
 import app.dialog.RetryDialog;
 import app.values.BooleanHolder;
-import events.EventBus;
+import app.values.EventBus;
 import app.contacts2.CardFormView;
 import app.contacts2.PaymentCardView;
-import paymentviews.PaypalView;
+import com.welvalia.welvalia.ui.view.PaypalView;
 import app.purchase.OrderItem;
 import app.repository.CardRepository;
 import app.repository.OrderApi;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import resources.StringRes;
+import app.resources.StringRes;
 import app.phone.BackStackFragment;
 import app.util.AuthAction;
 import app.util.KeyboardUtils;
@@ -72,10 +71,12 @@ import app.util.PriceFormatter;
 import app.payment.webview.CoingateFragment;
 import app.payment.webview.PayseraFragment;
 
-import callback.j_2;
-import callback.n_2;
-
-import p8.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -84,7 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public class PayFragment extends PushingFragment implements PayAdapter.ItemActionListener, y2_2, w3_2 {
+public class PayFragment extends PushingFragment implements PayAdapter.ItemActionListener, PayPalListener, ThreeDSecureListener {
     public static final String TAG = "PayFragment";
 
     private PaymentMethod paymentMethod = PaymentMethod.CARD;
@@ -106,7 +107,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
     public static PayFragment newInstance(ArrayList<OrderItem> items, OrderResponse order, String coupon, boolean subscriptionDisabled) {
         Bundle args = new Bundle();
-        args.putParcelableArrayList("list", items);
+        args.putSerializable("list", items);
         args.putSerializable("order_response", order);
         args.putString("coupon", coupon);
         args.putBoolean("subscriptionDisabled", subscriptionDisabled);
@@ -122,22 +123,22 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         // The order must be present, because its client token is read below without a check.
         order = (OrderResponse) getArguments().getSerializable("order_response");
         subscriptionDisabled = getArguments().getBoolean("subscriptionDisabled");
-        paymentService = new OrderApi(getApiClient());
-        cardService = new CardRepository(getApiClient());
-        items = getArguments().getParcelableArrayList("list");
+        paymentService = new OrderApi(getApi2());
+        cardService = new CardRepository(getApi2());
+        items = (ArrayList<OrderItem>) getArguments().getSerializable("list");
         coupon = getArguments().getString("coupon");
 
-        braintreeClient = new j0_2(getContext(), order.getClientToken());
-        braintreeClient.m(getActivity());
-        cardTokenizer = new z0_2(braintreeClient);
+        braintreeClient = new BraintreeClient(getContext(), order.getClientToken());
+        braintreeClient.deliverBrowserSwitchResult(getActivity());
+        cardTokenizer = new CardClient(braintreeClient);
 
-        threeDSecureClient = new u3_2(this, braintreeClient);
-        threeDSecureClient.t(this);
+        threeDSecureClient = new ThreeDSecureClient(this, braintreeClient);
+        threeDSecureClient.setListener(this);
 
-        deviceDataCollector = new r1_2(braintreeClient);
+        deviceDataCollector = new DataCollector(braintreeClient);
 
-        paypalClient = new o2_2(this, braintreeClient);
-        paypalClient.C(this);
+        paypalClient = new PayPalClient(this, braintreeClient);
+        paypalClient.setListener(this);
 
         logBeginCheckout();
     }
@@ -151,10 +152,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         params.putDouble("value", total.doubleValue());
         params.putString("coupon", coupon);
 
-        params.putParcelableArray("items", getAnalytics().buildItems(items, order.getCurrency()));
+        params.putParcelableArray("items", getCache().buildItems(items, order.getCurrency()));
         // The same bundle is logged under both event names.
-        getAnalytics().logEvent("add_to_cart", params);
-        getAnalytics().logEvent("begin_checkout", params);
+        getCache().logEvent("add_to_cart", params);
+        getCache().logEvent("begin_checkout", params);
 
     }
 
@@ -182,15 +183,15 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
             // order's currency.
             params.putString("currency", account.getCurrency());
         }
-        if(getAnalytics() != null) {
-            params.putParcelableArray("items", getAnalytics().buildItems(items, order.getCurrency()));
-            getAnalytics().logEvent("purchase", params);
+        if(getCache() != null) {
+            params.putParcelableArray("items", getCache().buildItems(items, order.getCurrency()));
+            getCache().logEvent("purchase", params);
         }
     }
 
     private void logAddPaymentInfo() {
-        if(getAnalytics() != null) {
-            getAnalytics().logAction(AuthAction.ADD_PAYMENT_INFO);
+        if(getCache() != null) {
+            getCache().logEvent(AuthAction.ADD_PAYMENT_INFO);
         }
     }
 
@@ -229,7 +230,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         coingateIcon.setOnClickListener((v) -> onCoingateClicked(v));
 
         itemsAdapter = new PayAdapter();
-        itemsAdapter.setListener(this);
+        itemsAdapter.setItemListener(this);
         itemsAdapter.setItems(items);
 
         itemsList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -325,7 +326,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
     public void onAttach(Context context) {
         super.onAttach(context);
         if(cardView != null) {
-            cardView.setSubscription(((MainActivity) getActivity()).isActive(), getItemLabel());
+            cardView.setDefaultChecked(((MainActivity) getActivity()).isActive(), getItemLabel());
         }
         if(paypalView != null) {
             paypalView.setSubscription(((MainActivity) getActivity()).isActive(), getItemLabel());
@@ -465,13 +466,13 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         // callbacks.
         payButton.setEnabled(false);
 
-        j_2.A(order)
-                .r((v) -> prepareAndPay(v))
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<Object>() {
+        Observable.just(order)
+                .flatMap((v) -> prepareAndPay(v))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
 
                         enablePayButton();
@@ -479,12 +480,12 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // When d is called, loading is shown (transparent only for PayPal) and the
                         // handle is kept in disposables.
                         showLoadingDialog(paymentMethod == PaymentMethod.PAYPAL);
@@ -492,7 +493,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void e(Object v) {
+                    public void onNext(Object v) {
                     }
                 });
     }
@@ -502,7 +503,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
             payButton.setEnabled(true);
         }
 
-        super.hideLoadingDialog();
+        dismissProgress();
     }
 
     private void openCoingate(CoingateResponse response) {
@@ -523,11 +524,11 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
     private void requestCoingate() {
         paymentService.payWithCoingate(order.getOrderId())
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<CoingateResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CoingateResponse>() {
                     @Override
-                    public void e(CoingateResponse response) {
+                    public void onNext(CoingateResponse response) {
                         // The button is re-enabled before the Coingate screen opens, so it works
                         // again after coming back.
                         enablePayButton();
@@ -535,7 +536,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
 
                         enablePayButton();
@@ -561,12 +562,12 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         showLoading();
                     }
@@ -579,17 +580,17 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         request.setOrderId(order.getOrderId());
 
         paymentService.payWithPaysera(request)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<PayseraResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PayseraResponse>() {
                     @Override
-                    public void e(PayseraResponse response) {
+                    public void onNext(PayseraResponse response) {
                         enablePayButton();
                         openPaysera(response);
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
 
                         enablePayButton();
@@ -615,19 +616,19 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         showLoading();
                     }
                 });
     }
 
-    private l8.m_2 prepareAndPay(OrderResponse order) throws Exception {
+    private ObservableSource<Object> prepareAndPay(OrderResponse order) throws Exception {
         collectDeviceData();
         switch (paymentMethod) {
             case CARD: {
@@ -649,42 +650,42 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                         year = expirationParts[1];
                     }
 
-                    y0_2 card = new y0_2();
-                    card.e0(cardForm.getNumberValue());
-                    card.V(month);
-                    card.a0("20" + year);
-                    card.R(cardForm.getCvvValue());
-                    card.M(cardForm.getNameValue());
+                    com.braintreepayments.api.Card card = new com.braintreepayments.api.Card();
+                    card.setNumber(cardForm.getNumberValue());
+                    card.setExpirationMonth(month);
+                    card.setExpirationYear("20" + year);
+                    card.setCvv(cardForm.getCvvValue());
+                    card.setCardholderName(cardForm.getNameValue());
 
-                    cardTokenizer.e(card, (cardNonce, error) -> onCardTokenized(cardNonce, error));
+                    cardTokenizer.tokenize(card, (cardNonce, error) -> onCardTokenized(cardNonce, error));
                 }
-                // The same j_2.o() is returned for every method. Outcomes are handled by the
+                // The same Observable.empty() is returned for every method. Outcomes are handled by the
                 // callbacks that each branch registers.
-                return j_2.o();
+                return Observable.empty();
             }
             case PAYPAL: {
                 startPaypal();
-                return j_2.o();
+                return Observable.empty();
             }
             case BANK: {
                 requestPaysera();
-                return j_2.o();
+                return Observable.empty();
             }
             case COINGATE: {
                 requestCoingate();
-                return j_2.o();
+                return Observable.empty();
             }
             default: {
-                return j_2.o();
+                return Observable.empty();
             }
         }
     }
 
-    private void onCardTokenized(b1_2 cardNonce, Exception e) {
+    private void onCardTokenized(CardNonce cardNonce, Exception e) {
         if(cardNonce != null) {
             handleNonce(cardNonce);
         } else {
-            submitPayment(null, "Braintree");
+            showErrorAndReset(e);
         }
     }
 
@@ -701,11 +702,11 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         }
         if(cardView != null) {
             payRequest.setSave(true);
-            payRequest.setSubscription(cardView.isCheckBoxChecked());
+            payRequest.setSubscription(cardView.isDefaultChecked());
         }
         if(paypalView != null) {
-            payRequest.setSave(paypalView.isCheckBoxChecked());
-            payRequest.setSubscription(paypalView.isCheckBoxChecked());
+            payRequest.setSave(paypalView.isSubscriptionChecked());
+            payRequest.setSubscription(paypalView.isSubscriptionChecked());
         }
 
         payRequest.setType(type);
@@ -715,11 +716,11 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         payRequest.setDeviceData(deviceData);
 
         paymentService.finishCardPayment(payRequest)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<PaymentResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PaymentResponse>() {
                     @Override
-                    public void e(PaymentResponse response) {
+                    public void onNext(PaymentResponse response) {
                         if(response.isSuccess()) {
                             showSuccessScreen();
                         } else {
@@ -739,13 +740,13 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
 
                         enablePayButton();
 
                         if(throwable instanceof IOException) {
-                            showConnectionError();
+                            showOfflineFragment();
                         } else {
                             if(throwable instanceof HttpException) {
                                 int status = ((HttpException) throwable).code();
@@ -769,12 +770,12 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                         enablePayButton();
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         showLoading();
                         disposables.add(d);
                     }
@@ -824,9 +825,9 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
     }
 
     protected void collectDeviceData() {
-        deviceDataCollector.b(getContext(), new s1_2() {
+        deviceDataCollector.collectDeviceData(getContext(), new DataCollectorCallback() {
             @Override
-            public void a(@Nullable String s, @Nullable Exception e) {
+            public void onResult(@Nullable String s, @Nullable Exception e) {
                 deviceData = s;
             }
         });
@@ -834,18 +835,18 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
     private void deleteCard() {
         cardService.deleteCard()
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<CardDeleteResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CardDeleteResult>() {
                     @Override
-                    public void e(CardDeleteResult cardDeleteResult) {
+                    public void onNext(CardDeleteResult cardDeleteResult) {
                         enablePayButton();
                         savedCard = null;
                         showSelectedMethod();
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
 
                         enablePayButton();
@@ -869,12 +870,12 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         showLoading();
                     }
@@ -882,12 +883,12 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
     }
 
     private void loadSavedCard() {
-        cardService.loadCard()
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new n_2<Card>() {
+        cardService.getCard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Card>() {
                     @Override
-                    public void e(Card card) {
+                    public void onNext(Card card) {
                         // A card without a masked number is treated as no saved card.
                         if(card.getMaskedNumber() != null) {
                             savedCard = card;
@@ -900,7 +901,7 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         showSelectedMethod();
                         enablePayButton();
@@ -923,11 +924,11 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void d(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         showLoading();
                     }
@@ -936,14 +937,14 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
     private String coupon;
 
-    private j0_2 braintreeClient;
+    private BraintreeClient braintreeClient;
 
-    private z0_2 cardTokenizer;
-    private r1_2  deviceDataCollector;
+    private CardClient cardTokenizer;
+    private DataCollector  deviceDataCollector;
     private CardRepository cardService;
-    private u3_2 threeDSecureClient;
+    private ThreeDSecureClient threeDSecureClient;
 
-    private o2_2 paypalClient;
+    private PayPalClient paypalClient;
 
     View closeArea;
     TextView totalText;
@@ -977,10 +978,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
         switch (paymentMethod) {
             case CARD: {
-                cardIcon.select();
-                paypalIcon.deselect();
-                bankIcon.deselect();
-                coingateIcon.deselect();
+                cardIcon.setActive();
+                paypalIcon.setInactive();
+                bankIcon.setInactive();
+                coingateIcon.setInactive();
 
                 methodContainer.removeAllViews();
 
@@ -1015,9 +1016,9 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                             }
                         });
                         if(! subscriptionDisabled) {
-                            cardView.setSubscriptionVisibility(View.VISIBLE);
+                            cardView.setCheckVisibility(View.VISIBLE);
                         } else {
-                            cardView.setSubscriptionVisibility(View.GONE);
+                            cardView.setCheckVisibility(View.GONE);
                         }
                     }
 
@@ -1059,10 +1060,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                 break;
             }
             case PAYPAL: {
-                cardIcon.deselect();
-                paypalIcon.select();
-                bankIcon.deselect();
-                coingateIcon.deselect();
+                cardIcon.setInactive();
+                paypalIcon.setActive();
+                bankIcon.setInactive();
+                coingateIcon.setInactive();
 
                 methodContainer.removeAllViews();
 
@@ -1084,10 +1085,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                 break;
             }
             case BANK: {
-                cardIcon.deselect();
-                paypalIcon.deselect();
-                bankIcon.select();
-                coingateIcon.deselect();
+                cardIcon.setInactive();
+                paypalIcon.setInactive();
+                bankIcon.setActive();
+                coingateIcon.setInactive();
 
                 methodContainer.removeAllViews();
 
@@ -1096,10 +1097,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                 break;
             }
             case COINGATE: {
-                cardIcon.deselect();
-                paypalIcon.deselect();
-                bankIcon.deselect();
-                coingateIcon.select();
+                cardIcon.setInactive();
+                paypalIcon.setInactive();
+                bankIcon.setInactive();
+                coingateIcon.setActive();
 
                 methodContainer.removeAllViews();
 
@@ -1115,15 +1116,15 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
             return;
         }
         if(! subscriptionDisabled) {
-            cardForm.setSubscriptionVisibility(View.VISIBLE);
-            cardForm.setSubscription(((MainActivity)getActivity()).isActive(), getItemLabel());
+            cardForm.setCheckVisibility(View.VISIBLE);
+            cardForm.setCheckBoxState(((MainActivity)getActivity()).isActive(), getItemLabel());
         } else {
-            cardForm.setSubscriptionVisibility(View.GONE);
+            cardForm.setCheckVisibility(View.GONE);
         }
     }
 
     private void refreshCardView() {
-        cardView.setSubscription(((MainActivity)getActivity()).isActive(), getItemLabel());
+        cardView.setDefaultChecked(((MainActivity)getActivity()).isActive(), getItemLabel());
     }
 
     private void refreshPaypalView() {
@@ -1131,10 +1132,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
             return;
         }
         if(! subscriptionDisabled) {
-            paypalView.setSubscriptionVisibility(View.VISIBLE);
+            paypalView.setCheckboxVisibility(View.VISIBLE);
             paypalView.setSubscription(((MainActivity)getActivity()).isActive(), getItemLabel());
         } else {
-            paypalView.setSubscriptionVisibility(View.GONE);
+            paypalView.setCheckboxVisibility(View.GONE);
         }
     }
 
@@ -1148,14 +1149,14 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
     private ArrayList<OrderItem> items;
 
     @Override
-    public void s(@NonNull Exception error) {
+    public void onPayPalFailure(@NonNull Exception error) {
         // Both error callbacks share one reset: the button is re-enabled, loading is hidden, and
         // the message and chat view are shown.
         showErrorAndReset(error);
     }
 
     @Override
-    public void n(@NonNull Exception error) {
+    public void onThreeDSecureFailure(@NonNull Exception error) {
         showErrorAndReset(error);
     }
 
@@ -1173,34 +1174,34 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
     }
 
     @Override
-    public void e(@NonNull l2_2 paypalAccountNonce) {
+    public void onPayPalSuccess(@NonNull PayPalAccountNonce paypalAccountNonce) {
         handleNonce(paypalAccountNonce);
     }
 
     @Override
-    public void j(@NonNull a4_2 cardNonce) {
-        // The nonce from c().a() is submitted with type "Braintree" without any further check.
-        submitPayment(cardNonce.c().a(), "Braintree");
+    public void onThreeDSecureSuccess(@NonNull ThreeDSecureResult cardNonce) {
+        // The nonce from getTokenizedCard() is submitted with type "Braintree" without any further check.
+        submitPayment(cardNonce.getTokenizedCard().getString(), "Braintree");
     }
 
-    public void handleNonce(e3_2 paymentNonce) {
+    public void handleNonce(PaymentMethodNonce paymentNonce) {
         Log.d(TAG, "onPaymentMethodNonceCreated");
 
-        if (paymentNonce instanceof b1_2) {
-            final b1_2 cardNonce = (b1_2) paymentNonce;
+        if (paymentNonce instanceof CardNonce) {
+            final CardNonce cardNonce = (CardNonce) paymentNonce;
 
-            String nonce = cardNonce.a();
+            String nonce = cardNonce.getString();
             Log.i(TAG, "cardNonse");
 
-            Log.d(TAG, "wasVerified: " + cardNonce.n().f());
-            Log.d(TAG, "getAuthenticationTransactionStatus: " + cardNonce.n().b());
-            Log.d(TAG, "isLiabilityShifted: " + cardNonce.n().e());
-            Log.d(TAG, "isLiabilityShiftPossible: " + cardNonce.n().c());
+            Log.d(TAG, "wasVerified: " + cardNonce.getThreeDSecureInfo().wasVerified());
+            Log.d(TAG, "getAuthenticationTransactionStatus: " + cardNonce.getThreeDSecureInfo().getStatus());
+            Log.d(TAG, "isLiabilityShifted: " + cardNonce.getThreeDSecureInfo().isLiabilityShifted());
+            Log.d(TAG, "isLiabilityShiftPossible: " + cardNonce.getThreeDSecureInfo().isLiabilityShiftPossible());
 
-            v3_2 liabilityInfo = cardNonce.n();
-            // Only when n() is non-null and its f() is true does the nonce go straight to
+            ThreeDSecureInfo liabilityInfo = cardNonce.getThreeDSecureInfo();
+            // Only when getThreeDSecureInfo() is non-null and wasVerified() is true does the nonce go straight to
             // submitPayment. Every other card nonce takes the verification branch below.
-            if (liabilityInfo != null && liabilityInfo.f()) {
+            if (liabilityInfo != null && liabilityInfo.wasVerified()) {
                 Log.i(TAG, "finishCardPayment");
                 submitPayment(nonce, "Braintree");
             } else {
@@ -1208,24 +1209,24 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
                 String price = order.getTotalOrderSum().setScale(2, RoundingMode.HALF_UP).toString();
                 // The price is the order total rounded half up to two places. For example, 19.999
                 // becomes "20.00".
-                final z3_2 threeDSecureRequest = new z3_2();
-                threeDSecureRequest.E(nonce);
-                threeDSecureRequest.C(price);
-                threeDSecureRequest.F("2");
+                final ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest();
+                threeDSecureRequest.setNonce(nonce);
+                threeDSecureRequest.setAmount(price);
+                threeDSecureRequest.setVersionRequested("2");
 
-                threeDSecureClient.r(getActivity(), threeDSecureRequest, new b4_2() {
+                threeDSecureClient.performVerification(getActivity(), threeDSecureRequest, new ThreeDSecureResultCallback() {
                     @Override
-                    public void a(@Nullable a4_2 threeDSecurePaymentMethodNonce, @Nullable Exception exception) {
+                    public void onResult(@Nullable ThreeDSecureResult threeDSecurePaymentMethodNonce, @Nullable Exception exception) {
                         if (exception == null) {
                             if (threeDSecurePaymentMethodNonce != null) {
-                                // When b().j() is true, h is called and nothing is submitted here.
-                                // Only the else branch submits, using the nonce from c().a().
-                                if (threeDSecurePaymentMethodNonce.b().j()) {
-                                    threeDSecureClient.h(getActivity(), threeDSecureRequest,
+                                // When the lookup requires user authentication, continuePerformVerification is called and nothing is submitted here.
+                                // Only the else branch submits, using the nonce from getTokenizedCard().
+                                if (threeDSecurePaymentMethodNonce.getLookup().requiresUserAuthentication()) {
+                                    threeDSecureClient.continuePerformVerification(getActivity(), threeDSecureRequest,
                                                     threeDSecurePaymentMethodNonce);
                                 } else {
                                     Log.i(TAG, "finishCardPayment");
-                                    submitPayment(threeDSecurePaymentMethodNonce.c().a(), "Braintree");
+                                    submitPayment(threeDSecurePaymentMethodNonce.getTokenizedCard().getString(), "Braintree");
                                 }
                             } else {
                                 // A null nonce with no exception still counts as a failure, and
@@ -1242,10 +1243,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         }
 
         /* PayPal */
-        if(paymentNonce instanceof l2_2) {
+        if(paymentNonce instanceof PayPalAccountNonce) {
             // This is checked separately from the card branch. A PayPal nonce is submitted as it
             // is, typed "Paypal", with no verification step.
-            submitPayment(paymentNonce.a(), "Paypal");
+            submitPayment(paymentNonce.getString(), "Paypal");
         }
     }
 
@@ -1273,12 +1274,12 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
     }
 
     @Override
-    public void onItemBack(OrderItem item) {
+    public void onPrimaryAction(OrderItem item) {
         goBack();
     }
 
     @Override
-    public void onItemRemove(OrderItem item) {
+    public void onDeleteAction(OrderItem item) {
         /* update order with new item set */
         removeSelectedItem(item);
     }
@@ -1323,9 +1324,9 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         }
 
         paymentService.startOrder(request)
-                .P(g9.a_2.c())
-                .C(o8.a_2.a())
-                .a(new OrderCallback(this, deletedItem));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OrderCallback(this, deletedItem));
     }
 
     private String deviceData;
@@ -1335,13 +1336,13 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
     private void startPaypal() {
         String price = order.getTotalOrderSum().setScale(2, RoundingMode.HALF_UP).toString();
-        n2_2 paypal = new n2_2(price);
-        paypal.M(order.getCurrency());
+        PayPalCheckoutRequest paypal = new PayPalCheckoutRequest(price);
+        paypal.setCurrencyCode(order.getCurrency());
 
-        paypal.V(paypalView.isCheckBoxChecked());
-        paypal.R("authorize");
+        paypal.setShouldRequestBillingAgreement(paypalView.isSubscriptionChecked());
+        paypal.setIntent("authorize");
 
-        paypalClient.E(getActivity(), paypal);
+        paypalClient.tokenizePayPalAccount(getActivity(), paypal);
     }
 
     /**
@@ -1378,5 +1379,21 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
 
     static void resetPayButton(PayFragment fragment) {
         fragment.enablePayButton();
+    }
+
+    static void goBack(PayFragment fragment) {
+        fragment.goBack();
+    }
+
+    static void showLoading(PayFragment fragment) {
+        fragment.showLoading();
+    }
+
+    static void addDisposable(PayFragment fragment, Disposable d) {
+        fragment.disposables.add(d);
+    }
+
+    void showRetryDialog(RetryDialog.RetryListener listener) {
+        showOfflineFragment(listener);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.welvalia.welvalia.R;
 
@@ -20,9 +20,9 @@ public class PayseraWebViewFragment_ViewBinding implements Unbinder {
     @UiThread
     public PayseraWebViewFragment_ViewBinding(PayseraWebViewFragment target, View source) {
         // View references
-        target.webView = a_2.c(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.progressBar = a_2.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.back = a_2.b(source, R.id.back, "field 'back'");
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
     }
 
     @Override

@@ -22,4 +22,11 @@ public class RatesAdapter$BundleRatesViewHolder_ViewBinding implements Unbinder 
     holder.price = Utils.findRequiredViewAsType(source, R.id.price, "field \'price\'", AppTextView.class);
     holder.description = Utils.findRequiredViewAsType(source, R.id.description, "field \'description\'", AppTextView.class);
   }
+
+
+  @Override
+
+  public void unbind() {
+
+  }
 }

@@ -20,4 +20,11 @@ public class RatesAdapter$RatesViewHolder_ViewBinding implements Unbinder {
     holder.header = Utils.findRequiredViewAsType(source, R.id.header, "field \'header\'", AppTextView.class);
     holder.details = Utils.findRequiredViewAsType(source, R.id.details, "field \'details\'", AppTextView.class);
   }
+
+
+  @Override
+
+  public void unbind() {
+
+  }
 }

@@ -17,10 +17,7 @@ import butterknife.ButterKnife;
 
 import com.welvalia.welvalia.MMAplication;
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.network.ApiConfig;
-import com.welvalia.welvalia.network.RateRepository;
-import com.welvalia.welvalia.util.AnalyticsEvent;
-import com.welvalia.welvalia.util.PriceFormatter;
+import com.welvalia.welvalia.model.Account;
 import com.welvalia.welvalia.model.Country;
 import com.welvalia.welvalia.model.MMConfig;
 import com.welvalia.welvalia.model.Rate;
@@ -28,25 +25,33 @@ import com.welvalia.welvalia.model.RateBundle;
 import com.welvalia.welvalia.model.RateBundlesResponse;
 import com.welvalia.welvalia.ui.CountriesActivity;
 import com.welvalia.welvalia.ui.MainActivity;
-import com.welvalia.welvalia.ui.dialog.OfflineDialog;
 import com.welvalia.welvalia.ui.font.AppTextView;
-import com.welvalia.welvalia.ui.fragments.account.AccountFragment2;
-import com.welvalia.welvalia.ui.fragments.topup.TopupFragment;
-import com.welvalia.welvalia.ui.fragments.base.BaseFragment2;
 
-import d.a.f.c.a_2;
-import d.a.g.b_2;
+import app.account.AccountHostFragment;
+import app.contacts.AccountStore;
+import app.coupon.CouponFragment;
+import app.dialog.RetryDialog;
+import app.phone.BaseContactFragment;
+import app.repository.ProductRepository;
+import app.util.AuthAction;
+import app.util.PriceFormatter;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit.RetrofitError;
+import java.util.Locale;
 
 /**
  * Lists call rates and bundles to a destination the user picks. Tapping any row opens top-up.
  */
-public class RatesFragment extends BaseFragment2 {
+public class RatesFragment extends BaseContactFragment {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
@@ -62,7 +67,7 @@ public class RatesFragment extends BaseFragment2 {
     @BindView(R.id.country)
     AppTextView countryText;
 
-    private RateRepository rateService;
+    private ProductRepository rateService;
 
     private RatesAdapter adapter;
 
@@ -105,18 +110,19 @@ public class RatesFragment extends BaseFragment2 {
         super.onCreate(savedInstanceState);
         // Created in onCreate, which runs before onCreateView, so loadRates always has a
         // repository.
-        this.rateService = new RateRepository(this.getApiClient(), this.getActivity(), new ApiConfig(this.getActivity()));
+        this.rateService = new ProductRepository(this.getApi2(), this.getActivity());
     }
 
     /**
-     * The source is the user's own country from config, lower-cased; the destination is sent as
-     * the picked country's ISO code.
+     * The source is the user's own country, the config prefix of the user's number (the device
+     * locale's country before there is a user), lower-cased; the destination is sent as the
+     * picked country's ISO code.
      */
     private String getUserCountry() {
         MMAplication app = (MMAplication)this.getContext().getApplicationContext();
-        MMConfig config = app.getConfigRepository().getConfig();
-        Country userCountry = app.getCountryRepository().getUserCountry(config);
-        String country = userCountry.getCountry().toLowerCase();
+        MMConfig config = app.getAppServices().getConfig2();
+        MMConfig.Prefix userPrefix = app.getPreferences().findPrefix(config);
+        String country = (userPrefix != null ? userPrefix.getCountry() : Locale.getDefault().getCountry()).toLowerCase();
         return country;
     }
 
@@ -137,22 +143,23 @@ public class RatesFragment extends BaseFragment2 {
     private void loadRates(final Country country) {
         String source = this.getUserCountry();
         final String destination = country.getCountryISO();
-        final String currency = this.getSession().getCurrency();
+        Account account = AccountStore.loadAccount(this.getContext());
+        final String currency = account != null ? account.getCurrency() : null;
         // rates first, then the bundles for the same destination, combined into one result
-        this.rateService.getRates(source, destination, currency).M(object -> RatesFragment.this.loadBundles(source, country, currency, object)).L(d.a.m.a_2.b()).C(a_2.a()).c(new d.a.d_2<RatesFragment.RatesResult>() {
-            public void a() {}
+        this.rateService.getRates(source, destination, currency).flatMap(object -> RatesFragment.this.loadBundles(source, country, currency, object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RatesFragment.RatesResult>() {
+            public void onComplete() {}
 
             // Both adapter lists are emptied so no rows from an earlier destination stay visible
             // beside the new country.
-            public void b(b_2 d) {
-                RatesFragment.this.showProgress();
+            public void onSubscribe(Disposable d) {
+                RatesFragment.this.showLoading();
                 RatesFragment.this.adapter.setBundleItems(new ArrayList<>());
                 RatesFragment.this.adapter.setRateItems(new ArrayList<>());
-                RatesFragment.this.disposables.c(d);
+                RatesFragment.this.disposables.add(d);
             }
 
-            public void e(RatesFragment.RatesResult result) {
-                RatesFragment.this.hideProgress();
+            public void onNext(RatesFragment.RatesResult result) {
+                RatesFragment.this.dismissProgress();
                 // The empty state appears only when both lists are empty. One non-empty list is
                 // enough to show results.
                 if(result.getBundles().size() == 0 && result.getRates().size() == 0) {
@@ -166,8 +173,8 @@ public class RatesFragment extends BaseFragment2 {
 
             }
 
-            public void d(Throwable e) {
-                RatesFragment.this.hideProgress();
+            public void onError(Throwable e) {
+                RatesFragment.this.dismissProgress();
                 e.printStackTrace();
                 // Network failures offer a retry with the same country; any other error goes to
                 // MainActivity.
@@ -177,8 +184,8 @@ public class RatesFragment extends BaseFragment2 {
     }
 
     private void handleError(Throwable e, final Country country) {
-        if(e instanceof RetrofitError && ((RetrofitError)e).getKind() == RetrofitError.Kind.NETWORK) {
-            this.showOfflineDialog(new OfflineDialog.OfflineListener() {
+        if(e instanceof IOException) {
+            this.showOfflineFragment(new RetryDialog.RetryListener() {
                 public void onRetry() {
                     RatesFragment.this.loadRates(country);
                 }
@@ -186,15 +193,15 @@ public class RatesFragment extends BaseFragment2 {
                 public void onDismissed() {}
             });
         } else {
-            ((MainActivity)this.getActivity()).handleError(e);
+            ((MainActivity)this.getActivity()).showLoadError(e);
         }
 
     }
 
-    private d.a.c_2 loadBundles(String source, final Country country, String currency, final List<Rate> object) throws Exception {
+    private ObservableSource<RatesFragment.RatesResult> loadBundles(String source, final Country country, String currency, final List<Rate> object) throws Exception {
         // Bundles are fetched for the same source, destination and currency; null is passed as the
         // fourth argument. The result pairs them with the rates already fetched.
-        return this.rateService.getRateBundles(source, country.getCountryISO(), currency, (String)null).B(object1 -> RatesFragment.this.buildResult(object, object1));
+        return this.rateService.getRateBundles(source, country.getCountryISO(), currency, (String)null).map(object1 -> RatesFragment.this.buildResult(object, object1));
     }
 
     private RatesFragment.RatesResult buildResult(List<Rate> rates, RateBundlesResponse r) throws Exception {
@@ -269,7 +276,7 @@ public class RatesFragment extends BaseFragment2 {
     private void logItemListView() {
         Bundle params = new Bundle();
         params.putString("item_category", "rates");
-        this.getAnalytics().logEvent(AnalyticsEvent.VIEW_ITEM_LIST, params);
+        this.getCache().logEvent(AuthAction.VIEW_ITEM_LIST, params);
     }
 
     private void showBundles(List<RateBundle> bundleList) {
@@ -300,13 +307,17 @@ public class RatesFragment extends BaseFragment2 {
     }
 
     private void openTopup() {
+        // Before sign-in (RegistrationActivity) there is no account tab to top up in.
+        if (!(this.getActivity() instanceof MainActivity)) {
+            return;
+        }
         MainActivity activity = (MainActivity)this.getActivity();
         ViewPager pager = activity.getViewPager();
-        // Page 3 must hold AccountFragment2; top-up is pushed onto that tab's stack after
+        // Page 3 holds AccountHostFragment; the call bundles store is shown in that tab after
         // switching to it.
         pager.setCurrentItem(3);
-        AccountFragment2 accountFragment = (AccountFragment2)((MainActivity.MainPagerAdapter)pager.getAdapter()).getFragment(3);
-        accountFragment.pushFragment(new TopupFragment());
+        AccountHostFragment accountFragment = (AccountHostFragment)((MainActivity.TabPagerAdapter)pager.getAdapter()).getFragment(3);
+        accountFragment.showFragment(CouponFragment.Factory.newInstance(null, "TAG_CALLS", null));
     }
 
     /**

@@ -26,4 +26,11 @@ public class RatesFragment_ViewBinding implements Unbinder {
     target.countryContainer = Utils.findRequiredView(source, R.id.country_container, "field \'countryContainer\'");
     target.countryText = Utils.findRequiredViewAsType(source, R.id.country, "field \'countryText\'", AppTextView.class);
   }
+
+
+  @Override
+
+  public void unbind() {
+
+  }
 }

@@ -23,4 +23,8 @@ public class ErrorFragment_ViewBinding implements Unbinder {
     target.stepView = Utils.findRequiredViewAsType(source, R.id.step_view, "field 'stepView'", StepView.class);
     target.backText = Utils.findRequiredViewAsType(source, R.id.back, "field 'backText'", BackText.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

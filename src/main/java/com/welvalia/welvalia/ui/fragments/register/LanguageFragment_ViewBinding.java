@@ -22,4 +22,8 @@ public class LanguageFragment_ViewBinding implements Unbinder {
     target.ukraineButton = Utils.findRequiredView(source, R.id.ukraine_button, "field 'ukraineButton'");
     target.romanianButton = Utils.findRequiredView(source, R.id.romanian_button, "field 'romanianButton'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

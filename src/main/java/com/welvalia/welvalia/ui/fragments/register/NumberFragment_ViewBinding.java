@@ -34,4 +34,8 @@ public class NumberFragment_ViewBinding implements Unbinder {
     target.stepView = Utils.findRequiredViewAsType(source, R.id.step_view, "field 'stepView'", StepView.class);
     target.backText = Utils.findRequiredViewAsType(source, R.id.back, "field 'backText'", BackText.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,8 @@ public class OnboardingSuccessFragment_ViewBinding implements Unbinder {
     target.registrationText = Utils.findRequiredViewAsType(source, R.id.registration_text, "field 'registrationText'", TextView.class);
     target.nextButton = Utils.findRequiredView(source, R.id.next, "field 'nextButton'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

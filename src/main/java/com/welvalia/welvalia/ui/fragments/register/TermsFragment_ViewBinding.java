@@ -15,8 +15,12 @@ import com.welvalia.welvalia.R;
 public class TermsFragment_ViewBinding implements Unbinder {
     @UiThread
     public TermsFragment_ViewBinding(TermsFragment target, View source) {
-        target.webView = Utils.c(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.agree = Utils.c(source, R.id.agree, "field 'agree'", Button.class);
-        target.progressBar = Utils.c(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.agree = Utils.findRequiredViewAsType(source, R.id.agree, "field 'agree'", Button.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

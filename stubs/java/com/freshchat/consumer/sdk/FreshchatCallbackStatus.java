@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Freshchat SDK's FreshchatCallbackStatus (not served here).
+ */
+package com.freshchat.consumer.sdk;
+
+public enum FreshchatCallbackStatus {
+    STATUS_SUCCESS,
+    STATUS_ERROR
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Freshchat SDK's UnreadCountCallback (not served here).
+ */
+package com.freshchat.consumer.sdk;
+
+public interface UnreadCountCallback {
+    void onResult(FreshchatCallbackStatus status, int unreadCount);
+}

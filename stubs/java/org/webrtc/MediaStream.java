@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the WebRTC media engine (org.webrtc; the served AAR needs native libraries that do not
+ * load on the JVM or under Robolectric). A stream of remote tracks.
+ */
+package org.webrtc;
+
+public class MediaStream {
+}
