@@ -38,6 +38,7 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -293,6 +294,8 @@ public class MMAplication extends Application {
         OngoingCallNotification.OngoingCallCompanion.ensureOngoingChannel(this);
 
         FontManager.init(getAssets());
+        // The offer card's image view draws through Fresco, which must be set up once per process.
+        Fresco.initialize(this);
 
         BundledEmojiCompatConfig config = new BundledEmojiCompatConfig(this);
         EmojiCompat.init(config);

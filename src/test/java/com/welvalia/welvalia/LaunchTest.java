@@ -92,6 +92,9 @@ public class LaunchTest {
         ViewPager pager = main.findViewById(IdRes.pager);
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
+        android.view.ViewGroup cards = main.findViewById(IdRes.offer_container);
+        assertEquals(1, cards.getChildCount());
+        assertTrue(Screens.texts(main).contains("Invite a friend"));
     }
 
     @Test
