@@ -6,7 +6,6 @@ import com.welvalia.welvalia.network.WelvaLiaAPI;
 
 import io.reactivex.Observable;
 
-import java.util.Locale;
 
 public class RegistrationApi {
 
@@ -22,7 +21,7 @@ public class RegistrationApi {
     }
 
     public Observable<EmptyResponse> registerUser(String name, String email, String password, String referralCode, String phone) {
-        return api.register(phone, name, email, password, Locale.getDefault().getLanguage());
+        return api.register(name, email, password, referralCode, phone);
     }
 
     public Observable<EmptyResponse> verifyCode(String phone, String code) {
