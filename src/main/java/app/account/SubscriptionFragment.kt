@@ -110,7 +110,7 @@ class SubscriptionFragment : BaseContactFragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        // Progress shown here is dismissed in both b and e.
+                        // Progress shown here is dismissed in both onError and onNext.
                         showLoading()
                         disposables.add(d)
                     }

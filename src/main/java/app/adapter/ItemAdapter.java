@@ -25,20 +25,12 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseViewHolder<?, ?>> {
         this(new BaseViewHolder.BaseViewHolderFactory<?>[]{factory});
     }
 
-    public List<Object> getItems() {
-        return items;
-    }
-
     public void setItems(List<?> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
         }
         notifyDataSetChanged();
-    }
-
-    public void submitItems(List<?> newItems) {
-        setItems(newItems);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.callback.ClickListener;
+import app.listener.ClickListener;
 import app.contacts.ContactsManager;
 import app.resources.ResourceIds;
 import app.util.PhoneUtils;
@@ -138,7 +138,7 @@ private final View.OnClickListener mCallback1;
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 6);
-        // The second argument is the source id that _internalCallbackOnClick switches on. Which
+        // The second argument is the source id that onClick switches on. Which
         // view gets which listener is decided in executeBindings, so both places must change
         // together.
         mCallback6 = new ClickListener(this, 2);
@@ -796,7 +796,7 @@ private final View.OnClickListener mCallback1;
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // sourceId is the id given to each ClickListener in the constructor. Every case ignores
         // the click when no item is bound. The setup button (6) and the setup icon (1) both
         // request call setup.

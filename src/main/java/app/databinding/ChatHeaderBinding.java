@@ -366,14 +366,14 @@ public class ChatHeaderBinding extends FragmentChatBinding implements ClickListe
       case 2: {
         ComposeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.clearSelection();
+          viewModel.forwardMessages();
         }
         break;
       }
       case 3: {
         ComposeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.forwardMessages();
+          viewModel.clearSelection();
         }
         break;
       }

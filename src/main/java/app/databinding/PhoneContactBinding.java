@@ -594,7 +594,7 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
             if (loadingFlags != 0) {
                 LiveData<Boolean> loadingData;
                 if (viewModel != null) {
-                    loadingData = viewModel.getPriceLoading();
+                    loadingData = viewModel.getReadyFlag();
                 } else {
                     loadingData = null;
                 }
@@ -714,8 +714,8 @@ public class PhoneContactBinding extends ContactBindingBase implements ClickList
         }
         long listFlags = dirtyFlags & 0xc41L;
         int contactsListVisibility;
-        // The contact list is VISIBLE (0) only while loading with no contact selected. Otherwise
-        // it is INVISIBLE (4), so it keeps its space in the layout instead of collapsing.
+        // The contact list is VISIBLE (0) only while the phone input has focus (readyFlag) with no
+        // contact selected. Otherwise it is INVISIBLE (4), so it keeps its space in the layout.
         if (listFlags != 0) {
             if (!loading) {
                 noContact = false;

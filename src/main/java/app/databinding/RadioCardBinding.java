@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import app.callback.ClickListener;
+import app.listener.ClickListener;
 import app.util.PriceFormatter;
 
 import com.welvalia.welvalia.ui.font.AppTextView;
@@ -70,7 +70,7 @@ public class RadioCardBinding extends ProfileScreenBinding implements ClickListe
         this.labelView = (com.welvalia.welvalia.ui.font.AppTextView) bindings[3];
         this.labelView.setTag(null);
         setRootTag(root);
-        // Source ids 1 and 2 route clicks back into _internalCallbackOnClick. Both listeners are
+        // Source ids 1 and 2 route clicks back into onClick. Both listeners are
         // built before invalidateAll so the first pass can attach them.
         this.firstClickListener = new ClickListener(this, 1);
         this.secondClickListener = new ClickListener(this, 2);
@@ -210,7 +210,7 @@ public class RadioCardBinding extends ProfileScreenBinding implements ClickListe
     }
     // both the row and the radio button select this item's rate
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         if (sourceId == 1) {
             app.viewmodel.TopUpViewModel profileViewModel = this.profileViewModel;
             app.purchase.OrderItem profile = this.profile;

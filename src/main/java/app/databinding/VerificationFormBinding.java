@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.callback.OnClickCallback;
+import app.listener.ClickListener;
 import app.resources.IdRes;
 import app.viewmodel.CallFeedbackViewModel;
 
@@ -27,9 +27,9 @@ import com.welvalia.welvalia.ui.view.NotificationStrip;
 
 /**
  * Binds a CallFeedbackViewModel to the feedback card. Loading, feedback text and selected rating
- * are observed LiveData, and clicks reach handleClick by source id.
+ * are observed LiveData, and clicks reach onClick by source id.
  */
-public class VerificationFormBinding extends InputPanelBinding implements OnClickCallback.ClickHandler {
+public class VerificationFormBinding extends InputPanelBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -120,15 +120,15 @@ public class VerificationFormBinding extends InputPanelBinding implements OnClic
         this.rating2.setTag(null);
         setRootTag(view);
         // Source ids 1 to 5 select that rating, 6 submits, 7 skips and 8 closes. They must match
-        // the cases in handleClick.
-        skipClickListener = new OnClickCallback(this, 7);
-        rating3ClickListener = new OnClickCallback(this, 3);
-        rating4ClickListener = new OnClickCallback(this, 4);
-        rating5ClickListener = new OnClickCallback(this, 5);
-        rating1ClickListener = new OnClickCallback(this, 1);
-        closeClickListener = new OnClickCallback(this, 8);
-        submitClickListener = new OnClickCallback(this, 6);
-        rating2ClickListener = new OnClickCallback(this, 2);
+        // the cases in onClick.
+        skipClickListener = new ClickListener(this, 7);
+        rating3ClickListener = new ClickListener(this, 3);
+        rating4ClickListener = new ClickListener(this, 4);
+        rating5ClickListener = new ClickListener(this, 5);
+        rating1ClickListener = new ClickListener(this, 1);
+        closeClickListener = new ClickListener(this, 8);
+        submitClickListener = new ClickListener(this, 6);
+        rating2ClickListener = new ClickListener(this, 2);
         // Must come after the listeners are built, because the 0x10 pass attaches them.
         invalidateAll();
     }
@@ -202,7 +202,7 @@ public class VerificationFormBinding extends InputPanelBinding implements OnClic
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Read once, so a click with no state bound does nothing.
         CallFeedbackViewModel state = this.state;
         switch (sourceId) {

@@ -121,7 +121,7 @@ class EsimCountryFragment() : BaseContactFragment(R.layout.list_fragment) {
         if (countryBundles != null) {
             models.addAll(countryBundles)
         }
-        adapter.submitItems(models)
+        adapter.setItems(models)
     }
 
     private fun onCountrySelected(countryCode: String?) {

@@ -139,8 +139,8 @@ public class OffersFragment extends EmptyFragment {
 
                     }
 
-                    // Adds the handle to disposables and shows progress; both e and b dismiss that
-                    // progress.
+                    // Adds the handle to disposables and shows progress; both onNext and onError
+                    // dismiss that progress.
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);

@@ -41,10 +41,6 @@ public class PriceFormatter {
      */
     public static String getCurrencySymbol(Context context) {
         Account account = context != null ? AccountStore.loadAccount(context) : null;
-        return getCurrencySymbol(account);
-    }
-
-    public static String getCurrencySymbol(@Nullable Account account) {
         return getCurrencySymbol(account != null ? account.getCurrency() : null);
     }
 

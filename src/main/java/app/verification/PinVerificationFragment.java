@@ -69,8 +69,8 @@ public class PinVerificationFragment extends BaseContactFragment {
     }
 
     /**
-     * Receives the request's disposable through n(...) and restarts the resend countdown for every
-     * code request.
+     * Receives the request's disposable through doOnSubscribe and restarts the resend countdown
+     * for every code request.
      */
     private void onRequestSubscribed(Disposable disposable) throws Exception {
         startCountdown();

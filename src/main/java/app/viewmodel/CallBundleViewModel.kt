@@ -73,7 +73,7 @@ class CallBundleViewModel(
     return userManager.language
   }
 
-  private fun dismissProgress() {
+  private fun hideProgress() {
     loading.value = false
   }
 
@@ -242,7 +242,7 @@ class CallBundleViewModel(
             }
 
             this@CallBundleViewModel.countries.value = countries
-            dismissProgress()
+            hideProgress()
           }
 
           override fun onError(throwable: Throwable) {
@@ -251,7 +251,7 @@ class CallBundleViewModel(
             } else {
               postError(ErrorModel())
             }
-            dismissProgress()
+            hideProgress()
           }
         })
   }
@@ -320,7 +320,7 @@ class CallBundleViewModel(
               }
             }
             products.value = CallProducts(packs, numberBundles)
-            dismissProgress()
+            hideProgress()
           }
 
           override fun onError(throwable: Throwable) {
@@ -329,7 +329,7 @@ class CallBundleViewModel(
             } else {
               postError(ErrorModel())
             }
-            dismissProgress()
+            hideProgress()
           }
         })
   }

@@ -91,14 +91,7 @@ class NumbersViewModel(
         countryEvent.value = country
     }
 
-    fun selectedCredit(): MutableLiveData<OrderItem?> {
-        return selectedCredit
-    }
-
-    /**
-     * The same selection, for the credit rows' binding.
-     */
-    fun getSelectedCredit(): LiveData<OrderItem?> {
+    fun getSelectedCredit(): MutableLiveData<OrderItem?> {
         return selectedCredit
     }
 

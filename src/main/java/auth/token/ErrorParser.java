@@ -17,19 +17,17 @@ public class ErrorParser {
     private static final Gson GSON = new Gson();
 
     /**
-     * The parsed body; a default ErrorModel (no message) when the response has no body or the
-     * body is not an error object.
+     * The parsed body, or null when the response has no body or the body is not an error object.
      */
     public static ErrorModel parseError(HttpException exception) {
-        ErrorModel model = null;
         ResponseBody body = exception.response() != null ? exception.response().errorBody() : null;
-        if (body != null) {
-            try {
-                model = GSON.fromJson(body.string(), ErrorModel.class);
-            } catch (IOException | JsonParseException | IllegalStateException e) {
-                model = null;
-            }
+        if (body == null) {
+            return null;
         }
-        return model != null ? model : new ErrorModel();
+        try {
+            return GSON.fromJson(body.string(), ErrorModel.class);
+        } catch (IOException | JsonParseException | IllegalStateException e) {
+            return null;
+        }
     }
 }

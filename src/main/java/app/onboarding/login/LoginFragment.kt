@@ -63,7 +63,7 @@ class LoginFragment : BaseContactFragment() {
     }
 
     fun switchToLogin() {
-        // The auth action is saved before the success screen is shown.
+        // The auth action is logged before the success screen is shown.
         cache.logEvent(AuthAction.LOGIN)
         (activity as RegistrationActivity).showSuccess(OnboardingType.LOGIN)
     }

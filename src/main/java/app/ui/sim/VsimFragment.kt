@@ -46,7 +46,7 @@ class VsimFragment : BaseContactFragment(R.layout.progress_recycler) {
         // as an empty placeholder.
         items.add(DiscountCodeModel(null, 0, null, emptyList()))
         if (list != null) items.addAll(list)
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     private fun onCountrySelected(iso: String?) {

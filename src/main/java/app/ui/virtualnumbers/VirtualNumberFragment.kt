@@ -83,7 +83,7 @@ class VirtualNumberFragment : BaseContactFragment(LayoutRes.fragment_virtual_num
         item.note = getString(if (bundle.isAnnual) R.string.order_payment_renew_annual else R.string.order_payment_renew_one_month)
         item.isSelected = bundle.isAnnual
         items.add(item)
-        viewModel.selectedCredit().value?.let { items.add(it) }
+        viewModel.getSelectedCredit().value?.let { items.add(it) }
 
         fragmentManager?.beginTransaction()
             ?.addToBackStack(null)

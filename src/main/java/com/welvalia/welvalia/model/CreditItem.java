@@ -69,11 +69,11 @@ public class CreditItem implements Serializable, Comparable<CreditItem> {
             else return 0;
         } else {
             // Bundles compare by due date, so both need a call bundle with a non-null due date.
-            // Two non-bundle items are equal in order.
+            // Two non-bundle items always yield -1, whichever side is which.
             if (type == Type.BUNDLE) {
                 return getCallBundle().getDueDate().compareTo(creditItem.getCallBundle().getDueDate());
             } else {
-                return 0;
+                return -1;
             }
         }
     }

@@ -51,10 +51,6 @@ public class ErrorModel {
             return title;
         }
 
-        public String getBody() {
-            return body;
-        }
-
         /**
          * The body, or the title when the body is missing.
          */

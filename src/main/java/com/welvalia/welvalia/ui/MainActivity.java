@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity {
             }
 
         } else if (event instanceof IntegerHolder) {
-            Integer count = ((IntegerHolder) event).getValue();
-            if (count != null && count > 0) {
+            int count = ((IntegerHolder) event).getValue();
+            if (count > 0) {
                 unreadBadge.setVisibility(View.VISIBLE);
             } else {
                 unreadBadge.setVisibility(View.GONE);

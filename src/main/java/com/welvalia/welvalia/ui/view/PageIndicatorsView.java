@@ -25,6 +25,7 @@ public class PageIndicatorsView extends LinearLayout {
 
     public PageIndicatorsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+        applyAttributes(attrs);
     }
 
     private View createIndicator() {

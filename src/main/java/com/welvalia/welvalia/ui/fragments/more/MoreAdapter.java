@@ -71,7 +71,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreViewHolder
         });
 
         if (item == MoreItem.Free_Calls || item == MoreItem.Offers) {
-            holder.iconNew.setVisibility(View.VISIBLE);
+            holder.iconNew.setVisibility(View.GONE);
         } else {
             holder.iconNew.setVisibility(View.GONE);
         }

@@ -23,10 +23,7 @@ public class RatesAdapter$BundleRatesViewHolder_ViewBinding implements Unbinder 
     holder.description = Utils.findRequiredViewAsType(source, R.id.description, "field \'description\'", AppTextView.class);
   }
 
-
   @Override
-
   public void unbind() {
-
   }
 }

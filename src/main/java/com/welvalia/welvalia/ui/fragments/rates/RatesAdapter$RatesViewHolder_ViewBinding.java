@@ -21,10 +21,7 @@ public class RatesAdapter$RatesViewHolder_ViewBinding implements Unbinder {
     holder.details = Utils.findRequiredViewAsType(source, R.id.details, "field \'details\'", AppTextView.class);
   }
 
-
   @Override
-
   public void unbind() {
-
   }
 }

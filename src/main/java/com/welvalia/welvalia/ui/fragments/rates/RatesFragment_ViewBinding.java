@@ -27,10 +27,7 @@ public class RatesFragment_ViewBinding implements Unbinder {
     target.countryText = Utils.findRequiredViewAsType(source, R.id.country, "field \'countryText\'", AppTextView.class);
   }
 
-
   @Override
-
   public void unbind() {
-
   }
 }
