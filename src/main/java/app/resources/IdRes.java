@@ -804,7 +804,7 @@ public final class IdRes {
 
   public static int fourth_frame = R.id.fourth_frame;
 
-  public static int fragmentContainer = R.id.fragment_container;
+  public static int fragmentContainer = R.id.fragmentContainer;
 
   public static int fragmentContainerId = R.id.fragmentContainerId;
 

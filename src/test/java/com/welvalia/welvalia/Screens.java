@@ -54,6 +54,107 @@ final class Screens {
         return controller.get();
     }
 
+    /** Signs the backend stand-in's seeded user in as the app keeps it, starts from the app's icon, returns the main screen. */
+    static com.welvalia.welvalia.ui.MainActivity startSignedIn() throws Exception {
+        return startSignedIn(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** The same, started by this intent (a notification's or a link's). */
+    static com.welvalia.welvalia.ui.MainActivity startSignedIn(Intent intent) throws Exception {
+        backend.Backend.start();
+        backend.Backend.SignedInUser user = backend.Backend.signedInUser();
+        MMAplication app = (MMAplication) RuntimeEnvironment.getApplication();
+        app.getPreferences().setUser(new com.welvalia.welvalia.model.User(user.phone, user.pin));
+        app.getPreferences().setUserConfirmed(true);
+        return start(intent);
+    }
+
+    /** Starts the launcher with this intent (a tap on the app's icon, a notification) and opens the activity it routes to. */
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        // the user has allowed what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.GET_ACCOUNTS, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(com.welvalia.welvalia.ui.LauncherActivity.class, intent).setup();
+        T screen = open(awaitNextActivity(15));
+        settle(2000);
+        return screen;
+    }
+
+    /** Clicks the view as a tap does, then lets the app answer. */
+    static void click(View view) throws InterruptedException {
+        if (!view.isShown()) {
+            throw new AssertionError("Not on screen: " + view);
+        }
+        view.performClick();
+        settle(1500);
+    }
+
+    /** Taps the text on screen: the nearest view that handles clicks, from the text up. */
+    static void clickText(Activity activity, String text) throws InterruptedException {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" on screen: " + texts(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type under root, depth first, or null. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown fragment of that type, at any depth, or null. */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        return shown(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isVisible() && f.getView().isShown()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     /** The fragments shown, outermost first, nested ones indented. */
     static List<String> fragments(FragmentActivity activity) {
         List<String> out = new ArrayList<>();

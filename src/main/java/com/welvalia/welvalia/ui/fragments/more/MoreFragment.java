@@ -1,5 +1,6 @@
 package com.welvalia.welvalia.ui.fragments.more;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import com.welvalia.welvalia.R;
 import com.welvalia.welvalia.model.Account;
 import com.welvalia.welvalia.model.Offer;
+import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.fragments.faq.FaqFragment;
 import com.welvalia.welvalia.ui.fragments.free.FreeCallsFragment;
 import com.welvalia.welvalia.ui.fragments.rates.RatesFragment;
@@ -101,6 +103,12 @@ public class MoreFragment extends BaseContactFragment {
                 .addToBackStack(null)
                 .replace(R.id.frame_more, fragment)
                 .commit();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ((MainActivity) getActivity()).handleOfferIntent();
     }
 
     @Override
