@@ -150,6 +150,15 @@ public final class Backend {
         route("GET", "/api/v2/services/esim", Endpoints::esims);
         route("GET", "/api/v2/services/sms-bundle", Endpoints::smsPlans);
         route("GET", "/api/v2/services/virtual-sim", Endpoints::virtualSims);
+        // account
+        route("POST", "/api/v2/account/update", Account::update);
+        route("POST", "/renewals/unsubscribe", Account::unsubscribe);
+        route("POST", "/api/v2/renewals/init", Account::renewalInit);
+        route("POST", "/api/v2/renewals/toggle", Account::renewalToggle);
+        route("DELETE", "/api/v2/services/vn-plan", Account::cancelNumber);
+        route("GET", "/api/v2/esim/balance/{id}", Account::esimBalance);
+        route("POST", "/api/v2/account/init-set-phone-number", Account::initSetPhone);
+        route("POST", "/api/v2/account/set-phone-number", Account::setPhone);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
     }

@@ -75,6 +75,8 @@ final class State {
     final Map<String, String> pendingCodes = new HashMap<>();
     /** phone digits or lower-case email -> the access code verified for it */
     final Map<String, String> verifiedCodes = new HashMap<>();
+    /** user alias -> "phone digits:code" sent to verify the account's own number */
+    final Map<String, String> phoneCodes = new HashMap<>();
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();
