@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import android.app.Dialog;
+import android.view.View;
+
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvalia.welvalia.model.User;
 import com.welvalia.welvalia.ui.MainActivity;
@@ -16,8 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.account.AccountFragment;
 import app.account.AccountSettingsFragment;
+import app.account.RentNumberFragment;
+import app.account.SubscriptionFragment;
+import app.account.VirtualSimDetailFragment;
+import app.databinding.CallBundleBinding3;
+import app.databinding.PhoneNumberDetailBinding;
+import app.databinding.RenewalBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.RegistrationBinding;
 import app.resources.IdRes;
@@ -54,6 +66,64 @@ public class AccountTest {
         AccountSettingsFragment settings = Screens.shown(main, AccountSettingsFragment.class);
         assertNotNull(Screens.fragments(main).toString(), settings);
         return settings;
+    }
+
+    /** Scrolls the account overview until the text is on screen, then taps it. */
+    private static void tapRow(MainActivity main, String text) throws Exception {
+        RecyclerView rows = Screens.first(Screens.shown(main, AccountFragment.class).getView(), RecyclerView.class);
+        for (int i = 0; i < rows.getAdapter().getItemCount() && !Screens.texts(main).contains(text); i++) {
+            rows.scrollToPosition(i);
+            Screens.settle(200);
+        }
+        Screens.clickText(main, text);
+    }
+
+    /** Taps a button of the dialog on screen. */
+    private static void tapDialog(int buttonId) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Screens.click(dialog.findViewById(buttonId));
+    }
+
+    private static java.util.List<String> textsOf(Dialog dialog) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.widget.TextView && v.isShown()) {
+                out.add(((android.widget.TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return out;
+    }
+
+    /** What the server answers the signed-in user for this path (its own state, read as the app reads it). */
+    private static String server(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.URL + path).openConnection();
+        c.setRequestProperty("app-token", Backend.signedInUser().token);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A request of the signed-in user from elsewhere (another device), straight to the server. */
+    private static int serverCall(String method, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.URL + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("app-token", Backend.signedInUser().token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return c.getResponseCode();
+    }
+
+    private static String rentedNumbers() throws Exception {
+        return com.google.gson.JsonParser.parseString(server("api/v2/services/vn-plan")).getAsJsonObject()
+                .getAsJsonObject("data").get("rent_phone_numbers").toString();
     }
 
     private static AppInput input(AccountSettingsFragment screen, int id) {
@@ -154,5 +224,93 @@ public class AccountTest {
 
         assertFalse(verify.isFinishing());
         assertTrue(Screens.texts(verify).toString(), Screens.texts(verify).contains("Incorrect code"));
+    }
+
+    @Test
+    public void rentedNumberAutoRenewTurnedOffAfterConfirming() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Vilnius number");
+        PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
+        assertTrue(number.subscribeSwitch.isChecked());
+        Screens.click(number.subscribeSwitch);
+        tapDialog(IdRes.CONFIRM_BUTTON);
+
+        assertFalse(number.subscribeSwitch.isChecked());
+        assertTrue(Screens.texts(main).contains("Automatic renewal is off"));
+        assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":false"));
+    }
+
+    @Test
+    public void rentedNumberCancelledLeavesTheAccount() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Vilnius number");
+        PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
+        Screens.click(number.actionButton);
+        assertTrue(Screens.texts(main).toString(), textsOf(ShadowDialog.getLatestDialog()).contains(
+                "Cancel this number? It leaves your account at once and cannot be restored."));
+        tapDialog(IdRes.CONFIRM_BUTTON);
+
+        assertEquals("[]", rentedNumbers());
+        assertFalse(Screens.texts(main).contains("Vilnius number"));
+    }
+
+    @Test
+    public void rentedNumberCancelRefusedByTheServerShowsWhyAndStaysOpen() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Vilnius number");
+        assertEquals(200, serverCall("DELETE", "api/v2/services/vn-plan", "phone_number=%2B37052000111"));
+        PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
+        Screens.click(number.actionButton);
+        tapDialog(IdRes.CONFIRM_BUTTON);
+
+        app.dialog.PhoneVerifyDialog cancel = Screens.shown(main, app.dialog.PhoneVerifyDialog.class);
+        assertTrue(cancel.getDialog().isShowing());
+        assertTrue(textsOf(cancel.getDialog()).contains("This number does not belong to the account."));
+    }
+
+    @Test
+    public void callBundleRenewalTurnedOffAfterConfirming() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Lithuania 100");
+        CallBundleBinding3 bundle = DataBindingUtil.getBinding(Screens.shown(main, SubscriptionFragment.class).getView());
+        assertTrue(bundle.toggle.isChecked());
+        Screens.click(bundle.toggle);
+        tapDialog(IdRes.CONFIRM_BUTTON);
+
+        assertFalse(bundle.toggle.isChecked());
+        assertTrue(Screens.texts(main).contains("Automatic renewal has been cancelled"));
+        assertTrue(server("api/v2/account/bundles").contains("\"subscription\":false"));
+    }
+
+    @Test
+    public void virtualSimRenewalTurnedOffAfterConfirmingAndOnAgain() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Lithuania virtual SIM");
+        RenewalBinding sim = DataBindingUtil.getBinding(Screens.shown(main, VirtualSimDetailFragment.class).getView());
+        assertTrue(sim.toggle.isChecked());
+        Screens.click(sim.toggle);
+        tapDialog(IdRes.CONFIRM_BUTTON);
+        assertFalse(sim.toggle.isChecked());
+        assertTrue(server("api/v2/services/virtual-sim").contains("\"active\":\"0\""));
+
+        Screens.click(sim.toggle);
+        assertTrue(sim.toggle.isChecked());
+        assertTrue(server("api/v2/services/virtual-sim").contains("\"active\":\"1\""));
+    }
+
+    @Test
+    public void eSimCodeShowsItsBalanceInTheListAndItsDetail() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "2.5 GB");
+        assertNotNull(Screens.shown(main, app.account.EsimActivationFragment.class));
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("2.5 GB"));
+    }
+
+    @Test
+    public void virtualSimRowShowsItsNumberAndTapCopiesIt() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "+37060055555");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("+37060055555", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
