@@ -67,8 +67,8 @@ class EsimBundleViewModel(
     fun purchaseBundle(esimBundle: EsimBundleV2, coupon: String?) {
         // Clears the previous error so a stale message is not shown while this request runs.
         error.value = null
-        // The account is fetched only as a first step. If that fetch fails, no order is sent and
-        // the outer error path resets submitting.
+        // The account is fetched first for its personal data. If that fetch fails, no order is
+        // sent and the outer error path resets submitting.
         repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             object : Observer<Account> {
                 override fun onSubscribe(d: Disposable) {
@@ -79,6 +79,13 @@ class EsimBundleViewModel(
                 }
 
                 override fun onNext(account: Account) {
+                    // An eSIM is registered with the provider under the account's personal data:
+                    // without it the personal-data form is asked for and no order is started.
+                    if (!account.hasPersonalData()) {
+                        submitting.setValue(false)
+                        closeEvent.clearValue()
+                        return
+                    }
                     val orderRequest = OrderRequest()
                     orderRequest.bundleId = esimBundle.getId()
                     orderRequest.coupon = coupon
@@ -277,6 +284,11 @@ class EsimBundleViewModel(
                 }
 
                 override fun onNext(account: Account) {
+                    if (!account.hasPersonalData()) {
+                        submitting.setValue(false)
+                        closeEvent.clearValue()
+                        return
+                    }
                     val orderRequest = OrderRequest()
                     orderRequest.bundleId = esimBundle.getId()
                     // Renewal sends amount and extra but no coupon, and it uses the top-up

@@ -101,24 +101,32 @@ public class AccountTest {
         return out;
     }
 
-    /** What the server answers the signed-in user for this path (its own state, read as the app reads it). */
-    private static String server(String path) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.URL + path).openConnection();
-        c.setRequestProperty("app-token", Backend.signedInUser().token);
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
-    /** A request of the signed-in user from elsewhere (another device), straight to the server. */
-    private static int serverCall(String method, String path, String form) throws Exception {
+    /**
+     * A request of the signed-in user straight to the server (another device, or a look at what the server keeps);
+     * answers the status and the body.
+     */
+    private static String[] call(String method, String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.URL + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("app-token", Backend.signedInUser().token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return c.getResponseCode();
+        if (form != null) {
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        int status = c.getResponseCode();
+        try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String[]{String.valueOf(status), new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)};
+        }
+    }
+
+    private static String server(String path) throws Exception {
+        return call("GET", path, null)[1];
+    }
+
+    /** Cara's account as the server keeps it. */
+    private static String cara() throws Exception {
+        return call("POST", "account", "phone=%2B37069900002&pin=2468")[1];
     }
 
     private static String rentedNumbers() throws Exception {
@@ -258,7 +266,7 @@ public class AccountTest {
     public void rentedNumberCancelRefusedByTheServerShowsWhyAndStaysOpen() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "Vilnius number");
-        assertEquals(200, serverCall("DELETE", "api/v2/services/vn-plan", "phone_number=%2B37052000111"));
+        assertEquals("200", call("DELETE", "api/v2/services/vn-plan", "phone_number=%2B37052000111")[0]);
         PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
         Screens.click(number.actionButton);
         tapDialog(IdRes.CONFIRM_BUTTON);
@@ -312,5 +320,51 @@ public class AccountTest {
         tapRow(main, "+37060055555");
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("+37060055555", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Cara taps Buy on her eSIM's top-up with an add-on chosen: the app asks for her personal data first. */
+    private static app.account.InputFormFragment openPersonalDataForm(MainActivity main) throws Exception {
+        shadowOf((android.telephony.euicc.EuiccManager) main.getSystemService(Context.EUICC_SERVICE)).setIsEnabled(true);
+        tapRow(main, "Top up");
+        app.databinding.EsimBundleBinding4 topUp = DataBindingUtil.getBinding(
+                Screens.shown(main, app.esim.EsimDetailFragment.class).getView());
+        Screens.click(topUp.gridLayout.getChildAt(0));
+        Screens.click(topUp.button);
+        assertTrue(textsOf(ShadowDialog.getLatestDialog()).contains("Personal data"));
+        tapDialog(IdRes.CONFIRM_BUTTON);
+        app.account.InputFormFragment form = Screens.shown(main, app.account.InputFormFragment.class);
+        assertNotNull(Screens.fragments(main).toString(), form);
+        return form;
+    }
+
+    @Test
+    public void eSimTopUpWithoutPersonalDataAsksForItAndTheFormSavesIt() throws Exception {
+        MainActivity main = startAsCara();
+        app.account.InputFormFragment form = openPersonalDataForm(main);
+        AccountSettingsFragment settings = form;
+        assertEquals("cara@example.com", input(settings, IdRes.email_input).getText());
+        input(settings, IdRes.last_name_input).setInput("Demo");
+        input(settings, IdRes.address_input).setInput("Hill road 5");
+        input(settings, IdRes.city_input).setInput("Riga");
+        input(settings, IdRes.zipcode_input).setInput("LV-1010");
+        input(settings, IdRes.emailInput).setInput("cara@example.com");
+        input(settings, IdRes.phoneInput).setInput("+37120000000");
+        input(settings, IdRes.codeInput).setInput("010190-12345");
+        Screens.click(settings.getView().findViewById(IdRes.save_button));
+
+        assertTrue(Screens.texts(main).contains("Account saved"));
+        assertTrue(cara().contains("\"address\":\"Hill road 5\""));
+        assertNotNull(Screens.shown(main, app.esim.EsimDetailFragment.class));
+    }
+
+    @Test
+    public void personalDataFormMarksEmptyFieldsAndSendsNothing() throws Exception {
+        MainActivity main = startAsCara();
+        app.account.InputFormFragment form = openPersonalDataForm(main);
+        input(form, IdRes.address_input).setInput("Hill road 5");
+        Screens.click(form.getView().findViewById(IdRes.save_button));
+
+        assertTrue(Screens.texts(main).contains("Fill in all required fields"));
+        assertFalse(cara().contains("Hill road 5"));
     }
 }
