@@ -1,6 +1,8 @@
 package barcode;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.WriterException;
 

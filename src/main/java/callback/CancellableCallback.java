@@ -1,12 +1,12 @@
 package callback;
 
-import disposal.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Consumer that can be cancelled through the handle it is given.
  */
 public interface CancellableCallback<T> extends Consumer<T> {
-    void setOnCancel(CancelHandle disposable);
+    void setOnCancel(Disposable disposable);
 
     boolean isCancelled();
 }

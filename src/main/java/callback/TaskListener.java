@@ -1,6 +1,6 @@
 package callback;
 
-import disposal.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Task callbacks for subscription handle, result, error and completion.
@@ -12,5 +12,5 @@ public interface TaskListener<T> {
 
     void onComplete();
 
-    void onSubscribe(CancelHandle disposable);
+    void onSubscribe(Disposable disposable);
 }

@@ -2,7 +2,7 @@ package config;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.remoteconfig.internal.j_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 /**
  * Holds the fetch settings for Remote Config.
@@ -45,7 +45,7 @@ public class RemoteConfigSettings {
 		 * the interval.
 		 */
 		private long fetchTimeout = 60L;
-		private long minimumFetchInterval = j_2.j;
+		private long minimumFetchInterval = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
 		/**
 		 * Creates a new instance of the RemoteConfigSettings Builder

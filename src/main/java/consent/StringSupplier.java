@@ -1,12 +1,12 @@
 package consent;
 
-import f3.g_2;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Implementations return the string wrapped in g_2, not a plain String.
+ * Implementations return the string wrapped in a Task, not a plain String.
  */
 public interface StringSupplier {
 
-    g_2<String> get();
+    Task<String> get();
 
 }

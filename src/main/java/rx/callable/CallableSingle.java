@@ -2,11 +2,13 @@ package rx.callable;
 
 import java.util.concurrent.Callable;
 
-import callback.g_2;
-import callback.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
 
-import p8.c_2;
-import p8.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs a Callable on subscription and signals its value, completion when it returns null,
@@ -14,7 +16,7 @@ import p8.d_2;
  *
  * @param <T> the value type
  */
-public final class CallableSingle<T> extends g_2<T>
+public final class CallableSingle<T> extends Maybe<T>
         implements Callable<T> {
 
     final Callable<? extends T> callable;
@@ -24,32 +26,32 @@ public final class CallableSingle<T> extends g_2<T>
     }
 
     @Override
-    protected void c(h_2<? super T> observer) {
-        c_2 d = d_2.b();
-        observer.d(d);
-        if (!d.f()) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
+        Disposable d = Disposables.empty();
+        observer.onSubscribe(d);
+        if (!d.isDisposed()) {
             T v;
 
             try {
                 // The callable runs on the thread that subscribes.
                 v = callable.call();
             } catch (Throwable ex) {
-                q8.a_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // An exception is reported at most once: either to the observer or through the
                 // other path.
-                if (!d.f()) {
-                    observer.b(ex);
+                if (!d.isDisposed()) {
+                    observer.onError(ex);
                 } else {
-                    f9.a_2.p(ex);
+                    RxJavaPlugins.onError(ex);
                 }
                 return;
             }
 
-            if (!d.f()) {
+            if (!d.isDisposed()) {
                 if (v == null) {
-                    observer.c();
+                    observer.onComplete();
                 } else {
-                    observer.a(v);
+                    observer.onSuccess(v);
                 }
             }
 

@@ -1,9 +1,9 @@
 package rx.queue;
 
-import disposable.Releasable;
+import io.reactivex.disposables.Disposable;
 
 /**
- * An indexed queue that can also be released through Releasable.
+ * An indexed queue that can also be released through Disposable.
  */
-public interface ClosableSubject<T> extends IndexedQueue<T>, Releasable {
+public interface ClosableSubject<T> extends IndexedQueue<T>, Disposable {
 }

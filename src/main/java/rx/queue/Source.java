@@ -1,10 +1,10 @@
 package rx.queue;
 
-import callback.EventBus;
+import io.reactivex.Observable;
 
 public interface Source<T> {
     /**
-     * Exposes the EventBus that carries this source's values.
+     * Exposes the Observable that carries this source's values.
      */
-    EventBus<T> source();
+    Observable<T> source();
 }

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import binding.InitialValueSource;
-import callback.ResultCallback;
-import mainthread.UiThreadDisposable;
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-final class TextChangeObservable extends InitialValueSource<TextChangeEvent> {
+final class TextChangeObservable extends InitialValueObservable<TextChangeEvent> {
     private final TextView view;
 
     TextChangeObservable(TextView view) {
@@ -16,26 +16,26 @@ final class TextChangeObservable extends InitialValueSource<TextChangeEvent> {
     }
 
     @Override
-    protected void subscribeActual(ResultCallback<? super TextChangeEvent> observer) {
+    protected void subscribeListener(Observer<? super TextChangeEvent> observer) {
         TextChangeListener listener = new TextChangeListener(view, observer);
         // The observer gets the listener before it is registered, so the observer already holds
         // the handle that removes it from the view.
-        observer.onStart(listener);
+        observer.onSubscribe(listener);
         view.addTextChangedListener(listener);
     }
 
     @Override
-    protected TextChangeEvent initialValue() {
+    protected TextChangeEvent getInitialValue() {
         // Seeds subscribers with the view's current editable, which is null when the text is not
         // editable.
         return TextChangeEvent.of(view, view.getEditableText());
     }
 
-    static final class TextChangeListener extends UiThreadDisposable implements TextWatcher {
+    static final class TextChangeListener extends MainThreadDisposable implements TextWatcher {
         private final TextView view;
-        private final ResultCallback<? super TextChangeEvent> observer;
+        private final Observer<? super TextChangeEvent> observer;
 
-        TextChangeListener(TextView view, ResultCallback<? super TextChangeEvent> observer) {
+        TextChangeListener(TextView view, Observer<? super TextChangeEvent> observer) {
             this.view = view;
             this.observer = observer;
         }
@@ -59,7 +59,7 @@ final class TextChangeObservable extends InitialValueSource<TextChangeEvent> {
         @Override
         public void afterTextChanged(Editable editable) {
             // One event per text change, always with the view this source was built for.
-            observer.onResult(TextChangeEvent.of(view, editable));
+            observer.onNext(TextChangeEvent.of(view, editable));
         }
     }
 }

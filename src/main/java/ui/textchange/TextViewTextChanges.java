@@ -5,8 +5,8 @@ import android.widget.TextView;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import binding.InitialValueSource;
-import checks.Checks;
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 public final class TextViewTextChanges {
     /**
@@ -16,8 +16,8 @@ public final class TextViewTextChanges {
      */
     @CheckResult
     @NonNull
-    public static InitialValueSource<TextChangeEvent> observe(@NonNull TextView view) {
-        Checks.checkNotNull(view, "view == null");
+    public static InitialValueObservable<TextChangeEvent> observe(@NonNull TextView view) {
+        Preconditions.checkNotNull(view, "view == null");
         // Each call returns a new source; no listener is added to the view until something
         // subscribes.
         return new TextChangeObservable(view);
