@@ -152,6 +152,32 @@ public final class Backend {
         route("GET", "/api/v2/services/virtual-sim", Endpoints::virtualSims);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
+        // store: rates, the catalogue, coupons, orders and their payment pages, saved card, FAQ, invite codes
+        route("GET", "/rates", Store::rates);
+        route("GET", "/rates/bundles", Store::rateBundles);
+        route("GET", "/rates/credit", Store::rateCredit);
+        route("GET", "/api/v2/rates", Store::tariffs);
+        route("GET", "/api/v2/coupon/{code}", Store::checkCoupon);
+        route("GET", "/api/v2.2/services/bundle/product-bundles", (s, r) -> Store.productBundles(s, r, "bundle"));
+        route("GET", "/api/v2.2/services/virtual-sim/product-bundles", (s, r) -> Store.productBundles(s, r, "virtual-sim"));
+        route("GET", "/api/v2.2/services/vn-plan/product-bundles", (s, r) -> Store.productBundles(s, r, "vn-plan"));
+        route("GET", "/api/v2.2/services/esim/product-bundles", (s, r) -> Store.productBundles(s, r, "esim"));
+        route("GET", "/api/v2/services/vn-plan/bundles", Store::numberBundles);
+        route("POST", "/order", Store::startOrder);
+        route("POST", "/api/v2/order", Store::initOrder);
+        route("POST", "/order/pay", Store::payOrder);
+        route("GET", "/card", Store::card);
+        route("DELETE", "/card", Store::deleteCard);
+        route("POST", "/order/paysera", Store::paysera);
+        route("POST", "/paysera/pay", Store::payseraPage);
+        route("GET", "/paysera/confirm", Store::payseraConfirm);
+        route("GET", "/talkshop/paysera/{result}", Store::shopReturn);
+        route("GET", "/talkshop/login", Store::shopLogin);
+        route("POST", "/api/v2/order/coingate", Store::coingate);
+        route("GET", "/coingate/invoice/{id}", Store::coingatePage);
+        route("GET", "/coingate/invoice/{id}/pay", Store::coingatePay);
+        route("GET", "/faq", Store::faq);
+        route("GET", "/invite/code", Store::inviteCode);
     }
 
     private static final Object LOCK = new Object();
@@ -271,6 +297,16 @@ public final class Backend {
         }
     }
 
+    /** Whether the payment services accept payments (card, PayPal, bank, crypto) until the next reset; unpaid by default. */
+    public static void setPaymentsAccepted(boolean accepted) {
+        synchronized (LOCK) {
+            if (state == null) {
+                reset();
+            }
+            state.paymentsAccepted = accepted;
+        }
+    }
+
     /** Drops every app token, so the next authorised request gets 401 and the app must sign in again. */
     public static void revokeTokens() {
         synchronized (LOCK) {
@@ -304,6 +340,7 @@ public final class Backend {
     private static void serve(HttpExchange exchange) throws IOException {
         int status;
         String body;
+        Store.Page page = null;
         try {
             Req request = new Req(exchange);
             Route route = find(request);
@@ -312,9 +349,10 @@ public final class Backend {
             }
             synchronized (LOCK) {
                 Object answer = route.endpoint.handle(state, request);
-                body = GSON.toJson(answer != null ? answer : new JsonObject());
+                page = answer instanceof Store.Page ? (Store.Page) answer : null;
+                body = page != null ? page.html : GSON.toJson(answer != null ? answer : new JsonObject());
             }
-            status = 200;
+            status = page != null ? page.status : 200;
         } catch (Fail fail) {
             status = fail.status;
             body = errorBody(fail.title, fail.body);
@@ -325,7 +363,10 @@ public final class Backend {
         }
         log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
+        if (page != null && page.location != null) {
+            exchange.getResponseHeaders().set("Location", page.location);
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

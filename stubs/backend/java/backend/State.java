@@ -52,6 +52,10 @@ final class State {
         String email() {
             return text(profile, "email");
         }
+
+        // store: the saved payment card (the app's Card JSON, null when none) and the invite code
+        JsonObject card;
+        String inviteCode;
     }
 
     /** The shape of seed.json. */
@@ -61,6 +65,7 @@ final class State {
         List<JsonObject> offers;
         List<AccountRec> accounts;
         Map<String, String> tokens;
+        JsonObject store;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -85,6 +90,7 @@ final class State {
         for (AccountRec account : accounts) {
             fill(account);
         }
+        store = seed.store != null ? seed.store : new JsonObject();
     }
 
     static State load(Gson gson, Path seedFile) {
@@ -202,6 +208,17 @@ final class State {
         }
         return null;
     }
+
+    // endregion
+
+    // region store
+
+    /** The catalogue, coupons, FAQ and payment settings as seeded ("store" in seed.json); coupon uses count up. */
+    final JsonObject store;
+    /** order id -> the order (id, owner alias, lines, coupon, total, currency, status) */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Whether the payment services the orders go through accept payments; only a test sets this. */
+    boolean paymentsAccepted;
 
     // endregion
 }
