@@ -4,6 +4,7 @@ package backend;
 import backend.Req.Fail;
 import backend.State.AccountRec;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -90,18 +91,25 @@ final class Account {
         throw new Fail(404, "Subscription not found", "The account has no such renewal.");
     }
 
-    /** POST /api/v2/renewals/init ({"code": "vn-plan", "value": number}) -> the rented number's plan (VirtualNumberBundle). */
+    /** POST /api/v2/renewals/init ({"code": "vn-plan", "value": number}) -> the rented number's plan from the store's number plans (VirtualNumberBundle). */
     static Object renewalInit(State s, Req r) {
         AccountRec account = signedIn(s, r);
         JsonObject request = body(r);
         if (!"vn-plan".equals(State.text(request, "code"))) {
             throw new Fail(400, "Invalid renewal", "Only rented numbers (vn-plan) renew here.");
         }
-        JsonObject plan = number(account, State.text(request, "value")).getAsJsonObject("plan");
-        if (plan == null) {
-            throw new Fail(409, "Not renewable", "This number has no plan to renew.");
+        String planId = State.text(number(account, State.text(request, "value")), "plan_id");
+        JsonArray plans = s.store.getAsJsonArray("number_bundles");
+        for (int i = 0; plans != null && i < plans.size(); i++) {
+            JsonObject plan = plans.get(i).getAsJsonObject();
+            if (planId != null && planId.equals(State.text(plan, "id"))) {
+                JsonObject answer = plan.deepCopy();
+                answer.addProperty("code", "vn-plan");
+                answer.add("final_price", plan.get("price"));
+                return answer;
+            }
         }
-        return plan;
+        throw new Fail(409, "Not renewable", "This number's plan is no longer sold.");
     }
 
     /** POST /api/v2/renewals/toggle ({"id"}): turns a virtual SIM's renewal on or off -> {id, active}. */

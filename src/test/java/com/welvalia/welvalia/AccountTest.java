@@ -234,18 +234,35 @@ public class AccountTest {
         assertTrue(Screens.texts(verify).toString(), Screens.texts(verify).contains("Incorrect code"));
     }
 
+    /** The pay screen shown over the account tab, with the texts it shows. */
+    private static String payScreen(MainActivity main) {
+        assertNotNull(Screens.fragments(main).toString(), Screens.shown(main, com.welvalia.welvalia.ui.fragments.pay.PayFragment.class));
+        return Screens.texts(main).toString();
+    }
+
     @Test
-    public void rentedNumberAutoRenewTurnedOffAfterConfirming() throws Exception {
+    public void rentedNumberAutoRenewOffAfterConfirmingAndOnAgainThroughCheckout() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "Vilnius number");
         PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
         assertTrue(number.subscribeSwitch.isChecked());
         Screens.click(number.subscribeSwitch);
         tapDialog(IdRes.CONFIRM_BUTTON);
-
         assertFalse(number.subscribeSwitch.isChecked());
         assertTrue(Screens.texts(main).contains("Automatic renewal is off"));
         assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":false"));
+
+        Screens.click(number.subscribeSwitch);
+        String pay = payScreen(main);
+        assertTrue(pay, pay.contains("Phone number +37052000111"));
+        assertTrue(pay, pay.contains("Renews every month"));
+    }
+
+    @Test
+    public void rentedNumberShowsTheRateOfCallsForwardedToThePhone() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Vilnius number");
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Incoming calls go to your phone at 0.03 /min"));
     }
 
     @Test
@@ -366,5 +383,30 @@ public class AccountTest {
 
         assertTrue(Screens.texts(main).contains("Fill in all required fields"));
         assertFalse(cara().contains("Hill road 5"));
+    }
+
+    @Test
+    public void callBundleOrderedAgainGoesToPaymentWithTheOrder() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Lithuania 100");
+        CallBundleBinding3 bundle = DataBindingUtil.getBinding(Screens.shown(main, SubscriptionFragment.class).getView());
+        Screens.click(bundle.actionButton);
+
+        String pay = payScreen(main);
+        assertTrue(pay, pay.contains("Lithuania 100"));
+        assertTrue(pay, pay.contains("4.99"));
+    }
+
+    @Test
+    public void virtualSimWithoutRenewalIsOrderedAndGoesToPayment() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        tapRow(main, "Poland virtual SIM");
+        RenewalBinding sim = DataBindingUtil.getBinding(Screens.shown(main, VirtualSimDetailFragment.class).getView());
+        assertFalse(sim.toggle.isChecked());
+        Screens.click(sim.toggle);
+
+        String pay = payScreen(main);
+        assertTrue(pay, pay.contains("Poland virtual SIM"));
+        assertTrue(pay, pay.contains("3.49"));
     }
 }
