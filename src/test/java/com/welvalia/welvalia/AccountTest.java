@@ -1,19 +1,24 @@
 package com.welvalia.welvalia;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-
-import android.app.Dialog;
+import android.telephony.euicc.EuiccManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.welvalia.welvalia.model.User;
 import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.UserPhoneNumberActivity;
+import com.welvalia.welvalia.ui.fragments.pay.PayFragment;
 import com.welvalia.welvalia.ui.view.AppInput;
 
 import org.junit.Before;
@@ -22,16 +27,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.account.AccountFragment;
 import app.account.AccountSettingsFragment;
+import app.account.EsimActivationFragment;
+import app.account.InputFormFragment;
 import app.account.RentNumberFragment;
 import app.account.SubscriptionFragment;
 import app.account.VirtualSimDetailFragment;
 import app.databinding.CallBundleBinding3;
+import app.databinding.EsimBundleBinding4;
 import app.databinding.PhoneNumberDetailBinding;
-import app.databinding.RenewalBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.RegistrationBinding;
+import app.databinding.RenewalBinding;
+import app.dialog.PhoneVerifyDialog;
+import app.esim.EsimDetailFragment;
 import app.resources.IdRes;
 import app.verification.PhoneEntryFragment;
 import app.verification.PinVerificationFragment;
@@ -85,17 +103,18 @@ public class AccountTest {
         Screens.click(dialog.findViewById(buttonId));
     }
 
-    private static java.util.List<String> textsOf(Dialog dialog) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(dialog.getWindow().getDecorView());
+    /** The texts shown under this view (a dialog's, a screen's over another). */
+    private static List<String> textsOf(View root) {
+        List<String> out = new ArrayList<>();
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v instanceof android.widget.TextView && v.isShown()) {
-                out.add(((android.widget.TextView) v).getText().toString());
+            if (v instanceof TextView && v.isShown()) {
+                out.add(((TextView) v).getText().toString());
             }
-            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
             }
         }
         return out;
@@ -106,17 +125,17 @@ public class AccountTest {
      * answers the status and the body.
      */
     private static String[] call(String method, String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.URL + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.URL + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("app-token", Backend.signedInUser().token);
         if (form != null) {
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         }
         int status = c.getResponseCode();
-        try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String[]{String.valueOf(status), new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)};
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String[]{String.valueOf(status), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
         }
     }
 
@@ -130,7 +149,7 @@ public class AccountTest {
     }
 
     private static String rentedNumbers() throws Exception {
-        return com.google.gson.JsonParser.parseString(server("api/v2/services/vn-plan")).getAsJsonObject()
+        return JsonParser.parseString(server("api/v2/services/vn-plan")).getAsJsonObject()
                 .getAsJsonObject("data").get("rent_phone_numbers").toString();
     }
 
@@ -236,7 +255,7 @@ public class AccountTest {
 
     /** The pay screen shown over the account tab, with the texts it shows. */
     private static String payScreen(MainActivity main) {
-        assertNotNull(Screens.fragments(main).toString(), Screens.shown(main, com.welvalia.welvalia.ui.fragments.pay.PayFragment.class));
+        assertNotNull(Screens.fragments(main).toString(), Screens.shown(main, PayFragment.class));
         return Screens.texts(main).toString();
     }
 
@@ -271,7 +290,7 @@ public class AccountTest {
         tapRow(main, "Vilnius number");
         PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
         Screens.click(number.actionButton);
-        assertTrue(Screens.texts(main).toString(), textsOf(ShadowDialog.getLatestDialog()).contains(
+        assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
                 "Cancel this number? It leaves your account at once and cannot be restored."));
         tapDialog(IdRes.CONFIRM_BUTTON);
 
@@ -288,9 +307,9 @@ public class AccountTest {
         Screens.click(number.actionButton);
         tapDialog(IdRes.CONFIRM_BUTTON);
 
-        app.dialog.PhoneVerifyDialog cancel = Screens.shown(main, app.dialog.PhoneVerifyDialog.class);
+        PhoneVerifyDialog cancel = Screens.shown(main, PhoneVerifyDialog.class);
         assertTrue(cancel.getDialog().isShowing());
-        assertTrue(textsOf(cancel.getDialog()).contains("This number does not belong to the account."));
+        assertTrue(textsOf(cancel.getView()).contains("This number does not belong to the account."));
     }
 
     @Test
@@ -327,29 +346,29 @@ public class AccountTest {
     public void eSimCodeShowsItsBalanceInTheListAndItsDetail() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "2.5 GB");
-        assertNotNull(Screens.shown(main, app.account.EsimActivationFragment.class));
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("2.5 GB"));
+        EsimActivationFragment detail = Screens.shown(main, EsimActivationFragment.class);
+        assertTrue(textsOf(detail.getView()).toString(), textsOf(detail.getView()).contains("2.5 GB"));
     }
 
     @Test
     public void virtualSimRowShowsItsNumberAndTapCopiesIt() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "+37060055555");
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("+37060055555", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Cara taps Buy on her eSIM's top-up with an add-on chosen: the app asks for her personal data first. */
-    private static app.account.InputFormFragment openPersonalDataForm(MainActivity main) throws Exception {
-        shadowOf((android.telephony.euicc.EuiccManager) main.getSystemService(Context.EUICC_SERVICE)).setIsEnabled(true);
+    private static InputFormFragment openPersonalDataForm(MainActivity main) throws Exception {
+        shadowOf((EuiccManager) main.getSystemService(Context.EUICC_SERVICE)).setIsEnabled(true);
         tapRow(main, "Top up");
-        app.databinding.EsimBundleBinding4 topUp = DataBindingUtil.getBinding(
-                Screens.shown(main, app.esim.EsimDetailFragment.class).getView());
+        EsimBundleBinding4 topUp = DataBindingUtil.getBinding(
+                Screens.shown(main, EsimDetailFragment.class).getView());
         Screens.click(topUp.gridLayout.getChildAt(0));
         Screens.click(topUp.button);
-        assertTrue(textsOf(ShadowDialog.getLatestDialog()).contains("Personal data"));
+        assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Personal data"));
         tapDialog(IdRes.CONFIRM_BUTTON);
-        app.account.InputFormFragment form = Screens.shown(main, app.account.InputFormFragment.class);
+        InputFormFragment form = Screens.shown(main, InputFormFragment.class);
         assertNotNull(Screens.fragments(main).toString(), form);
         return form;
     }
@@ -357,27 +376,26 @@ public class AccountTest {
     @Test
     public void eSimTopUpWithoutPersonalDataAsksForItAndTheFormSavesIt() throws Exception {
         MainActivity main = startAsCara();
-        app.account.InputFormFragment form = openPersonalDataForm(main);
-        AccountSettingsFragment settings = form;
-        assertEquals("cara@example.com", input(settings, IdRes.email_input).getText());
-        input(settings, IdRes.last_name_input).setInput("Demo");
-        input(settings, IdRes.address_input).setInput("Hill road 5");
-        input(settings, IdRes.city_input).setInput("Riga");
-        input(settings, IdRes.zipcode_input).setInput("LV-1010");
-        input(settings, IdRes.emailInput).setInput("cara@example.com");
-        input(settings, IdRes.phoneInput).setInput("+37120000000");
-        input(settings, IdRes.codeInput).setInput("010190-12345");
-        Screens.click(settings.getView().findViewById(IdRes.save_button));
+        InputFormFragment form = openPersonalDataForm(main);
+        assertEquals("cara@example.com", input(form, IdRes.email_input).getText());
+        input(form, IdRes.last_name_input).setInput("Demo");
+        input(form, IdRes.address_input).setInput("Hill road 5");
+        input(form, IdRes.city_input).setInput("Riga");
+        input(form, IdRes.zipcode_input).setInput("LV-1010");
+        input(form, IdRes.emailInput).setInput("cara@example.com");
+        input(form, IdRes.phoneInput).setInput("+37120000000");
+        input(form, IdRes.codeInput).setInput("010190-12345");
+        Screens.click(form.getView().findViewById(IdRes.save_button));
 
         assertTrue(Screens.texts(main).contains("Account saved"));
         assertTrue(cara().contains("\"address\":\"Hill road 5\""));
-        assertNotNull(Screens.shown(main, app.esim.EsimDetailFragment.class));
+        assertNotNull(Screens.shown(main, EsimDetailFragment.class));
     }
 
     @Test
     public void personalDataFormMarksEmptyFieldsAndSendsNothing() throws Exception {
         MainActivity main = startAsCara();
-        app.account.InputFormFragment form = openPersonalDataForm(main);
+        InputFormFragment form = openPersonalDataForm(main);
         input(form, IdRes.address_input).setInput("Hill road 5");
         Screens.click(form.getView().findViewById(IdRes.save_button));
 
