@@ -150,6 +150,9 @@ public final class Backend {
         route("GET", "/api/v2/services/esim", Endpoints::esims);
         route("GET", "/api/v2/services/sms-bundle", Endpoints::smsPlans);
         route("GET", "/api/v2/services/virtual-sim", Endpoints::virtualSims);
+        // sms
+        route("POST", "/api/v2/sms/check-price", Sms::checkPrice);
+        route("POST", "/api/v2/sms/outgoing", Sms::outgoing);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
     }

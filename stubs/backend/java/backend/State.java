@@ -40,6 +40,7 @@ final class State {
         List<JsonObject> cdr;
         List<JsonObject> receivedSms;
         boolean agreed;
+        List<JsonObject> sentSms;
 
         String alias() {
             return text(profile, "useralias");
@@ -61,6 +62,7 @@ final class State {
         List<JsonObject> offers;
         List<AccountRec> accounts;
         Map<String, String> tokens;
+        List<JsonObject> smsRates;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -75,6 +77,8 @@ final class State {
     final Map<String, String> pendingCodes = new HashMap<>();
     /** phone digits or lower-case email -> the access code verified for it */
     final Map<String, String> verifiedCodes = new HashMap<>();
+    /** SMS price per destination: country_code (the calling code), country, price of one SMS */
+    final List<JsonObject> smsRates;
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();
@@ -82,6 +86,7 @@ final class State {
         offers = seed.offers != null ? seed.offers : new ArrayList<>();
         accounts = seed.accounts != null ? seed.accounts : new ArrayList<>();
         tokens = seed.tokens != null ? new LinkedHashMap<>(seed.tokens) : new LinkedHashMap<>();
+        smsRates = seed.smsRates != null ? seed.smsRates : new ArrayList<>();
         for (AccountRec account : accounts) {
             fill(account);
         }
@@ -105,6 +110,7 @@ final class State {
         if (account.esims == null) account.esims = new ArrayList<>();
         if (account.cdr == null) account.cdr = new ArrayList<>();
         if (account.receivedSms == null) account.receivedSms = new ArrayList<>();
+        if (account.sentSms == null) account.sentSms = new ArrayList<>();
     }
 
     // region look-ups

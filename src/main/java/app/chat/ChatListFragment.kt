@@ -63,7 +63,7 @@ internal class ChatListFragment : BaseContactFragment() {
     private fun openNewMessage() {
         // Added to the back stack, so Back returns to the chat list. This does nothing when
         // fragmentManager is null.
-        fragmentManager?.beginTransaction()?.addToBackStack(null)?.replace(IdRes.fragmentContainer, PhoneContactFragment(), "NewMessageFragment")?.commit()
+        fragmentManager?.beginTransaction()?.addToBackStack(null)?.replace(IdRes.root_container, PhoneContactFragment(), "NewMessageFragment")?.commit()
     }
 
     private fun onNewChatClick(): Unit = openNewMessage()
@@ -84,7 +84,7 @@ internal class ChatListFragment : BaseContactFragment() {
     }
 
     private fun showMessage(openArg: Message): Unit {
-        fragmentManager?.beginTransaction()?.addToBackStack(null)?.replace(IdRes.fragmentContainer, ChatFragment.Companion.newInstance(message = openArg), "MessagesFragment")?.commit()
+        fragmentManager?.beginTransaction()?.addToBackStack(null)?.replace(IdRes.root_container, ChatFragment.Companion.newInstance(message = openArg), "MessagesFragment")?.commit()
     }
 
     private fun onChatsChanged(chatList: List<Chat>?) {

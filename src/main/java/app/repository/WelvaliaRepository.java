@@ -462,8 +462,8 @@ public class WelvaliaRepository {
         // A null data list skips storage, but the unread count is still published and the null
         // list is passed on.
         if (messages != null) for (IncommingMessage message : messages) {
-            // Upsert keyed by smsId. An already stored message reuses its row id, and a new one
-            // gets 0. Every fetch rewrites the row with a fresh date and the flag set to false.
+            // Upsert keyed by smsId. An already stored message reuses its row id and keeps its read
+            // flag; a new one gets 0 and starts unread. The date is the SMS's created_at.
             final MessageEntity existing = database.getPhoneDao().getById(account.getUserAlias(), message.getId());
             final MessageEntity entity = new MessageEntity(
                     existing != null ? existing.getId() : 0L,
@@ -473,8 +473,8 @@ public class WelvaliaRepository {
                     PhoneUtils.stripFormatting(message.getReceivedTo()),
                     null,
                     message.getText(),
-                    new Date(),
-                    false
+                    message.getCreatedAt(),
+                    existing != null && Boolean.TRUE.equals(existing.getRead())
             );
             database.getPhoneDao().insert(entity);
         }
