@@ -106,12 +106,13 @@ public class AccountAdapter extends ItemAdapter {
         return null;
     }
 
+    /** The rented number with this phone number, in the normalized form a renewal push hands on. */
     public RentPhoneNumber findPhoneNumber(String id) {
         if (id == null) {
             return null;
         }
         for (RentPhoneNumber number : phoneNumbers) {
-            if (id.equals(number.getId())) {
+            if (id.equals(app.util.PhoneUtils.normalizePhone(number.getPhoneNumber()))) {
                 return number;
             }
         }

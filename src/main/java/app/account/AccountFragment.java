@@ -201,7 +201,7 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 	}
 
 	/**
-	 * Opens the rented number whose id was given to setPendingNumber, once the adapter holds it.
+	 * Opens the rented number whose phone number was given to setPendingNumber, once the adapter holds it.
 	 * pendingNumber is cleared only on a match, so it stays pending until a bundles load brings
 	 * that number in.
 	 */
