@@ -145,7 +145,7 @@ public class ChatTest {
     }
 
     @Test
-    public void numberWithoutAnSmsRateIsRefusedWithTheServersMessage() throws Exception {
+    public void smsTheServerRefusesShowsItsMessage() throws Exception {
         MainActivity main = chatsTab();
         ContactBindingBase message = newMessage(main);
 
@@ -153,9 +153,17 @@ public class ChatTest {
         message.searchInput.setText("Hello");
         typed();
         Screens.click(message.confirmButton);
-
         assertNotNull(Screens.shown(main, PhoneContactFragment.class));
         shows(main, "SMS cannot be sent to +99912345678.");
+
+        // 62 UCS-2 parts to Germany cost 5.58, more than the credit of 5.50
+        message.phoneInput.setText("+4915100000001");
+        message.searchInput.setText("ą".repeat(67 * 61 + 1));
+        typed();
+        Screens.click(message.confirmButton);
+        assertNotNull(Screens.shown(main, PhoneContactFragment.class));
+        shows(main, "Top up your credit or buy an SMS bundle to send this message.");
+        assertEquals(new BigDecimal("5.50"), credit());
     }
 
     @Test
@@ -167,6 +175,7 @@ public class ChatTest {
         message.searchInput.setText("a".repeat(161));
         typed();
         shows(main, "2");
+        shows(main, "€0.12");
         Screens.click(message.confirmButton);
         assertEquals("0", smsPlans().get(0).getAsJsonObject().get("sms_left").getAsString());
         assertEquals(new BigDecimal("5.50"), credit());
@@ -221,8 +230,8 @@ public class ChatTest {
 
     /** Lets the app's typing pause (its price check waits a second of real time) pass, and the check answer. */
     private static void typed() throws InterruptedException {
-        Thread.sleep(1100);
-        Screens.settle(1000);
+        Thread.sleep(1500);
+        Screens.settle(1500);
     }
 
     private static View tab(MainActivity main, int index) {
