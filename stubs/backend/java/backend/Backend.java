@@ -150,6 +150,9 @@ public final class Backend {
         route("GET", "/api/v2/services/esim", Endpoints::esims);
         route("GET", "/api/v2/services/sms-bundle", Endpoints::smsPlans);
         route("GET", "/api/v2/services/virtual-sim", Endpoints::virtualSims);
+        // sign-in
+        route("POST", "/api/v2/account/google/login", SignIn::google);
+        route("POST", "/api/v2/account/facebook/login", SignIn::facebook);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
     }

@@ -193,6 +193,9 @@ final class Endpoints {
         if (key.length() < 6) {
             throw new Fail(400, "Invalid phone number", "Enter the number with its country code.");
         }
+        if (s.blockedPhones.contains(key)) {
+            throw new Fail(403, "Number blocked", "This phone number can't be used. Contact support.");
+        }
         AccountRec account = s.byPhone(key);
         sendCode(s, account, key, "sms", "+" + key);
         return new InitAnswer(account != null);

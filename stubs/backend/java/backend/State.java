@@ -61,6 +61,14 @@ final class State {
         List<JsonObject> offers;
         List<AccountRec> accounts;
         Map<String, String> tokens;
+        Map<String, Map<String, SocialId>> socialTokens;
+        List<String> blockedPhones;
+    }
+
+    /** Who a sign-in service says a token belongs to. */
+    static final class SocialId {
+        String email;
+        String name;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -75,6 +83,10 @@ final class State {
     final Map<String, String> pendingCodes = new HashMap<>();
     /** phone digits or lower-case email -> the access code verified for it */
     final Map<String, String> verifiedCodes = new HashMap<>();
+    /** service ("google", "facebook") -> the tokens it hands out -> whose they are */
+    final Map<String, Map<String, SocialId>> socialTokens;
+    /** phone digits the server refuses to send codes to */
+    final List<String> blockedPhones = new ArrayList<>();
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();
@@ -82,6 +94,10 @@ final class State {
         offers = seed.offers != null ? seed.offers : new ArrayList<>();
         accounts = seed.accounts != null ? seed.accounts : new ArrayList<>();
         tokens = seed.tokens != null ? new LinkedHashMap<>(seed.tokens) : new LinkedHashMap<>();
+        socialTokens = seed.socialTokens != null ? seed.socialTokens : new HashMap<>();
+        if (seed.blockedPhones != null) {
+            for (String phone : seed.blockedPhones) blockedPhones.add(digits(phone));
+        }
         for (AccountRec account : accounts) {
             fill(account);
         }

@@ -1,22 +1,55 @@
 package com.welvalia.welvalia;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
+
+import com.welvalia.welvalia.model.Account;
+import com.welvalia.welvalia.ui.CountriesActivity;
+import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.RegistrationActivity;
+import com.welvalia.welvalia.ui.font.AppCheckBox;
+import com.welvalia.welvalia.ui.view.AppPinView;
+import com.welvalia.welvalia.ui.view.RegistrationNumberInputView;
+
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.contacts.AccountStore;
 import app.databinding.ChatComposerBinding;
+import app.databinding.ChatFragmentBinding;
+import app.databinding.ChatInputBinding;
+import app.databinding.LanguageChatBinding;
+import app.onboarding.login.DeepLinkFragment;
 import app.onboarding.login.LoginFragment;
 import app.onboarding.login.LoginFragment2;
+import app.onboarding.login.OnboardingFragment;
 import app.onboarding.login.OnboardingSliderFragment;
-import app.databinding.LanguageChatBinding;
+import app.onboarding.login.PhoneNumberFragment;
+import app.onboarding.login.PhoneRegistrationFragment;
+import app.onboarding.login.PinVerificationFragment;
+import app.onboarding.login.RegistrationFragment;
 import backend.Backend;
+import tutorial.TutorialFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Signing in and registering from the welcome slider, against the backend stand-in. */
 @RunWith(AppRunner.class)
@@ -29,19 +62,208 @@ public class SignInTest {
     }
 
     @Test
-    public void emailSignInReachesTheEmailedCodeScreen() throws Exception {
+    public void emailSignInWithTheMailedCodeOpensTheMainScreen() throws Exception {
+        RegistrationActivity registration = emailCodeScreen("ann@example.com");
+
+        pin(registration).setText(Backend.lastCode("ann@example.com"));
+        Screens.settle(1500);
+        Screens.click(Screens.shown(registration, DeepLinkFragment.class).actionView);
+
+        assertEquals("ann@example.com", mainScreen().getEmail());
+    }
+
+    @Test
+    public void emailRegistrationAsksNameAndCountryThenShowsTheIntro() throws Exception {
+        RegistrationActivity registration = emailCodeScreen("cleo@example.com");
+        pin(registration).setText(Backend.lastCode("cleo@example.com"));
+        Screens.settle(1500);
+
+        ChatFragmentBinding form = Screens.shown(registration, PhoneRegistrationFragment.class).binding;
+        form.nameInput.setText("Cleo New");
+        Screens.click(form.inputLayout);
+        pickCountry(registration, "Latvia");
+        Screens.click(form.sendButton);
+
+        TutorialFragment intro = Screens.shown(registration, TutorialFragment.class);
+        for (int page = 0; page < 3; page++) {
+            Thread.sleep(500); // the intro takes one tap in half a second
+            Screens.click(intro.nextButton);
+        }
+        Account account = mainScreen();
+        assertEquals("cleo@example.com", account.getEmail());
+        assertEquals("Cleo New", account.getFullName());
+        assertEquals("LV", account.getCountry());
+    }
+
+    @Test
+    public void emailSignInRefusesAWrongCode() throws Exception {
+        RegistrationActivity registration = emailCodeScreen("ann@example.com");
+
+        pin(registration).setText("0000");
+        Screens.settle(1500);
+
+        LoginFragment2 codeScreen = Screens.shown(registration, LoginFragment2.class);
+        assertEquals("The access code is not correct.", codeScreen.binding.getHint());
+    }
+
+    @Test
+    public void emailRegistrationAsksForAName() throws Exception {
+        RegistrationActivity registration = emailCodeScreen("cleo@example.com");
+        pin(registration).setText(Backend.lastCode("cleo@example.com"));
+        Screens.settle(1500);
+
+        ChatFragmentBinding form = Screens.shown(registration, PhoneRegistrationFragment.class).binding;
+        Screens.click(form.sendButton);
+
+        assertEquals("Enter your name", form.getMessageText());
+        assertNotNull(Screens.shown(registration, PhoneRegistrationFragment.class));
+    }
+
+    @Test
+    public void googleSignInOfAnAccountOpensTheMainScreen() throws Exception {
+        RegistrationActivity registration = loginScreen();
+        Screens.clickText(registration, "Continue with Google");
+        googleAnswers(registration, "google-id-token-ben");
+
+        Screens.click(Screens.shown(registration, DeepLinkFragment.class).actionView);
+        assertEquals("ben@example.com", mainScreen().getEmail());
+    }
+
+    @Test
+    public void googleSignInWithATokenTheServerDoesNotKnowIsRefused() throws Exception {
+        RegistrationActivity registration = loginScreen();
+        Screens.clickText(registration, "Continue with Google");
+        googleAnswers(registration, "google-id-token-forged");
+
+        assertTrue(Screens.texts(registration).contains("Google did not confirm this sign-in."));
+        assertNotNull(Screens.shown(registration, LoginFragment.class));
+    }
+
+    @Test
+    public void facebookSignInOfANewPersonRegistersThem() throws Exception {
+        RegistrationActivity registration = loginScreen();
+        Screens.clickText(registration, "Sign in with your phone number");
+        Screens.clickText(registration, "Continue with Facebook");
+        facebookAnswers(registration, "facebook-token-eli");
+
+        ChatFragmentBinding form = Screens.shown(registration, PhoneRegistrationFragment.class).binding;
+        assertEquals("Eli Stone", form.nameInput.getText().toString());
+        Screens.click(form.sendButton);
+        TutorialFragment intro = Screens.shown(registration, TutorialFragment.class);
+        Screens.click(intro.skipButton);
+        Screens.click(intro.nextButton);
+
+        Account account = mainScreen();
+        assertEquals("eli@example.com", account.getEmail());
+        assertEquals("LT", account.getCountry());
+    }
+
+    @Test
+    public void phoneRegistrationAsksNameAndEmailThenShowsTheIntro() throws Exception {
+        RegistrationActivity registration = loginScreen();
+        Screens.clickText(registration, "Sign in with your phone number");
+        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
+        Screens.first(number, RegistrationNumberInputView.class).setText("7400 000123");
+        Screens.first(number, AppCheckBox.class).setChecked(true);
+        Screens.clickText(registration, "OK");
+        View code = Screens.shown(registration, PinVerificationFragment.class).getView();
+        Screens.first(code, AppPinView.class).setText(Backend.lastCode("+447400000123"));
+        Screens.settle(5000); // the screen waits half a second after the server
+        ChatInputBinding form = DataBindingUtil.getBinding(
+                Screens.shown(registration, RegistrationFragment.class).getView());
+        form.replyInput.setText("fay low");
+        form.messageInput.setText("fay@example.com");
+        Screens.click(form.submitButton);
+        TutorialFragment intro = Screens.shown(registration, TutorialFragment.class);
+        Screens.click(intro.skipButton);
+        Screens.click(intro.nextButton);
+        Account account = mainScreen();
+        assertEquals("Fay Low", account.getFullName());
+    }
+
+    @Test
+    public void aBlockedNumberOpensTheSupportScreen() throws Exception {
+        RegistrationActivity registration = loginScreen();
+        Screens.clickText(registration, "Sign in with your phone number");
+        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
+        Screens.first(number, RegistrationNumberInputView.class).setText("7400 000666");
+        Screens.first(number, AppCheckBox.class).setChecked(true);
+        Screens.clickText(registration, "OK");
+
+        assertNotNull(Screens.shown(registration, OnboardingFragment.class));
+        Screens.clickText(registration, "Email");
+        Intent mail = Screens.awaitNextActivity(2).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" +44 7400 000666"));
+
+        Screens.clickText(registration, "Back");
+        assertNotNull(Screens.shown(registration, PhoneNumberFragment.class));
+    }
+
+    /** The app moves on to the main screen, which opens signed in; returns the account it shows. */
+    private static Account mainScreen() throws Exception {
+        Intent next = Screens.awaitNextActivity(5);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Screens.open(next);
+        Screens.settle(2000);
+        return AccountStore.loadAccount(main);
+    }
+
+    /** The country picker the screen opened: taps the country and hands its answer back. */
+    private static void pickCountry(RegistrationActivity registration, String country) throws Exception {
+        Intent picker = Screens.awaitNextActivity(2);
+        CountriesActivity countries = Screens.open(picker);
+        Screens.settle(1000);
+        Screens.clickText(countries, country);
+        shadowOf(registration).receiveResult(picker, shadowOf(countries).getResultCode(),
+                shadowOf(countries).getResultIntent());
+        Screens.settle(500);
+    }
+
+    /** Google's sign-in screen, which the app opened, hands back an account with this id token. */
+    private static void googleAnswers(RegistrationActivity registration, String idToken) throws Exception {
+        Intent signIn = Screens.awaitNextActivity(2);
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        GoogleSignInAccount account = GoogleSignInAccount.zab("1", idToken, null, null, null, null, null,
+                Long.MAX_VALUE / 1000, "person-1", new HashSet<>());
+        Intent result = new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(registration).receiveResult(signIn, Activity.RESULT_OK, result);
+        Screens.settle(1500);
+    }
+
+    /** Facebook's login screen, which the app opened, hands back an access token for its request. */
+    private static void facebookAnswers(RegistrationActivity registration, String token) throws Exception {
+        Intent login = Screens.awaitNextActivity(2);
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        LoginClient.Request request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "person-2",
+                request.getPermissions(), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result",
+                LoginClient.Result.createTokenResult(request, accessToken));
+        shadowOf(registration).receiveResult(login, Activity.RESULT_OK, result);
+        Screens.settle(1500);
+    }
+
+    /** From the slider to the sign-in screen. */
+    private static RegistrationActivity loginScreen() throws Exception {
         RegistrationActivity registration = Screens.start(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        LanguageChatBinding slider = androidx.databinding.DataBindingUtil.getBinding(
+        LanguageChatBinding slider = DataBindingUtil.getBinding(
                 Screens.shown(registration, OnboardingSliderFragment.class).getView());
         Screens.click(slider.mButtonPrimary);
+        return registration;
+    }
 
+    private static RegistrationActivity emailCodeScreen(String email) throws Exception {
+        RegistrationActivity registration = loginScreen();
         ChatComposerBinding login = Screens.shown(registration, LoginFragment.class).binding;
-        login.inputField.setText("ann@example.com");
+        login.inputField.setText(email);
         login.checkBox.setChecked(true);
         Screens.click(login.sendButton);
+        return registration;
+    }
 
-        assertNotNull(Screens.shown(registration, LoginFragment2.class));
-        assertEquals("1234", Backend.lastCode("ann@example.com"));
+    private static AppPinView pin(RegistrationActivity registration) {
+        return Screens.shown(registration, LoginFragment2.class).binding.pinView;
     }
 }
