@@ -153,6 +153,9 @@ public final class Backend {
         // sms
         route("POST", "/api/v2/sms/check-price", Sms::checkPrice);
         route("POST", "/api/v2/sms/outgoing", Sms::outgoing);
+        // sign-in
+        route("POST", "/api/v2/account/google/login", SignIn::google);
+        route("POST", "/api/v2/account/facebook/login", SignIn::facebook);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
         // store: rates, the catalogue, coupons, orders and their payment pages, saved card, FAQ, invite codes
