@@ -40,6 +40,7 @@ final class State {
         List<JsonObject> cdr;
         List<JsonObject> receivedSms;
         boolean agreed;
+        List<JsonObject> sentSms;
 
         String alias() {
             return text(profile, "useralias");
@@ -65,7 +66,16 @@ final class State {
         List<JsonObject> offers;
         List<AccountRec> accounts;
         Map<String, String> tokens;
+        Map<String, Map<String, SocialId>> socialTokens;
+        List<String> blockedPhones;
         JsonObject store;
+        List<JsonObject> smsRates;
+    }
+
+    /** Who a sign-in service says a token belongs to. */
+    static final class SocialId {
+        String email;
+        String name;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -82,6 +92,12 @@ final class State {
     final Map<String, String> verifiedCodes = new HashMap<>();
     /** user alias -> "phone digits:code" sent to verify the account's own number */
     final Map<String, String> phoneCodes = new HashMap<>();
+    /** SMS price per destination: country_code (the calling code), country, price of one SMS */
+    final List<JsonObject> smsRates;
+    /** service ("google", "facebook") -> the tokens it hands out -> whose they are */
+    final Map<String, Map<String, SocialId>> socialTokens;
+    /** phone digits the server refuses to send codes to */
+    final List<String> blockedPhones = new ArrayList<>();
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();
@@ -89,6 +105,11 @@ final class State {
         offers = seed.offers != null ? seed.offers : new ArrayList<>();
         accounts = seed.accounts != null ? seed.accounts : new ArrayList<>();
         tokens = seed.tokens != null ? new LinkedHashMap<>(seed.tokens) : new LinkedHashMap<>();
+        smsRates = seed.smsRates != null ? seed.smsRates : new ArrayList<>();
+        socialTokens = seed.socialTokens != null ? seed.socialTokens : new HashMap<>();
+        if (seed.blockedPhones != null) {
+            for (String phone : seed.blockedPhones) blockedPhones.add(digits(phone));
+        }
         for (AccountRec account : accounts) {
             fill(account);
         }
@@ -113,6 +134,7 @@ final class State {
         if (account.esims == null) account.esims = new ArrayList<>();
         if (account.cdr == null) account.cdr = new ArrayList<>();
         if (account.receivedSms == null) account.receivedSms = new ArrayList<>();
+        if (account.sentSms == null) account.sentSms = new ArrayList<>();
     }
 
     // region look-ups
