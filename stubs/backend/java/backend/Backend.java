@@ -152,6 +152,9 @@ public final class Backend {
         route("GET", "/api/v2/services/virtual-sim", Endpoints::virtualSims);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
+        // calls: the callback, feedback and the gateway (JanusAPI)
+        route("POST", "/api/v2/call", Calls::callback);
+        route("GET", "/janus/info", JanusGateway::info);
     }
 
     private static final Object LOCK = new Object();
@@ -281,6 +284,16 @@ public final class Backend {
     }
 
     // endregion
+
+    /** Runs a test API call of an area's own file against the state, under the server's lock. */
+    static <T> T withState(java.util.function.Function<State, T> call) {
+        synchronized (LOCK) {
+            if (state == null) {
+                reset();
+            }
+            return call.apply(state);
+        }
+    }
 
     static ConfigStatus configStatus() {
         return configStatus;

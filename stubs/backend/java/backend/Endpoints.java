@@ -48,7 +48,7 @@ final class Endpoints {
     // region helpers
 
     /** The account of the request's app token; 401 without a valid one, so the app's authenticator runs. */
-    private static AccountRec signedIn(State s, Req r) {
+    static AccountRec signedIn(State s, Req r) {
         AccountRec account = s.byToken(r.token());
         if (account == null) {
             throw new Fail(401, "Unauthorized", "The app token is missing or no longer valid.");

@@ -75,6 +75,8 @@ final class State {
     final Map<String, String> pendingCodes = new HashMap<>();
     /** phone digits or lower-case email -> the access code verified for it */
     final Map<String, String> verifiedCodes = new HashMap<>();
+    /** callbacks requested (POST /api/v2/call), oldest first */
+    final List<Calls.Callback> callbacks = new ArrayList<>();
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();

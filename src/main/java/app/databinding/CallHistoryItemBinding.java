@@ -741,11 +741,11 @@ private final View.OnClickListener mCallback1;
         // change.
         if ((dirtyFlags & 0x400L) != 0L) {
             this.setupButton.setOnClickListener(mCallback1);
-            this.dialButton.setOnClickListener(mCallback5);
+            this.dialButton.setOnClickListener(mCallback3);
             this.sipOption.setOnClickListener(mCallback2);
             this.standardOption.setOnClickListener(mCallback6);
             this.setupIcon.setOnClickListener(mCallback4);
-            this.numberLayout.setOnClickListener(mCallback3);
+            this.numberLayout.setOnClickListener(mCallback1);
             // setActivated exists only from API 11.
             if (getBuildSdkInt() >= 11) {
                 this.standardOption.setActivated(true);

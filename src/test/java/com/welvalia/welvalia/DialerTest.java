@@ -1,0 +1,192 @@
+package com.welvalia.welvalia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvalia.welvalia.ui.CallActivity;
+import com.welvalia.welvalia.ui.MainActivity;
+import com.welvalia.welvalia.ui.view.NumPadView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.databinding.RecentItemBinding;
+import app.resources.IdRes;
+import backend.Backend;
+import backend.Calls;
+import recents.RecentsFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dialer and the recents tab: a number typed or a recents row, the call options, then the call. */
+@RunWith(AppRunner.class)
+public class DialerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+    }
+
+    @Test
+    public void dialStartsTheAppCallFromTheChosenLineAndTheNumberRowPicksTheLine() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        View options = callOptions(main, "+4915112345678");
+        clickText(options, "+370 5 200 0111");
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CountryPickerDialog"));
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CountryPickerDialog")).dismiss();
+
+        clickText(options, "Dial");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("+4915112345678", call.getStringExtra("EXTRA_NUMBER_TO"));
+        assertEquals("+37052000111", call.getStringExtra("EXTRA_NUMBER_FROM"));
+    }
+
+    @Test
+    public void ownNumberIsNotOffered() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        dial(main, "+37060000001");
+        assertTrue(Screens.texts(main).contains("This is your own number"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ContactCallDialog"));
+    }
+
+    @Test
+    public void confirmedStandardCallFromARecentsRowRequestsTheCallbackThenDialsTheAccessNumber() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
+        Screens.settle(1000);
+        // the row of a call to a virtual number names that line
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Missed call to +37052000111"));
+        RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
+        Screens.click(((RecentItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).iconEnd);
+        View options = chooseNumber(main);
+        clickText(options, "Standard call");
+        clickText(options, "Dial");
+        confirm(main);
+
+        Calls.Callback callback = Calls.callbacks().get(0);
+        assertEquals("+37060000001", callback.phone);
+        assertEquals("+37052000111", callback.source);
+        assertEquals("0037061111111", callback.destination);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:37052140000", dial.getDataString());
+    }
+
+    @Test
+    public void withTheServerOutOfReachTheStandardCallDialsTheNumberThroughTheAccessNumber() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        View options = callOptions(main, "+4915112345678");
+        clickText(options, "Standard call");
+        clickText(options, "Dial");
+        Backend.stop();
+        try {
+            confirm(main);
+        } finally {
+            Backend.start();
+        }
+
+        assertTrue(Calls.callbacks().isEmpty());
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:37052140000%2C%2C004915112345678%23", dial.getDataString());
+    }
+
+    /** Types the number on the keypad tab and taps call. */
+    private static void dial(MainActivity main, String number) throws Exception {
+        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(2);
+        Screens.settle(500);
+        Screens.click(main.findViewById(IdRes.keypad_tab));
+        ViewGroup table = (ViewGroup) ((NumPadView) main.findViewById(IdRes.num_pad)).getChildAt(0);
+        for (char c : number.toCharArray()) {
+            int n = c == '+' || c == '0' ? 10 : c - '1';
+            View key = ((ViewGroup) table.getChildAt(n / 3)).getChildAt(n % 3);
+            if (c == '+') {
+                key.performLongClick();
+            } else {
+                key.performClick();
+            }
+        }
+        Screens.click(main.findViewById(IdRes.call_button));
+    }
+
+    /** Dials the number, picks it in the contact dialog; returns the call options' view. */
+    private static View callOptions(MainActivity main, String number) throws Exception {
+        dial(main, number);
+        return chooseNumber(main);
+    }
+
+    private static View chooseNumber(MainActivity main) throws Exception {
+        View contact = window(main, "ContactCallDialog");
+        Screens.click(Screens.first(contact, RecyclerView.class).getChildAt(0));
+        Screens.settle(1500);
+        return window(main, "CallOptionsDialog");
+    }
+
+    private static View window(MainActivity main, String tag) {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " not shown", dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** Confirms the standard call. */
+    private static void confirm(MainActivity main) throws Exception {
+        Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CallConfirmDialog")).getDialog();
+        Screens.click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.settle(1500);
+    }
+
+    private static void clickText(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("No \"" + text + "\" in " + texts(root, new ArrayList<>()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        Screens.click(view);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+}
