@@ -154,7 +154,12 @@ public final class Backend {
         route("POST", "/email/2/validation", Endpoints::validateEmail);
         // calls: the callback, feedback and the gateway (JanusAPI)
         route("POST", "/api/v2/call", Calls::callback);
+        route("POST", "/api/v2/feedback", Calls::postFeedback);
+        route("PATCH", "/api/v2/feedback", Calls::patchFeedback);
+        route("POST", "/api/v2/janus-tokens", Calls::janusToken);
         route("GET", "/janus/info", JanusGateway::info);
+        route("GET", "/janus/{session}", JanusGateway::events);
+        route("POST", "/janus/{session}/{handle}", JanusGateway::handle);
     }
 
     private static final Object LOCK = new Object();
@@ -293,6 +298,20 @@ public final class Backend {
             }
             return call.apply(state);
         }
+    }
+
+    /** Waits, letting other requests in, until the state changes ({@link #changed()}) or the time is up; for long polls. */
+    static void awaitChange(long millis) {
+        try {
+            LOCK.wait(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Wakes the requests that wait for a change of the state. */
+    static void changed() {
+        LOCK.notifyAll();
     }
 
     static ConfigStatus configStatus() {

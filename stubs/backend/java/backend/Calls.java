@@ -32,7 +32,39 @@ public final class Calls {
         }
     }
 
+    /** Post-call feedback: who rated the call to which number, the rating and the comment added later. */
+    public static final class Feedback {
+        public final String id;
+        public final String phoneFrom;
+        public final String phoneTo;
+        public int rating;
+        public String comment;
+        final String alias;
+
+        Feedback(String id, String alias, String phoneFrom, String phoneTo, int rating) {
+            this.id = id;
+            this.alias = alias;
+            this.phoneFrom = phoneFrom;
+            this.phoneTo = phoneTo;
+            this.rating = rating;
+        }
+    }
+
+    /** POST feedback: the new rating's id, "rating_id" under the app's naming policy. */
+    static final class RatingAnswer {
+        final String ratingId;
+
+        RatingAnswer(String ratingId) {
+            this.ratingId = ratingId;
+        }
+    }
+
     // region test API
+
+    /** The feedback given since the last reset, oldest first. */
+    public static List<Feedback> feedback() {
+        return Backend.withState(s -> new ArrayList<>(s.feedback));
+    }
 
     /** The callbacks requested since the last reset, oldest first. */
     public static List<Callback> callbacks() {
@@ -71,5 +103,64 @@ public final class Calls {
         }
         s.callbacks.add(new Callback("+" + phone, "+" + source, destination));
         return new JsonObject();
+    }
+
+    /**
+     * POST /api/v2/janus-tokens (source = one of the account's lines): opens a gateway session for
+     * that line, with the SIP plugin attached and the line registered -> {"data": {session_id,
+     * handle_id, token}}.
+     */
+    static Object janusToken(State s, Req r) {
+        AccountRec account = Endpoints.signedIn(s, r);
+        String source = State.digits(r.required("source"));
+        if (!ownLines(account).contains(source)) {
+            throw new Fail(403, "Not your number", "Calls can only use one of the account's numbers.");
+        }
+        JanusGateway.Session session = JanusGateway.open(s, source);
+        JsonObject data = new JsonObject();
+        data.addProperty("session_id", session.id);
+        data.addProperty("handle_id", session.handle);
+        data.addProperty("token", session.token);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** POST /api/v2/feedback (phone_from, phone_to, service, app_version, os_version, phone_model, rating) -> {rating_id}. */
+    static Object postFeedback(State s, Req r) {
+        AccountRec account = Endpoints.signedIn(s, r);
+        String from = State.digits(r.required("phone_from"));
+        if (!ownLines(account).contains(from)) {
+            throw new Fail(403, "Not your phone", "Feedback is given for the account's own calls.");
+        }
+        for (String field : new String[]{"service", "app_version", "os_version", "phone_model"}) {
+            r.required(field);
+        }
+        Feedback feedback = new Feedback("rating-" + (s.feedback.size() + 1), account.alias(), "+" + from,
+                "+" + State.digits(r.required("phone_to")), rating(r));
+        s.feedback.add(feedback);
+        return new RatingAnswer(feedback.id);
+    }
+
+    /** PATCH /api/v2/feedback (id, rating, comment): changes the account's own feedback. */
+    static Object patchFeedback(State s, Req r) {
+        AccountRec account = Endpoints.signedIn(s, r);
+        String id = r.required("id");
+        for (Feedback feedback : s.feedback) {
+            if (feedback.id.equals(id) && feedback.alias.equals(account.alias())) {
+                feedback.rating = rating(r);
+                feedback.comment = r.form("comment");
+                return new JsonObject();
+            }
+        }
+        throw new Fail(404, "Feedback not found", "The account has no feedback " + id + ".");
+    }
+
+    private static int rating(Req r) {
+        String rating = r.required("rating");
+        if (!rating.matches("[1-5]")) {
+            throw new Fail(400, "Invalid rating", "The rating must be 1 to 5.");
+        }
+        return Integer.parseInt(rating);
     }
 }

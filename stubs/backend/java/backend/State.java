@@ -61,6 +61,7 @@ final class State {
         List<JsonObject> offers;
         List<AccountRec> accounts;
         Map<String, String> tokens;
+        JsonObject gateway;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -77,6 +78,16 @@ final class State {
     final Map<String, String> verifiedCodes = new HashMap<>();
     /** callbacks requested (POST /api/v2/call), oldest first */
     final List<Calls.Callback> callbacks = new ArrayList<>();
+    /** the gateway stand-in's settings (numbers that are busy or do not answer) */
+    final JsonObject gateway;
+    /** gateway session id -> session */
+    final Map<String, JanusGateway.Session> janusSessions = new LinkedHashMap<>();
+    /** calls through the gateway, oldest first */
+    final List<JanusGateway.CallRec> gatewayCalls = new ArrayList<>();
+    /** pushes sent for calls (missed_call), as their additional data */
+    final List<String> callPushes = new ArrayList<>();
+    /** post-call feedback, oldest first */
+    final List<Calls.Feedback> feedback = new ArrayList<>();
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();
@@ -84,6 +95,7 @@ final class State {
         offers = seed.offers != null ? seed.offers : new ArrayList<>();
         accounts = seed.accounts != null ? seed.accounts : new ArrayList<>();
         tokens = seed.tokens != null ? new LinkedHashMap<>(seed.tokens) : new LinkedHashMap<>();
+        gateway = seed.gateway != null ? seed.gateway : new JsonObject();
         for (AccountRec account : accounts) {
             fill(account);
         }

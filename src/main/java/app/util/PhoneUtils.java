@@ -38,11 +38,14 @@ public class PhoneUtils {
     }
 
     /**
-     * A number made only of digits (after stripping formatting) gets one leading '+'; a sender
-     * name such as "Bank" is returned unchanged. Null stays null.
+     * A number made only of digits and formatting gets one leading '+'; a sender name without
+     * digits, such as "Bank", is returned unchanged. Anything else, such as "12ab" or a blank, is
+     * no phone number: null, as is null.
      */
     public static String normalizePhone(@Nullable String number) {
-        if (number == null || !number.matches("[+0-9\\s()\\-./]*[0-9][+0-9\\s()\\-./]*")) return number;
+        if (number == null || !number.matches("[+0-9\\s()\\-./]*[0-9][+0-9\\s()\\-./]*")) {
+            return number != null && number.matches("[^0-9]*\\p{L}[^0-9]*") ? number : null;
+        }
         return "+" + stripFormatting(number).replace("+", "");
     }
 

@@ -111,6 +111,12 @@ public class DialerTest {
         assertEquals("tel:37052140000%2C%2C004915112345678%23", dial.getDataString());
     }
 
+    /** Dials the number as an app call from the user's line; returns the call screen's intent. */
+    static Intent dialAppCall(MainActivity main, String number) throws Exception {
+        clickText(callOptions(main, number), "Dial");
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Types the number on the keypad tab and taps call. */
     private static void dial(MainActivity main, String number) throws Exception {
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(2);
