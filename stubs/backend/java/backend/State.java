@@ -40,6 +40,7 @@ final class State {
         List<JsonObject> cdr;
         List<JsonObject> receivedSms;
         boolean agreed;
+        List<JsonObject> sentSms;
 
         String alias() {
             return text(profile, "useralias");
@@ -52,6 +53,10 @@ final class State {
         String email() {
             return text(profile, "email");
         }
+
+        // store: the saved payment card (the app's Card JSON, null when none) and the invite code
+        JsonObject card;
+        String inviteCode;
     }
 
     /** The shape of seed.json. */
@@ -62,6 +67,16 @@ final class State {
         List<AccountRec> accounts;
         Map<String, String> tokens;
         JsonObject gateway;
+        Map<String, Map<String, SocialId>> socialTokens;
+        List<String> blockedPhones;
+        JsonObject store;
+        List<JsonObject> smsRates;
+    }
+
+    /** Who a sign-in service says a token belongs to. */
+    static final class SocialId {
+        String email;
+        String name;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -88,6 +103,12 @@ final class State {
     final List<String> callPushes = new ArrayList<>();
     /** post-call feedback, oldest first */
     final List<Calls.Feedback> feedback = new ArrayList<>();
+    /** SMS price per destination: country_code (the calling code), country, price of one SMS */
+    final List<JsonObject> smsRates;
+    /** service ("google", "facebook") -> the tokens it hands out -> whose they are */
+    final Map<String, Map<String, SocialId>> socialTokens;
+    /** phone digits the server refuses to send codes to */
+    final List<String> blockedPhones = new ArrayList<>();
 
     private State(Seed seed) {
         config = seed.config != null ? seed.config : new JsonObject();
@@ -96,9 +117,15 @@ final class State {
         accounts = seed.accounts != null ? seed.accounts : new ArrayList<>();
         tokens = seed.tokens != null ? new LinkedHashMap<>(seed.tokens) : new LinkedHashMap<>();
         gateway = seed.gateway != null ? seed.gateway : new JsonObject();
+        smsRates = seed.smsRates != null ? seed.smsRates : new ArrayList<>();
+        socialTokens = seed.socialTokens != null ? seed.socialTokens : new HashMap<>();
+        if (seed.blockedPhones != null) {
+            for (String phone : seed.blockedPhones) blockedPhones.add(digits(phone));
+        }
         for (AccountRec account : accounts) {
             fill(account);
         }
+        store = seed.store != null ? seed.store : new JsonObject();
     }
 
     static State load(Gson gson, Path seedFile) {
@@ -119,6 +146,7 @@ final class State {
         if (account.esims == null) account.esims = new ArrayList<>();
         if (account.cdr == null) account.cdr = new ArrayList<>();
         if (account.receivedSms == null) account.receivedSms = new ArrayList<>();
+        if (account.sentSms == null) account.sentSms = new ArrayList<>();
     }
 
     // region look-ups
@@ -216,6 +244,17 @@ final class State {
         }
         return null;
     }
+
+    // endregion
+
+    // region store
+
+    /** The catalogue, coupons, FAQ and payment settings as seeded ("store" in seed.json); coupon uses count up. */
+    final JsonObject store;
+    /** order id -> the order (id, owner alias, lines, coupon, total, currency, status) */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Whether the payment services the orders go through accept payments; only a test sets this. */
+    boolean paymentsAccepted;
 
     // endregion
 }
