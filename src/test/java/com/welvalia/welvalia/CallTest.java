@@ -59,7 +59,7 @@ public class CallTest {
         CallActivity screen = call(main, "+4915112345678");
         CallBinding call = binding(screen);
         awaitConnected(screen);
-        assertTrue(call.statusText.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(await(3, () -> call.statusText.getText().toString().matches("\\d\\d:\\d\\d")));
         assertEquals("Germany", call.countryName.getText().toString());
         assertEquals(1, JanusGateway.openSessions());
 
