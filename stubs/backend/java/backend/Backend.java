@@ -167,6 +167,14 @@ public final class Backend {
         route("POST", "/api/v2/account/facebook/login", SignIn::facebook);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
+        // calls: the callback, feedback and the gateway (JanusAPI)
+        route("POST", "/api/v2/call", Calls::callback);
+        route("POST", "/api/v2/feedback", Calls::postFeedback);
+        route("PATCH", "/api/v2/feedback", Calls::patchFeedback);
+        route("POST", "/api/v2/janus-tokens", Calls::janusToken);
+        route("GET", "/janus/info", JanusGateway::info);
+        route("GET", "/janus/{session}", JanusGateway::events);
+        route("POST", "/janus/{session}/{handle}", JanusGateway::handle);
         // store: rates, the catalogue, coupons, orders and their payment pages, saved card, FAQ, invite codes
         route("GET", "/rates", Store::rates);
         route("GET", "/rates/bundles", Store::rateBundles);
@@ -332,6 +340,30 @@ public final class Backend {
     }
 
     // endregion
+
+    /** Runs a test API call of an area's own file against the state, under the server's lock. */
+    static <T> T withState(java.util.function.Function<State, T> call) {
+        synchronized (LOCK) {
+            if (state == null) {
+                reset();
+            }
+            return call.apply(state);
+        }
+    }
+
+    /** Waits, letting other requests in, until the state changes ({@link #changed()}) or the time is up; for long polls. */
+    static void awaitChange(long millis) {
+        try {
+            LOCK.wait(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Wakes the requests that wait for a change of the state. */
+    static void changed() {
+        LOCK.notifyAll();
+    }
 
     static ConfigStatus configStatus() {
         return configStatus;

@@ -66,6 +66,7 @@ final class State {
         List<JsonObject> offers;
         List<AccountRec> accounts;
         Map<String, String> tokens;
+        JsonObject gateway;
         Map<String, Map<String, SocialId>> socialTokens;
         List<String> blockedPhones;
         JsonObject store;
@@ -92,6 +93,18 @@ final class State {
     final Map<String, String> verifiedCodes = new HashMap<>();
     /** user alias -> "phone digits:code" sent to verify the account's own number */
     final Map<String, String> phoneCodes = new HashMap<>();
+    /** callbacks requested (POST /api/v2/call), oldest first */
+    final List<Calls.Callback> callbacks = new ArrayList<>();
+    /** the gateway stand-in's settings (numbers that are busy or do not answer) */
+    final JsonObject gateway;
+    /** gateway session id -> session */
+    final Map<String, JanusGateway.Session> janusSessions = new LinkedHashMap<>();
+    /** calls through the gateway, oldest first */
+    final List<JanusGateway.CallRec> gatewayCalls = new ArrayList<>();
+    /** pushes sent for calls (missed_call), as their additional data */
+    final List<String> callPushes = new ArrayList<>();
+    /** post-call feedback, oldest first */
+    final List<Calls.Feedback> feedback = new ArrayList<>();
     /** SMS price per destination: country_code (the calling code), country, price of one SMS */
     final List<JsonObject> smsRates;
     /** service ("google", "facebook") -> the tokens it hands out -> whose they are */
@@ -105,6 +118,7 @@ final class State {
         offers = seed.offers != null ? seed.offers : new ArrayList<>();
         accounts = seed.accounts != null ? seed.accounts : new ArrayList<>();
         tokens = seed.tokens != null ? new LinkedHashMap<>(seed.tokens) : new LinkedHashMap<>();
+        gateway = seed.gateway != null ? seed.gateway : new JsonObject();
         smsRates = seed.smsRates != null ? seed.smsRates : new ArrayList<>();
         socialTokens = seed.socialTokens != null ? seed.socialTokens : new HashMap<>();
         if (seed.blockedPhones != null) {
