@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.welvalia.welvalia.MMAplication;
 import com.welvalia.welvalia.R;
-import com.welvalia.welvalia.model.Account;
 import com.welvalia.welvalia.model.Country;
 import com.welvalia.welvalia.model.MMConfig;
 import com.welvalia.welvalia.model.Rate;
@@ -28,7 +28,6 @@ import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.font.AppTextView;
 
 import app.account.AccountHostFragment;
-import app.contacts.AccountStore;
 import app.coupon.CouponFragment;
 import app.dialog.RetryDialog;
 import app.phone.BaseContactFragment;
@@ -143,10 +142,9 @@ public class RatesFragment extends BaseContactFragment {
     private void loadRates(final Country country) {
         String source = this.getUserCountry();
         final String destination = country.getCountryISO();
-        Account account = AccountStore.loadAccount(this.getContext());
-        final String currency = account != null ? account.getCurrency() : null;
+        final String language = this.getSettings().getLanguage();
         // rates first, then the bundles for the same destination, combined into one result
-        this.rateService.getRates(source, destination, currency).flatMap(object -> RatesFragment.this.loadBundles(source, country, currency, object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RatesFragment.RatesResult>() {
+        this.rateService.getRates(source, destination, language).flatMap(object -> RatesFragment.this.loadBundles(source, country, language, object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RatesFragment.RatesResult>() {
             public void onComplete() {}
 
             // Both adapter lists are emptied so no rows from an earlier destination stay visible
@@ -192,16 +190,19 @@ public class RatesFragment extends BaseContactFragment {
 
                 public void onDismissed() {}
             });
-        } else {
+        } else if (this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).showLoadError(e);
+        } else {
+            // before sign-in the host is RegistrationActivity
+            Toast.makeText(this.getActivity(), R.string.error_generic, Toast.LENGTH_SHORT).show();
         }
 
     }
 
-    private ObservableSource<RatesFragment.RatesResult> loadBundles(String source, final Country country, String currency, final List<Rate> object) throws Exception {
-        // Bundles are fetched for the same source, destination and currency; null is passed as the
+    private ObservableSource<RatesFragment.RatesResult> loadBundles(String source, final Country country, String language, final List<Rate> object) throws Exception {
+        // Bundles are fetched for the same source, destination and language; null is passed as the
         // fourth argument. The result pairs them with the rates already fetched.
-        return this.rateService.getRateBundles(source, country.getCountryISO(), currency, (String)null).map(object1 -> RatesFragment.this.buildResult(object, object1));
+        return this.rateService.getRateBundles(source, country.getCountryISO(), language, (String)null).map(object1 -> RatesFragment.this.buildResult(object, object1));
     }
 
     private RatesFragment.RatesResult buildResult(List<Rate> rates, RateBundlesResponse r) throws Exception {

@@ -1,0 +1,105 @@
+package com.welvalia.welvalia;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvalia.welvalia.ui.CountriesActivity;
+import com.welvalia.welvalia.ui.MainActivity;
+import com.welvalia.welvalia.ui.RegistrationActivity;
+import com.welvalia.welvalia.ui.fragments.rates.RatesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.databinding.LanguageChatBinding;
+import app.onboarding.login.OnboardingSliderFragment;
+import app.purchase.CheckoutFragment;
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Call rates to a country the user picks: before sign-in from the welcome slider, and from the more tab. */
+@RunWith(AppRunner.class)
+public class RatesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+    }
+
+    @Test
+    public void callRatesBeforeSignInComeFromTheWelcomeSliderInTheAppsLanguage() throws Exception {
+        MMAplication app = (MMAplication) RuntimeEnvironment.getApplication();
+        app.getPreferences().setLanguage(app, "de");
+        RegistrationActivity registration = openRates();
+        pickCountry(registration, "Germany");
+        List<String> texts = Screens.texts(registration);
+        assertTrue(texts.toString(), texts.contains("Germany 300"));
+        assertTrue(texts.contains("0.02 /min To landlines"));
+        assertTrue(texts.contains("Pro Minute"));
+    }
+
+    @Test
+    public void aClosedDestinationIsSaidToFailAndOneWithoutRatesShowsSo() throws Exception {
+        RegistrationActivity registration = openRates();
+        pickCountry(registration, "United Arab Emirates");
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(Screens.shown(registration, RatesFragment.class));
+
+        pickCountry(registration, "France");
+        assertTrue(Screens.texts(registration).contains("No rates for this country"));
+    }
+
+    @Test
+    public void ratesFromTheMoreTabLeadToTheStoresCalls() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        Screens.clickText(main, "More");
+        Screens.clickText(main, "Rates");
+        pickCountry(main, "United Kingdom");
+        assertTrue(Screens.texts(main).contains("to all networks for €9.99"));
+        Screens.clickText(main, "United Kingdom unlimited");
+        assertNotNull(Screens.shown(main, CheckoutFragment.class));
+    }
+
+    /** Starts as a new user and taps the welcome slider's call rates button. */
+    private static RegistrationActivity openRates() throws Exception {
+        RegistrationActivity registration = Screens.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        LanguageChatBinding slider = DataBindingUtil.getBinding(Screens.shown(registration, OnboardingSliderFragment.class).getView());
+        Screens.click(slider.mButtonSecondary);
+        assertNotNull(Screens.shown(registration, RatesFragment.class));
+        return registration;
+    }
+
+    /** Taps the country row of the rates screen, picks the country in the country picker and brings its answer back. */
+    static void pickCountry(FragmentActivity host, String name) throws Exception {
+        Screens.click(host.findViewById(R.id.country_container));
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        while (request != null && !request.intent.getComponent().getClassName().equals(CountriesActivity.class.getName())) {
+            request = shadowOf(host).getNextStartedActivityForResult();
+        }
+        assertEquals(CountriesActivity.class.getName(), request.intent.getComponent().getClassName());
+        CountriesActivity picker = Robolectric.buildActivity(CountriesActivity.class, request.intent).setup().get();
+        Screens.settle(1000);
+        Screens.first(picker.getWindow().getDecorView(), EditText.class).setText(name);
+        Screens.settle(500);
+        // the one row left
+        Screens.click(Screens.first(picker.getWindow().getDecorView(), RecyclerView.class).getChildAt(0));
+        shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.settle(2000);
+    }
+}
