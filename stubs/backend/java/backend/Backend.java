@@ -150,6 +150,21 @@ public final class Backend {
         route("GET", "/api/v2/services/esim", Endpoints::esims);
         route("GET", "/api/v2/services/sms-bundle", Endpoints::smsPlans);
         route("GET", "/api/v2/services/virtual-sim", Endpoints::virtualSims);
+        // account
+        route("POST", "/api/v2/account/update", Account::update);
+        route("POST", "/renewals/unsubscribe", Account::unsubscribe);
+        route("POST", "/api/v2/renewals/init", Account::renewalInit);
+        route("POST", "/api/v2/renewals/toggle", Account::renewalToggle);
+        route("DELETE", "/api/v2/services/vn-plan", Account::cancelNumber);
+        route("GET", "/api/v2/esim/balance/{id}", Account::esimBalance);
+        route("POST", "/api/v2/account/init-set-phone-number", Account::initSetPhone);
+        route("POST", "/api/v2/account/set-phone-number", Account::setPhone);
+        // sms
+        route("POST", "/api/v2/sms/check-price", Sms::checkPrice);
+        route("POST", "/api/v2/sms/outgoing", Sms::outgoing);
+        // sign-in
+        route("POST", "/api/v2/account/google/login", SignIn::google);
+        route("POST", "/api/v2/account/facebook/login", SignIn::facebook);
         // ValidateAPI
         route("POST", "/email/2/validation", Endpoints::validateEmail);
         // store: rates, the catalogue, coupons, orders and their payment pages, saved card, FAQ, invite codes
