@@ -1,6 +1,5 @@
 package com.welvalia.welvalia;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -169,9 +168,9 @@ public class CheckoutTest {
 
     /** Submits the page's self-posting form as the web view does, then goes where the gateway's Pay link leads. */
     private static void submitForm(WebView web, String html) throws Exception {
-        String action = attribute(html, "action=''([^'']*)''");
-        String body = "data=" + URLEncoder.encode(attribute(html, "name=''data'' value=''([^'']*)''"), "UTF-8")
-                + "&sign=" + URLEncoder.encode(attribute(html, "name=''sign'' value=''([^'']*)''"), "UTF-8");
+        String action = attribute(html, "action='([^']*)'");
+        String body = "data=" + URLEncoder.encode(attribute(html, "name='data' value='([^']*)'"), "UTF-8")
+                + "&sign=" + URLEncoder.encode(attribute(html, "name='sign' value='([^']*)'"), "UTF-8");
         HttpURLConnection post = (HttpURLConnection) new URL(action).openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -206,7 +205,7 @@ public class CheckoutTest {
     }
 
     private static String attribute(String html, String pattern) {
-        Matcher m = Pattern.compile(pattern.replace("''", "'")).matcher(html);
+        Matcher m = Pattern.compile(pattern).matcher(html);
         if (!m.find()) {
             throw new AssertionError("No " + pattern + " in " + html);
         }

@@ -26,7 +26,6 @@ import app.purchase.TopUpFragment;
 import app.resources.IdRes;
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
