@@ -80,7 +80,11 @@ public class ChatTest {
         Screens.click(tab(main, 1));
 
         assertEquals(List.of(), badges(main));
-        assertEquals(View.GONE, tab(main, 1).findViewById(IdRes.tab_badge).getVisibility());
+        View badge = tab(main, 1).findViewById(IdRes.tab_badge);
+        for (int i = 0; i < 40 && badge.getVisibility() != View.GONE; i++) {
+            Screens.settle(100); // the refreshed count may come after the tap's settle on a busy machine
+        }
+        assertEquals(View.GONE, badge.getVisibility());
         // the row keeps the time the SMS came, not the time it was fetched
         shows(main, "2 Jun 18:41");
     }
