@@ -261,7 +261,7 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 
 			getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, messageFragment).commit();
 		} else {
-			getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.container, CouponFragment.Factory.newInstance(couponCode, "TAG_DATA", null)).commit();
+			getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.fragment_container, CouponFragment.Factory.newInstance(couponCode, "TAG_DATA", null)).commit();
 		}
 	}
 

@@ -101,7 +101,7 @@ class EsimActivationFragment : BaseContactFragment() {
     fun openNextScreen() {
         fragmentManager!!.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.fragment_container, EsimTabsFragment.newInstance(activationCode))
+            .replace(R.id.container, EsimTabsFragment.newInstance(activationCode))
             .commit()
     }
 

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.account.InputFormFragment
 import app.adapter.ItemAdapter
 import app.databinding.CountryListBinding
 import app.dialog.EmailSupportDialog
+import app.dialog.WarningDialog
 import app.phone.BaseContactFragment
 import app.purchase.OrderItem
 import app.repository.CountryRepository
@@ -143,6 +145,21 @@ class EsimBundlesFragment : BaseContactFragment() {
         viewModel.error.observe(viewLifecycleOwner, Observer {
             if (it != null)
                 (activity as MainActivity?)?.showErrorOrDefault(it.getErrorText(requireContext(), true))
+        })
+
+        // The account lacks the personal data an eSIM is registered under: confirming opens the form.
+        viewModel.closeEvent.observe(viewLifecycleOwner, Observer {
+            val dialog = WarningDialog.newInstance(getString(ResourceIds.personalDataTitle), getString(ResourceIds.personalDataMessage))
+            dialog.setListener(object : WarningDialog.WarningListener {
+                override fun onConfirm() {
+                    fragmentManager?.beginTransaction()?.addToBackStack(null)
+                        ?.replace(IdRes.fragmentContainer, InputFormFragment.newInstance())
+                        ?.commit()
+                }
+
+                override fun onCancel() {}
+            })
+            dialog.show(fragmentManager!!, "PersonalData")
         })
 
         countriesRepository.requestCountries(object : CountryRepository.CountriesCallback {

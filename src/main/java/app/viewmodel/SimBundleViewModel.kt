@@ -90,9 +90,14 @@ class SimBundleViewModel(
 					loading.setValue(true)
 				}
 
-				// The account is fetched only to gate the order. Its value is not read, and the
-				// order starts only after the fetch succeeds.
+				// The account is fetched first for its personal data: a bundle that needs it asks for
+				// the personal-data form (resetEvent) instead of starting the order.
 				override fun onNext(account: Account) {
+					if (simBundle.isPersonalDataRequired && !account.hasPersonalData()) {
+						loading.setValue(false)
+						resetEvent.clearValue()
+						return
+					}
 					val body = OrderRequest()
 					body.bundleId = simBundle.id
 					body.coupon = coupon

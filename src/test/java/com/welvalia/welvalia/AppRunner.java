@@ -2,6 +2,7 @@ package com.welvalia.welvalia;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.telephony.euicc.DownloadableSubscription;
+import android.telephony.euicc.EuiccManager;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEuiccManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and Facebook's init providers set those SDKs up), and Retrofit's Android platform, so that Call.enqueue answers on
  * the main thread as on a device (Retrofit tells Android by the VM's name, which is the JVM's here). The device is on
  * Wi-Fi and plays its media ({@link Host}); its keyguard takes a dismiss request without a callback ({@link Keyguard});
- * the app's own services run when started or bound ({@link Services}).
+ * the app's own services run when started or bound ({@link Services}); its eUICC takes download requests
+ * ({@link Euicc}).
  */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
@@ -68,7 +73,7 @@ public class AppRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[]{Keyguard.class, Services.class, ServiceStops.class};
+        return new Class<?>[]{Keyguard.class, Services.class, ServiceStops.class, Euicc.class};
     }
 
     @Override
@@ -82,6 +87,7 @@ public class AppRunner extends RobolectricTestRunner {
         public void prepareTest(Object test) {
             super.prepareTest(test);
             Services.RUNNING.clear();
+            Euicc.DOWNLOADS.clear();
             Context app = RuntimeEnvironment.getApplication();
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -236,6 +242,28 @@ public class AppRunner extends RobolectricTestRunner {
                 running.started = false;
                 Services.destroyIfIdle(self.getClass().getName());
             }
+        }
+    }
+
+    /**
+     * The device's eUICC (Robolectric's, off until a test switches it on): a subscription download is taken as the
+     * system takes it, and kept for the test to answer through its callback as the system does.
+     */
+    @Implements(EuiccManager.class)
+    public static class Euicc extends ShadowEuiccManager {
+        /** The activation code of each download requested, and the callback its result goes to. */
+        static final List<Map.Entry<String, PendingIntent>> DOWNLOADS = new ArrayList<>();
+
+        @Implementation(minSdk = 28)
+        @Override
+        protected boolean isEnabled() {
+            return super.isEnabled();
+        }
+
+        @Implementation(minSdk = 28)
+        protected void downloadSubscription(DownloadableSubscription subscription, boolean switchAfterDownload,
+                PendingIntent callbackIntent) {
+            DOWNLOADS.add(Map.entry(subscription.getEncodedActivationCode(), callbackIntent));
         }
     }
 }
