@@ -120,12 +120,16 @@ public class ProductsTest {
     }
 
     @Test
-    public void aDeviceWithoutEsimIsToldSoAndOffersNoBuy() throws Exception {
+    public void aDeviceWithoutEsimIsToldSoAndOffersNoBuyAndBackReturns() throws Exception {
         MainActivity main = StoreTest.openStore();
         openCountry(main, "Data", EsimCountryFragment.class, "Europe 5 GB");
         List<String> texts = onScreenTexts(main, EsimBundlesFragment.class);
         assertTrue(texts.toString(), texts.contains("This device does not support eSIM"));
         assertFalse(texts.contains("Buy bundle"));
+        // Back returns to the countries
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Screens.settle(500);
+        onScreen(main, EsimCountryFragment.class);
     }
 
     @Test
