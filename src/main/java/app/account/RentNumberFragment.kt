@@ -80,7 +80,7 @@ class RentNumberFragment : BaseContactFragment() {
                                 // to this screen.
                                 fragmentManager!!.beginTransaction()
                                     .addToBackStack(null)
-                                    .replace(R.id.fragment_container, PayFragment.newInstance(ordersList, order, null, false), PayFragment::class.java.simpleName)
+                                    .replace(R.id.container, PayFragment.newInstance(ordersList, order, null, false), PayFragment::class.java.simpleName)
                                     .commit()
                             }
                             else {

@@ -125,7 +125,7 @@ class VirtualSimDetailFragment : BaseContactFragment() {
                                 fragmentManager.beginTransaction()
                                     .addToBackStack(null)
                                     .replace(
-                                        R.id.fragment_container,
+                                        R.id.container,
                                         PayFragment.newInstance(items, orderResponse, null, false),
                                         PayFragment::class.java.simpleName
                                     )

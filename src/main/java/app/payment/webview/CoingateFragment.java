@@ -63,7 +63,7 @@ public class CoingateFragment extends PushingFragment {
      */
     private void openPaymentScreen() {
         if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.fragment_container, BackStackFragment.newInstance()).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().addToBackStack(null).replace(IdRes.IdContainer, BackStackFragment.newInstance()).commitAllowingStateLoss();
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -242,20 +241,10 @@ public class ProductsTest {
         return Screens.texts(main);
     }
 
-    /** The shown fragment of that type, which no screen added after it covers: the one the user sees. */
+    /** The fragment of that type that the user sees. */
     static <T extends Fragment> T onScreen(MainActivity main, Class<T> type) {
         T fragment = Screens.shown(main, type);
-        assertNotNull(type.getSimpleName() + " not shown: " + Screens.fragments(main), fragment);
-        for (View v = fragment.getView(); v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
-            ViewGroup parent = (ViewGroup) v.getParent();
-            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
-                View later = parent.getChildAt(i);
-                boolean empty = later instanceof ViewGroup && ((ViewGroup) later).getChildCount() == 0;
-                boolean overlaps = later.getLeft() < v.getRight() && v.getLeft() < later.getRight()
-                        && later.getTop() < v.getBottom() && v.getTop() < later.getBottom();
-                assertFalse(type.getSimpleName() + " is under " + later, later.isShown() && !empty && overlaps);
-            }
-        }
+        assertNotNull(type.getSimpleName() + " not on screen: " + Screens.fragments(main), fragment);
         return fragment;
     }
 }

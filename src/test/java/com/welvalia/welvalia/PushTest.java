@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.account.RentNumberFragment;
 import app.chat.ChatFragment;
+import com.welvalia.welvalia.ui.fragments.pay.PayFragment;
 import app.offers.OfferDetailFragment;
 import app.resources.IdRes;
 import backend.Backend;
@@ -84,7 +85,7 @@ public class PushTest {
     }
 
     @Test
-    public void renewalPushShowsAndOpensTheRentedNumber() throws Exception {
+    public void renewalPushShowsAndOpensTheRentedNumbersRenewal() throws Exception {
         Screens.startSignedIn();
         OSNotification shown = push("Your number expires soon", "{'type': 'renew_vn', 'number': '+370 5 200 0111'}");
         assertEquals("Your number expires soon", title(shown.getAndroidNotificationId()));
@@ -92,6 +93,10 @@ public class PushTest {
         MainActivity main = open(shown);
 
         assertEquals(3, ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem());
+        // the rented number opens with its renewal asked for: checkout, and Back to the number
+        assertNotNull(Screens.shown(main, PayFragment.class));
+        main.onBackPressed();
+        Screens.settle(500);
         assertNotNull(Screens.shown(main, RentNumberFragment.class));
     }
 

@@ -137,14 +137,14 @@ final class Screens {
         return null;
     }
 
-    /** The shown fragment of that type, at any depth, or null. */
+    /** The fragment of that type that the user sees (shown, and no view drawn after it lies over it), at any depth, or null. */
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return shown(activity.getSupportFragmentManager(), type);
     }
 
     private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isVisible() && f.getView().isShown()) {
+            if (type.isInstance(f) && f.isVisible() && f.getView().isShown() && !covered(f.getView())) {
                 return type.cast(f);
             }
             T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
@@ -153,6 +153,22 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** Whether a view drawn after this one, in any of its parents, lies over it: the user would not see it. */
+    private static boolean covered(View view) {
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+                View later = parent.getChildAt(i);
+                boolean empty = later instanceof ViewGroup && ((ViewGroup) later).getChildCount() == 0;
+                if (later.isShown() && !empty && later.getLeft() < v.getRight() && v.getLeft() < later.getRight()
+                        && later.getTop() < v.getBottom() && v.getTop() < later.getBottom()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The fragments shown, outermost first, nested ones indented. */
