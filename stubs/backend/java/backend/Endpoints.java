@@ -76,15 +76,26 @@ final class Endpoints {
     private static String sendCode(State s, AccountRec account, String key, String channel, String to) {
         String code = account != null ? account.pin : State.newCode();
         s.pendingCodes.put(key, code);
+        s.wrongCodes.remove(key);
         Backend.send(channel, to, "Your access code is " + code, code);
         return code;
     }
 
+    /** The third wrong code for one sent code ends it: a new code must be asked for. */
     private static void checkCode(State s, String key, String pin) {
         String code = s.pendingCodes.get(key);
-        if (code == null || !code.equals(pin)) {
+        if (code == null) {
+            throw new Fail(400, "No access code", "Ask for a new access code.");
+        }
+        if (!code.equals(pin)) {
+            if (s.wrongCodes.merge(key, 1, Integer::sum) >= 3) {
+                s.pendingCodes.remove(key);
+                s.wrongCodes.remove(key);
+                throw new Fail(429, "Too many attempts", "The access code was entered wrongly too often. Ask for a new one.");
+            }
             throw new Fail(400, "Incorrect access code", "The access code is not correct.");
         }
+        s.wrongCodes.remove(key);
         s.verifiedCodes.put(key, code);
     }
 

@@ -91,6 +91,8 @@ final class State {
     final Map<String, String> pendingCodes = new HashMap<>();
     /** phone digits or lower-case email -> the access code verified for it */
     final Map<String, String> verifiedCodes = new HashMap<>();
+    /** phone digits or lower-case email -> wrong codes entered for the code last sent there */
+    final Map<String, Integer> wrongCodes = new HashMap<>();
     /** user alias -> "phone digits:code" sent to verify the account's own number */
     final Map<String, String> phoneCodes = new HashMap<>();
     /** callbacks requested (POST /api/v2/call), oldest first */

@@ -76,8 +76,12 @@ final class Screens {
                 android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.GET_ACCOUNTS, android.Manifest.permission.CALL_PHONE,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.buildActivity(com.welvalia.welvalia.ui.LauncherActivity.class, intent).setup();
+        ActivityController<com.welvalia.welvalia.ui.LauncherActivity> launcher =
+                Robolectric.buildActivity(com.welvalia.welvalia.ui.LauncherActivity.class, intent).setup();
         T screen = open(awaitNextActivity(15));
+        if (launcher.get().isFinishing()) {
+            launcher.pause().stop().destroy(); // as the system does with a finished activity
+        }
         settle(2000);
         return screen;
     }

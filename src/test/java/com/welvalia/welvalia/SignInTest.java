@@ -48,6 +48,7 @@ import tutorial.TutorialFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,24 @@ public class SignInTest {
 
         Screens.clickText(registration, "Back");
         assertNotNull(Screens.shown(registration, PhoneNumberFragment.class));
+    }
+
+    @Test
+    public void aCodeEnteredWronglyThreeTimesOpensTheSupportScreen() throws Exception {
+        RegistrationActivity registration = loginScreen();
+        Screens.clickText(registration, "Sign in with your phone number");
+        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
+        Screens.first(number, RegistrationNumberInputView.class).setText("7400 000124");
+        Screens.first(number, AppCheckBox.class).setChecked(true);
+        Screens.clickText(registration, "OK");
+        String wrong = "0000".equals(Backend.lastCode("+447400000124")) ? "1111" : "0000";
+        for (int i = 0; i < 3; i++) {
+            assertNull(Screens.shown(registration, OnboardingFragment.class));
+            Screens.first(Screens.shown(registration, PinVerificationFragment.class).getView(), AppPinView.class)
+                    .setText(wrong);
+            Screens.settle(2000); // the screen waits half a second after the server
+        }
+        assertNotNull(Screens.shown(registration, OnboardingFragment.class));
     }
 
     /** The app moves on to the main screen, which opens signed in; returns the account it shows. */
