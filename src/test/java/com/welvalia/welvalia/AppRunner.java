@@ -104,7 +104,7 @@ public class AppRunner extends RobolectricTestRunner {
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         }
 
-        /** The app's process ends with the test: its running services are destroyed (a call in progress ends). */
+        /** The app's process ends with the test: its running services are destroyed (a call in progress ends), its background work stops. */
         @Override
         public void afterTest(Method method) {
             for (Services.Running running : new ArrayList<>(Services.RUNNING.values())) {
@@ -112,6 +112,9 @@ public class AppRunner extends RobolectricTestRunner {
             }
             Services.RUNNING.clear();
             shadowOf(Looper.getMainLooper()).idle();
+            // and its background work ends with it (RxJava's schedulers are shared by every test of the sandbox)
+            io.reactivex.schedulers.Schedulers.shutdown();
+            io.reactivex.schedulers.Schedulers.start();
             super.afterTest(method);
         }
     }
