@@ -38,6 +38,15 @@ final class Screens {
         return null;
     }
 
+    /** Runs the main looper until the condition holds, or for at most about 15 s of real time. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+    }
+
     /** Runs the main looper (clock included) for about that long, letting background calls answer. */
     static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
@@ -66,7 +75,11 @@ final class Screens {
         MMAplication app = (MMAplication) RuntimeEnvironment.getApplication();
         app.getPreferences().setUser(new com.welvalia.welvalia.model.User(user.phone, user.pin));
         app.getPreferences().setUserConfirmed(true);
-        return start(intent);
+        com.welvalia.welvalia.ui.MainActivity main = start(intent);
+        // the user waits until the account tab greets them
+        String name = com.google.gson.JsonParser.parseString(user.accountJson).getAsJsonObject().get("firstname").getAsString();
+        await(() -> texts(main).stream().anyMatch(text -> text.contains(name)));
+        return main;
     }
 
     /** Starts the launcher with this intent (a tap on the app's icon, a notification) and opens the activity it routes to. */
@@ -97,6 +110,7 @@ final class Screens {
 
     /** Taps the text on screen: the nearest view that handles clicks, from the text up. */
     static void clickText(Activity activity, String text) throws InterruptedException {
+        await(() -> withText(activity.getWindow().getDecorView(), text) != null);
         View view = withText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("No \"" + text + "\" on screen: " + texts(activity));
