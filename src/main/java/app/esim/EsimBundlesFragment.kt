@@ -7,19 +7,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.account.InputFormFragment
 import app.adapter.ItemAdapter
 import app.databinding.CountryListBinding
 import app.dialog.EmailSupportDialog
-import app.dialog.WarningDialog
 import app.phone.BaseContactFragment
-import app.purchase.OrderItem
 import app.repository.CountryRepository
 import app.repository.OrderApi
 import app.repository.TokenStorage
 import app.repository.WelvaliaRepository
-import app.resources.IdRes
-import app.resources.ResourceIds
 import app.util.EuiccChecker
 import app.viewmodel.DiscountCodeViewModel
 import app.viewmodel.EsimBundleViewModel
@@ -27,9 +22,7 @@ import com.welvalia.welvalia.MMAplication
 import com.welvalia.welvalia.model.Country
 import com.welvalia.welvalia.model.EsimBundleV2
 import com.welvalia.welvalia.model.EsimBundleV2Collection
-import com.welvalia.welvalia.model.EsimOrderResponse
 import com.welvalia.welvalia.ui.MainActivity
-import com.welvalia.welvalia.ui.fragments.pay.PayFragment
 
 /**
  * The eSIM bundles of one country, one row per provider offer with its bundles as tiles. Buying
@@ -56,24 +49,6 @@ class EsimBundlesFragment : BaseContactFragment() {
 
     fun buyBundle(esimBundle: EsimBundleV2) {
         viewModel.purchaseBundle(esimBundle, storeViewModel.discountResult.value?.code)
-    }
-
-    fun openPayment(orderResponse: EsimOrderResponse) {
-        val bundle = orderResponse.bundle ?: return
-
-        val item = OrderItem(4)
-        item.code = bundle.id
-        item.title = bundle.title
-        item.price = bundle.finalPrice
-        item.note = getString(ResourceIds.validFor) + " " + bundle.validFor
-        val orderItems = ArrayList<OrderItem>()
-        orderItems.add(item)
-
-        fragmentManager
-            ?.beginTransaction()
-            ?.addToBackStack(null)
-            ?.replace(IdRes.fragmentContainer, PayFragment.newInstance(orderItems, orderResponse.orderResponse, storeViewModel.discountResult.value?.code, false), PayFragment::class.java.simpleName)
-            ?.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -127,7 +102,8 @@ class EsimBundlesFragment : BaseContactFragment() {
         })
 
         viewModel.orderResult.observe(viewLifecycleOwner, Observer { orderResponse ->
-            orderResponse?.let { openPayment(it) }
+            // A new eSIM: the pay screen may offer its subscription.
+            orderResponse?.let { EsimDetailFragment.openPayment(this, it, storeViewModel.discountResult.value?.code, false) }
         })
 
         viewModel.submitting.observe(viewLifecycleOwner, Observer {
@@ -147,19 +123,8 @@ class EsimBundlesFragment : BaseContactFragment() {
                 (activity as MainActivity?)?.showErrorOrDefault(it.getErrorText(requireContext(), true))
         })
 
-        // The account lacks the personal data an eSIM is registered under: confirming opens the form.
         viewModel.closeEvent.observe(viewLifecycleOwner, Observer {
-            val dialog = WarningDialog.newInstance(getString(ResourceIds.personalDataTitle), getString(ResourceIds.personalDataMessage))
-            dialog.setListener(object : WarningDialog.WarningListener {
-                override fun onConfirm() {
-                    fragmentManager?.beginTransaction()?.addToBackStack(null)
-                        ?.replace(IdRes.fragmentContainer, InputFormFragment.newInstance())
-                        ?.commit()
-                }
-
-                override fun onCancel() {}
-            })
-            dialog.show(fragmentManager!!, "PersonalData")
+            EsimDetailFragment.askForPersonalData(this)
         })
 
         countriesRepository.requestCountries(object : CountryRepository.CountriesCallback {

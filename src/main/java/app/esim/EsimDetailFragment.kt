@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.account.InputFormFragment
@@ -61,6 +62,52 @@ class EsimDetailFragment : BaseContactFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * Opens the pay screen for the ordered eSIM bundle, from this screen (a top-up) and from
+         * EsimBundlesFragment (a new eSIM).
+         */
+        fun openPayment(fragment: Fragment, orderResponse : EsimOrderResponse, coupon: String?, subscriptionDisabled: Boolean) {
+            val bundle = orderResponse.bundle
+            // Without a bundle there is nothing to charge, so no navigation happens.
+            bundle ?: return
+
+            val item = OrderItem(4)
+            item.code = bundle.id
+            item.title = bundle.title
+            item.price = bundle.finalPrice
+            // The note is the localized "valid for" label, a space, and the bundle's validFor value.
+            item.note = fragment.getString(ResourceIds.validFor) + " " + bundle.validFor
+            val orderItems = ArrayList<OrderItem>()
+            orderItems.add(item)
+
+            // Pay carries a single item, plus the discount code if the activity-scoped discount model
+            // holds one, otherwise null.
+            fragment.fragmentManager
+                ?.beginTransaction()
+                ?.addToBackStack(null)
+                ?.replace(IdRes.fragmentContainer, PayFragment.newInstance(orderItems, orderResponse.orderResponse, coupon, subscriptionDisabled), PayFragment::class.java.simpleName)
+                ?.commit()
+        }
+
+        /**
+         * The account lacks the personal data an eSIM is registered under. If the user confirms,
+         * the input form is pushed onto the back stack. Cancelling leaves the user where they are.
+         */
+        fun askForPersonalData(fragment: Fragment) {
+            val dialog = WarningDialog.newInstance(fragment.getString(ResourceIds.personalDataTitle), fragment.getString(ResourceIds.personalDataMessage))
+            dialog.setListener(object : WarningDialog.WarningListener {
+                override fun onConfirm() {
+                    fragment.fragmentManager?.beginTransaction()?.addToBackStack(null)
+                        ?.replace(IdRes.fragmentContainer, InputFormFragment.newInstance())
+                        ?.commit()
+                }
+
+                override fun onCancel() {}
+            })
+
+            dialog.show(fragment.fragmentManager!!, "PersonalData")
+        }
     }
 
     fun selectBundle(esimBundle: EsimBundleV2) {
@@ -89,29 +136,6 @@ class EsimDetailFragment : BaseContactFragment() {
 
             itemBindings.add(inflated)
         }
-    }
-
-    fun openPayment(orderResponse : EsimOrderResponse) {
-        val bundle = orderResponse.bundle
-        // Without a bundle there is nothing to charge, so no navigation happens.
-        bundle ?: return
-
-        val item = OrderItem(4)
-        item.code = bundle.id
-        item.title = bundle.title
-        item.price = bundle.finalPrice
-        // The note is the localized "valid for" label, a space, and the bundle's validFor value.
-        item.note = getString(ResourceIds.validFor) + " " + bundle.validFor
-        val orderItems = ArrayList<OrderItem>()
-        orderItems.add(item)
-
-        // Pay carries a single item, plus the discount code if the activity-scoped discount model
-        // holds one, otherwise null.
-        fragmentManager
-            ?.beginTransaction()
-            ?.addToBackStack(null)
-            ?.replace(IdRes.fragmentContainer, PayFragment.newInstance(orderItems, orderResponse.orderResponse, storeViewModel.discountResult.value?.code, true), PayFragment::class.java.simpleName)
-            ?.commit()
     }
 
     override fun onCreateView(
@@ -183,7 +207,8 @@ class EsimDetailFragment : BaseContactFragment() {
         // when the fragment is.
         viewModel.orderResult.observe(viewLifecycleOwner, object : Observer<EsimOrderResponse?> {
             override fun onChanged(orderResponse: EsimOrderResponse?) {
-                orderResponse?.let { openPayment(it) }
+                // This tops up an eSIM the user has: the pay screen offers no subscription.
+                orderResponse?.let { openPayment(this@EsimDetailFragment, it, storeViewModel.discountResult.value?.code, true) }
             }
         })
 
@@ -214,20 +239,7 @@ class EsimDetailFragment : BaseContactFragment() {
 
         viewModel.closeEvent.observe(viewLifecycleOwner, object: Observer<Void?> {
             override fun onChanged(t: Void?) {
-                // If the user confirms, the input form is pushed onto the back stack. Cancelling
-                // leaves the user here.
-                val dialog = WarningDialog.newInstance(getString(ResourceIds.personalDataTitle), getString(ResourceIds.personalDataMessage))
-                dialog.setListener(object : WarningDialog.WarningListener {
-                    override fun onConfirm() {
-                        fragmentManager?.beginTransaction()?.addToBackStack(null)
-                            ?.replace(IdRes.fragmentContainer, InputFormFragment.newInstance())
-                            ?.commit()
-                    }
-
-                    override fun onCancel() {}
-                })
-
-                dialog.show(fragmentManager!!, "PersonalData")
+                askForPersonalData(this@EsimDetailFragment)
             }
         })
 

@@ -64,6 +64,17 @@ class EsimBundleViewModel(
         listLoading.value = true
     }
 
+    /**
+     * An eSIM is registered with the provider under the account's personal data: without it the
+     * personal-data form is asked for (closeEvent) and no order is started.
+     */
+    private fun askedForPersonalData(account: Account): Boolean {
+        if (account.hasPersonalData()) return false
+        submitting.setValue(false)
+        closeEvent.clearValue()
+        return true
+    }
+
     fun purchaseBundle(esimBundle: EsimBundleV2, coupon: String?) {
         // Clears the previous error so a stale message is not shown while this request runs.
         error.value = null
@@ -79,13 +90,7 @@ class EsimBundleViewModel(
                 }
 
                 override fun onNext(account: Account) {
-                    // An eSIM is registered with the provider under the account's personal data:
-                    // without it the personal-data form is asked for and no order is started.
-                    if (!account.hasPersonalData()) {
-                        submitting.setValue(false)
-                        closeEvent.clearValue()
-                        return
-                    }
+                    if (askedForPersonalData(account)) return
                     val orderRequest = OrderRequest()
                     orderRequest.bundleId = esimBundle.getId()
                     orderRequest.coupon = coupon
@@ -284,11 +289,7 @@ class EsimBundleViewModel(
                 }
 
                 override fun onNext(account: Account) {
-                    if (!account.hasPersonalData()) {
-                        submitting.setValue(false)
-                        closeEvent.clearValue()
-                        return
-                    }
+                    if (askedForPersonalData(account)) return
                     val orderRequest = OrderRequest()
                     orderRequest.bundleId = esimBundle.getId()
                     // Renewal sends amount and extra but no coupon, and it uses the top-up
