@@ -7,9 +7,7 @@ import backend.State.AccountRec;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.util.regex.Pattern;
 
 /**
  * The endpoints of the account tab: profile changes, renewals, a rented number's cancel, an eSIM's
@@ -21,39 +19,13 @@ final class Account {
     private Account() {
     }
 
-    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s.]+$");
-
-    private static AccountRec signedIn(State s, Req r) {
-        AccountRec account = s.byToken(r.token());
-        if (account == null) {
-            throw new Fail(401, "Unauthorized", "The app token is missing or no longer valid.");
-        }
-        return account;
-    }
-
-    private static JsonObject body(Req r) {
-        try {
-            return JsonParser.parseString(r.body).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fail(400, "Invalid request", "The body must be a JSON object.");
-        }
-    }
-
-    private static JsonObject number(AccountRec account, String phone) {
-        String wanted = State.digits(phone);
-        for (JsonObject number : account.virtualNumbers) {
-            if (!wanted.isEmpty() && wanted.equals(State.digits(State.text(number, "phone_number")))) return number;
-        }
-        throw new Fail(404, "Number not found", "This number does not belong to the account.");
-    }
-
     /** POST /api/v2/account/update (AccountUpdateRequest JSON): changes the fields sent; a password becomes the uipass. */
     static Object update(State s, Req r) {
-        AccountRec account = signedIn(s, r);
-        JsonObject changes = body(r);
+        AccountRec account = Endpoints.signedIn(s, r);
+        JsonObject changes = r.json();
         String email = changes.has("email") ? changes.get("email").getAsString().trim() : null;
         if (email != null) {
-            if (!EMAIL.matcher(email).matches()) {
+            if (!Endpoints.EMAIL.matcher(email).matches()) {
                 throw new Fail(400, "Invalid email", "Enter a valid email address.");
             }
             AccountRec owner = s.byEmail(email);
@@ -74,10 +46,10 @@ final class Account {
 
     /** POST renewals/unsubscribe (subscription_id of a call bundle, or phone_number of a rented number). */
     static Object unsubscribe(State s, Req r) {
-        AccountRec account = signedIn(s, r);
+        AccountRec account = Endpoints.signedIn(s, r);
         String phone = r.form("phone_number");
         if (phone != null) {
-            number(account, phone).addProperty("subscribed", false);
+            Endpoints.ownNumber(account, phone).addProperty("subscribed", false);
             return new JsonObject();
         }
         String id = r.required("subscription_id");
@@ -93,12 +65,12 @@ final class Account {
 
     /** POST /api/v2/renewals/init ({"code": "vn-plan", "value": number}) -> the rented number's plan from the store's number plans (VirtualNumberBundle). */
     static Object renewalInit(State s, Req r) {
-        AccountRec account = signedIn(s, r);
-        JsonObject request = body(r);
+        AccountRec account = Endpoints.signedIn(s, r);
+        JsonObject request = r.json();
         if (!"vn-plan".equals(State.text(request, "code"))) {
             throw new Fail(400, "Invalid renewal", "Only rented numbers (vn-plan) renew here.");
         }
-        String planId = State.text(number(account, State.text(request, "value")), "plan_id");
+        String planId = State.text(Endpoints.ownNumber(account, State.text(request, "value")), "plan_id");
         JsonArray plans = s.store.getAsJsonArray("number_bundles");
         for (int i = 0; plans != null && i < plans.size(); i++) {
             JsonObject plan = plans.get(i).getAsJsonObject();
@@ -114,8 +86,8 @@ final class Account {
 
     /** POST /api/v2/renewals/toggle ({"id"}): turns a virtual SIM's renewal on or off -> {id, active}. */
     static Object renewalToggle(State s, Req r) {
-        AccountRec account = signedIn(s, r);
-        String id = State.text(body(r), "id");
+        AccountRec account = Endpoints.signedIn(s, r);
+        String id = State.text(r.json(), "id");
         for (JsonObject sim : account.virtualSims) {
             JsonObject renewal = sim.getAsJsonObject("renewal");
             if (renewal != null && id != null && id.equals(State.text(renewal, "id"))) {
@@ -128,15 +100,15 @@ final class Account {
 
     /** DELETE /api/v2/services/vn-plan (form phone_number): the rented number leaves the account. */
     static Object cancelNumber(State s, Req r) {
-        AccountRec account = signedIn(s, r);
-        JsonObject number = number(account, r.required("phone_number"));
+        AccountRec account = Endpoints.signedIn(s, r);
+        JsonObject number = Endpoints.ownNumber(account, r.required("phone_number"));
         account.virtualNumbers.remove(number);
         return new JsonObject();
     }
 
     /** GET /api/v2/esim/balance/{id} (vendor_esim_id) -> {balance, total, type, unit}. */
     static Object esimBalance(State s, Req r) {
-        AccountRec account = signedIn(s, r);
+        AccountRec account = Endpoints.signedIn(s, r);
         String id = r.params.get("id");
         for (JsonObject esim : account.esims) {
             if (id.equals(State.text(esim, "vendor_esim_id")) && esim.has("balance")) {
@@ -148,7 +120,7 @@ final class Account {
 
     /** POST /api/v2/account/init-set-phone-number (form phone): texts a code for the account's own number. */
     static Object initSetPhone(State s, Req r) {
-        AccountRec account = signedIn(s, r);
+        AccountRec account = Endpoints.signedIn(s, r);
         String phone = State.digits(r.required("phone"));
         if (phone.length() < 6) {
             throw new Fail(400, "Invalid phone number", "Enter the number with its country code.");
@@ -165,7 +137,7 @@ final class Account {
 
     /** POST /api/v2/account/set-phone-number (form phone, pin): with the code sent, the number and code sign the account in. */
     static Object setPhone(State s, Req r) {
-        AccountRec account = signedIn(s, r);
+        AccountRec account = Endpoints.signedIn(s, r);
         String phone = State.digits(r.required("phone"));
         String pin = r.required("pin");
         if (!(phone + ":" + pin).equals(s.phoneCodes.get(account.alias()))) {

@@ -43,7 +43,7 @@ final class Endpoints {
         }
     }
 
-    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s.]+$");
+    static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s.]+$");
 
     // region helpers
 
@@ -54,6 +54,15 @@ final class Endpoints {
             throw new Fail(401, "Unauthorized", "The app token is missing or no longer valid.");
         }
         return account;
+    }
+
+    /** The account's rented number with this phone; 404 when it has none. */
+    static JsonObject ownNumber(AccountRec account, String phone) {
+        JsonObject number = account.virtualNumber(phone);
+        if (number == null) {
+            throw new Fail(404, "Number not found", "This number does not belong to the account.");
+        }
+        return number;
     }
 
     private static JsonObject empty() {
@@ -329,14 +338,8 @@ final class Endpoints {
         if (!voip.equals("0") && !voip.equals("1")) {
             throw new Fail(400, "Invalid value", "voip_call must be 0 or 1.");
         }
-        String wanted = State.digits(r.params.get("phone"));
-        for (JsonObject number : account.virtualNumbers) {
-            if (!wanted.isEmpty() && wanted.equals(State.digits(State.text(number, "phone_number")))) {
-                number.addProperty("voip", Integer.parseInt(voip));
-                return empty();
-            }
-        }
-        throw new Fail(404, "Number not found", "This number does not belong to the account.");
+        ownNumber(account, r.params.get("phone")).addProperty("voip", Integer.parseInt(voip));
+        return empty();
     }
 
     /** GET /api/v2/cdr?last_id -> {"data": the call records after last_id, oldest first}. */

@@ -7,7 +7,6 @@ import backend.Req.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -110,13 +109,7 @@ public final class JanusGateway {
                 if (call.result.equals("ringing") || call.result.equals("answered")) {
                     Session session = sessionOf(s, call);
                     if (session != null) {
-                        session.events.add(pluginEvent(session, "hangup", null));
-                        JsonObject hangup = new JsonObject();
-                        hangup.addProperty("janus", "hangup");
-                        hangup.addProperty("session_id", Long.parseLong(session.id));
-                        hangup.addProperty("reason", "Remote hangup");
-                        session.events.add(hangup);
-                        session.call = null;
+                        hungUp(session, null, "Remote hangup");
                     }
                     end(s, call, call.result.equals("answered") ? "ended" : call.incoming ? "missed" : "unanswered");
                 }
@@ -154,8 +147,7 @@ public final class JanusGateway {
         Session session = new Session(line);
         s.janusSessions.put(session.id, session);
         JsonObject registered = pluginEvent(session, "registered", null);
-        registered.getAsJsonObject("plugindata").getAsJsonObject("data").getAsJsonObject("result")
-                .addProperty("username", "sip:" + line + "@gateway");
+        result(registered).addProperty("username", "sip:" + line + "@gateway");
         session.events.add(registered);
         for (CallRec call : s.gatewayCalls) {
             if (call.incoming && call.result.equals("ringing") && call.to.equals(line) && sessionOf(s, call) == null) {
@@ -199,12 +191,7 @@ public final class JanusGateway {
 
     /** POST /janus/{session}/{handle}: a message, hangup or trickle to the SIP handle; answered with an ack. */
     static Object handle(State s, Req r) {
-        JsonObject request;
-        try {
-            request = JsonParser.parseString(r.body).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fail(400, "Invalid JSON", "The request is not a JSON object.");
-        }
+        JsonObject request = r.json();
         Session session = session(s, r.params.get("session"), text(request, "token"));
         if (!session.handle.equals(r.params.get("handle"))) {
             throw new Fail(404, "No such handle", "The session has no handle " + r.params.get("handle") + ".");
@@ -275,16 +262,7 @@ public final class JanusGateway {
             session.call = call;
             session.events.add(pluginEvent(session, "calling", null));
             if (listed(s, "busy_numbers", number)) {
-                JsonObject busy = pluginEvent(session, "hangup", null);
-                busy.getAsJsonObject("plugindata").getAsJsonObject("data").getAsJsonObject("result")
-                        .addProperty("code", 486);
-                session.events.add(busy);
-                JsonObject hangup = new JsonObject();
-                hangup.addProperty("janus", "hangup");
-                hangup.addProperty("session_id", Long.parseLong(session.id));
-                hangup.addProperty("reason", "Busy Here");
-                session.events.add(hangup);
-                session.call = null;
+                hungUp(session, 486, "Busy Here");
                 call.result = "busy";
             } else if (listed(s, "unanswered_numbers", number)) {
                 session.events.add(pluginEvent(session, "ringing", null));
@@ -325,11 +303,24 @@ public final class JanusGateway {
     private static void offer(Session session, CallRec call) {
         session.call = call;
         JsonObject event = pluginEvent(session, "incomingcall", sdp("offer", null));
-        JsonObject result = event.getAsJsonObject("plugindata").getAsJsonObject("data").getAsJsonObject("result");
+        JsonObject result = result(event);
         result.addProperty("username", "sip:00" + call.from + "@gateway");
         result.addProperty("displayname", "+" + call.from);
         session.events.add(event);
         Backend.changed();
+    }
+
+    /** The other party ends the call: the SIP plugin's hangup (with the SIP code, if any), then the gateway's. */
+    private static void hungUp(Session session, Integer code, String reason) {
+        JsonObject event = pluginEvent(session, "hangup", null);
+        if (code != null) result(event).addProperty("code", code);
+        session.events.add(event);
+        JsonObject hangup = new JsonObject();
+        hangup.addProperty("janus", "hangup");
+        hangup.addProperty("session_id", Long.parseLong(session.id));
+        hangup.addProperty("reason", reason);
+        session.events.add(hangup);
+        session.call = null;
     }
 
     private static Session sessionOf(State s, CallRec call) {
@@ -378,6 +369,11 @@ public final class JanusGateway {
         event.add("plugindata", pluginData);
         if (jsep != null) event.add("jsep", jsep);
         return event;
+    }
+
+    /** The "result" of a SIP plugin event, where the event's details go. */
+    private static JsonObject result(JsonObject event) {
+        return event.getAsJsonObject("plugindata").getAsJsonObject("data").getAsJsonObject("result");
     }
 
     /**

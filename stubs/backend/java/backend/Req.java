@@ -1,6 +1,8 @@
 // Stand-in of the app's own server, for the tests and the start example (not the real service).
 package backend;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +71,15 @@ final class Req {
             throw new Fail(400, "Missing field", "The field '" + name + "' is required.");
         }
         return value.trim();
+    }
+
+    /** The body as a JSON object, else 400. */
+    JsonObject json() {
+        try {
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail(400, "Invalid request", "The body must be a JSON object.");
+        }
     }
 
     /**

@@ -61,16 +61,16 @@ final class Sms {
 
     /** POST /api/v2/sms/check-price (phone_number_to, text) -> Price. */
     static Object checkPrice(State s, Req r) {
-        signedIn(s, r);
+        Endpoints.signedIn(s, r);
         return price(s, r.required("phone_number_to"), r.form("text"));
     }
 
     /** POST /api/v2/sms/outgoing (phone_number_from, phone_number_to, text) -> Sent; the SMS is paid and recorded. */
     static Object outgoing(State s, Req r) {
-        AccountRec account = signedIn(s, r);
+        AccountRec account = Endpoints.signedIn(s, r);
         String from = r.required("phone_number_from");
         String to = r.required("phone_number_to");
-        if (virtualNumber(account, from) == null) {
+        if (account.virtualNumber(from) == null) {
             throw new Fail(403, "Unknown sender", "SMS can only be sent from your own virtual numbers.");
         }
         Price price = price(s, to, r.form("text"));
@@ -102,14 +102,6 @@ final class Sms {
         sms.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         account.sentSms.add(sms);
         return new Sent(remaining, price.smsCount);
-    }
-
-    private static AccountRec signedIn(State s, Req r) {
-        AccountRec account = s.byToken(r.token());
-        if (account == null) {
-            throw new Fail(401, "Unauthorized", "The app token is missing or no longer valid.");
-        }
-        return account;
     }
 
     private static Price price(State s, String to, String text) {
@@ -154,16 +146,6 @@ final class Sms {
                     && Integer.parseInt(left.trim()) >= price.smsCount
                     && (expires == null || LocalDateTime.parse(expires.replace(' ', 'T')).isAfter(LocalDateTime.now()))) {
                 return plan;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject virtualNumber(AccountRec account, String phone) {
-        String digits = State.digits(phone);
-        for (JsonObject number : account.virtualNumbers) {
-            if (!digits.isEmpty() && digits.equals(State.digits(State.text(number, "phone_number")))) {
-                return number;
             }
         }
         return null;

@@ -54,6 +54,15 @@ final class State {
             return text(profile, "email");
         }
 
+        /** The account's rented number with the digits of this phone, or null. */
+        JsonObject virtualNumber(String phone) {
+            String wanted = digits(phone);
+            for (JsonObject number : virtualNumbers) {
+                if (!wanted.isEmpty() && wanted.equals(digits(text(number, "phone_number")))) return number;
+            }
+            return null;
+        }
+
         // store: the saved payment card (the app's Card JSON, null when none) and the invite code
         JsonObject card;
         String inviteCode;
