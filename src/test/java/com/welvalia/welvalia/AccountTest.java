@@ -7,9 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.telephony.euicc.EuiccManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +28,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.account.AccountFragment;
 import app.account.AccountSettingsFragment;
@@ -101,23 +95,6 @@ public class AccountTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Screens.click(dialog.findViewById(buttonId));
-    }
-
-    /** The texts shown under this view (a dialog's, a screen's over another). */
-    private static List<String> textsOf(View root) {
-        List<String> out = new ArrayList<>();
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return out;
     }
 
     /**
@@ -290,7 +267,7 @@ public class AccountTest {
         tapRow(main, "Vilnius number");
         PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
         Screens.click(number.actionButton);
-        assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
                 "Cancel this number? It leaves your account at once and cannot be restored."));
         tapDialog(IdRes.CONFIRM_BUTTON);
 
@@ -309,7 +286,7 @@ public class AccountTest {
 
         PhoneVerifyDialog cancel = Screens.shown(main, PhoneVerifyDialog.class);
         assertTrue(cancel.getDialog().isShowing());
-        assertTrue(textsOf(cancel.getView()).contains("This number does not belong to the account."));
+        assertTrue(Screens.texts(cancel.getView()).contains("This number does not belong to the account."));
     }
 
     @Test
@@ -347,7 +324,7 @@ public class AccountTest {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "2.5 GB");
         EsimActivationFragment detail = Screens.shown(main, EsimActivationFragment.class);
-        assertTrue(textsOf(detail.getView()).toString(), textsOf(detail.getView()).contains("2.5 GB"));
+        assertTrue(Screens.texts(detail.getView()).toString(), Screens.texts(detail.getView()).contains("2.5 GB"));
     }
 
     @Test
@@ -366,7 +343,7 @@ public class AccountTest {
                 Screens.shown(main, EsimDetailFragment.class).getView());
         Screens.click(topUp.gridLayout.getChildAt(0));
         Screens.click(topUp.button);
-        assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Personal data"));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Personal data"));
         tapDialog(IdRes.CONFIRM_BUTTON);
         InputFormFragment form = Screens.shown(main, InputFormFragment.class);
         assertNotNull(Screens.fragments(main).toString(), form);

@@ -266,12 +266,6 @@ public class AppRunner extends RobolectricTestRunner {
         static final List<Map.Entry<String, PendingIntent>> DOWNLOADS = new ArrayList<>();
 
         @Implementation(minSdk = 28)
-        @Override
-        protected boolean isEnabled() {
-            return super.isEnabled();
-        }
-
-        @Implementation(minSdk = 28)
         protected void downloadSubscription(DownloadableSubscription subscription, boolean switchAfterDownload,
                 PendingIntent callbackIntent) {
             DOWNLOADS.add(Map.entry(subscription.getEncodedActivationCode(), callbackIntent));

@@ -59,7 +59,7 @@ public class CallTest {
         CallActivity screen = call(main, "+4915112345678");
         CallBinding call = binding(screen);
         awaitConnected(screen);
-        assertTrue(await(3, () -> call.statusText.getText().toString().matches("\\d\\d:\\d\\d")));
+        assertTrue(Screens.await(3, () -> call.statusText.getText().toString().matches("\\d\\d:\\d\\d")));
         assertEquals("Germany", call.countryName.getText().toString());
         assertEquals(1, JanusGateway.openSessions());
 
@@ -113,7 +113,7 @@ public class CallTest {
         Screens.settle(2000);
         assertEquals("Calling...", binding(screen).statusText.getText().toString());
         // the code waits 30 s (a real-time timer) for the other party
-        assertTrue(await(40, screen::isFinishing));
+        assertTrue(Screens.await(40, screen::isFinishing));
         assertEquals("unanswered", JanusGateway.calls().get(0).result);
         assertEquals(0, JanusGateway.openSessions());
     }
@@ -125,7 +125,7 @@ public class CallTest {
         awaitConnected(screen);
         CallBinding call = binding(screen);
         // the call lasts over 10 s (the clock of the call is real time)
-        assertTrue(await(20, () -> call.statusText.getText().toString().compareTo("00:11") >= 0));
+        assertTrue(Screens.await(20, () -> call.statusText.getText().toString().compareTo("00:11") >= 0));
         Screens.clickText(screen, "Hang up");
         DialogFragment rate = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALL_RATE_DIALOG");
         View dialog = rate.getDialog().getWindow().getDecorView();
@@ -228,23 +228,14 @@ public class CallTest {
     /** The other party calls the user's line: the push reaches the app, which rings; returns the incoming-call notification. */
     private static Notification ring(MainActivity main, String from) throws Exception {
         OneSignal.deliverNotification(main, "", "", new JSONObject(JanusGateway.ring(from, ANN_LINE)));
-        await(5, () -> notifications().getNotification(1) != null);
+        Screens.await(5, () -> notifications().getNotification(1) != null);
         Notification ringing = notifications().getNotification(1);
         assertNotNull("no incoming-call notification", ringing);
         return ringing;
     }
 
     private static void awaitConnected(CallActivity screen) throws Exception {
-        assertTrue("not connected: " + Screens.texts(screen), await(5, () -> Boolean.TRUE.equals(binding(screen).getConnected())));
-    }
-
-    /** Runs the app until the condition holds or that many seconds of real time have passed; whether it holds. */
-    private static boolean await(int seconds, java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.nanoTime() + seconds * 1_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            Screens.settle(100);
-        }
-        return condition.getAsBoolean();
+        assertTrue("not connected: " + Screens.texts(screen), Screens.await(5, () -> Boolean.TRUE.equals(binding(screen).getConnected())));
     }
 
     /** The call service while it runs, else null. */

@@ -1,8 +1,6 @@
 package com.welvalia.welvalia;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ListAdapter;
@@ -36,7 +34,6 @@ import app.resources.IdRes;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -203,8 +200,8 @@ public class ChatTest {
     private static void select(RecyclerView list, String name) throws InterruptedException {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (text(row, name) != null) {
-                View button = text(row, "Select");
+            if (Screens.withText(row, name) != null) {
+                View button = Screens.withText(row, "Select");
                 while (!button.hasOnClickListeners()) {
                     button = (View) button.getParent();
                 }
@@ -213,19 +210,6 @@ public class ChatTest {
             }
         }
         throw new AssertionError("No row " + name);
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void shows(MainActivity main, String text) {

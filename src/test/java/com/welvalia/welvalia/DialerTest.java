@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.databinding.RecentItemBinding;
 import app.resources.IdRes;
@@ -51,11 +48,11 @@ public class DialerTest {
     public void dialStartsTheAppCallFromTheChosenLineAndTheNumberRowPicksTheLine() throws Exception {
         MainActivity main = Screens.startSignedIn();
         View options = callOptions(main, "+4915112345678");
-        clickText(options, "+370 5 200 0111");
+        Screens.clickText(options, "+370 5 200 0111");
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CountryPickerDialog"));
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CountryPickerDialog")).dismiss();
 
-        clickText(options, "Dial");
+        Screens.clickText(options, "Dial");
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("+4915112345678", call.getStringExtra("EXTRA_NUMBER_TO"));
@@ -82,8 +79,8 @@ public class DialerTest {
         RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
         Screens.click(((RecentItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).iconEnd);
         View options = chooseNumber(main);
-        clickText(options, "Standard call");
-        clickText(options, "Dial");
+        Screens.clickText(options, "Standard call");
+        Screens.clickText(options, "Dial");
         confirm(main);
 
         Calls.Callback callback = Calls.callbacks().get(0);
@@ -99,8 +96,8 @@ public class DialerTest {
     public void withTheServerOutOfReachTheStandardCallDialsTheNumberThroughTheAccessNumber() throws Exception {
         MainActivity main = Screens.startSignedIn();
         View options = callOptions(main, "+4915112345678");
-        clickText(options, "Standard call");
-        clickText(options, "Dial");
+        Screens.clickText(options, "Standard call");
+        Screens.clickText(options, "Dial");
         Backend.stop();
         try {
             confirm(main);
@@ -115,7 +112,7 @@ public class DialerTest {
 
     /** Dials the number as an app call from the user's line; returns the call screen's intent. */
     static Intent dialAppCall(MainActivity main, String number) throws Exception {
-        clickText(callOptions(main, number), "Dial");
+        Screens.clickText(callOptions(main, number), "Dial");
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -161,40 +158,5 @@ public class DialerTest {
         Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CallConfirmDialog")).getDialog();
         Screens.click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.settle(1500);
-    }
-
-    private static void clickText(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull("No \"" + text + "\" in " + texts(root, new ArrayList<>()), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        Screens.click(view);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
     }
 }

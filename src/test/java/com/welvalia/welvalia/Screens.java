@@ -40,11 +40,16 @@ final class Screens {
 
     /** Runs the main looper until the condition holds, or for at most about 15 s of real time. */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
+        await(15, condition);
+    }
+
+    /** Runs the app until the condition holds or that many seconds of real time have passed; whether it holds. */
+    static boolean await(int seconds, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            settle(100);
         }
+        return condition.getAsBoolean();
     }
 
     /** Runs the main looper (clock included) for about that long, letting background calls answer. */
@@ -110,10 +115,15 @@ final class Screens {
 
     /** Taps the text on screen: the nearest view that handles clicks, from the text up. */
     static void clickText(Activity activity, String text) throws InterruptedException {
-        await(() -> withText(activity.getWindow().getDecorView(), text) != null);
-        View view = withText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same, under this view (a dialog's window, a list's row). */
+    static void clickText(View root, String text) throws InterruptedException {
+        await(() -> withText(root, text) != null);
+        View view = withText(root, text);
         if (view == null) {
-            throw new AssertionError("No \"" + text + "\" on screen: " + texts(activity));
+            throw new AssertionError("No \"" + text + "\" on screen: " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -121,7 +131,8 @@ final class Screens {
         click(view);
     }
 
-    private static View withText(View v, String text) {
+    /** The text's view under v, if it is shown, or null. */
+    static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -209,8 +220,13 @@ final class Screens {
 
     /** The texts on screen, in layout order. */
     static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under this view (a dialog's, a screen's over another). */
+    static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        addTexts(activity.getWindow().getDecorView(), out);
+        addTexts(root, out);
         return out;
     }
 

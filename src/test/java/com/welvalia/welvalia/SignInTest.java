@@ -162,11 +162,7 @@ public class SignInTest {
     @Test
     public void phoneRegistrationAsksNameAndEmailThenShowsTheIntro() throws Exception {
         RegistrationActivity registration = loginScreen();
-        Screens.clickText(registration, "Sign in with your phone number");
-        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
-        Screens.first(number, RegistrationNumberInputView.class).setText("7400 000123");
-        Screens.first(number, AppCheckBox.class).setChecked(true);
-        Screens.clickText(registration, "OK");
+        enterPhone(registration, "7400 000123");
         View code = Screens.shown(registration, PinVerificationFragment.class).getView();
         Screens.first(code, AppPinView.class).setText(Backend.lastCode("+447400000123"));
         Screens.settle(5000); // the screen waits half a second after the server
@@ -185,11 +181,7 @@ public class SignInTest {
     @Test
     public void aBlockedNumberOpensTheSupportScreen() throws Exception {
         RegistrationActivity registration = loginScreen();
-        Screens.clickText(registration, "Sign in with your phone number");
-        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
-        Screens.first(number, RegistrationNumberInputView.class).setText("7400 000666");
-        Screens.first(number, AppCheckBox.class).setChecked(true);
-        Screens.clickText(registration, "OK");
+        enterPhone(registration, "7400 000666");
 
         assertNotNull(Screens.shown(registration, OnboardingFragment.class));
         Screens.clickText(registration, "Email");
@@ -203,11 +195,7 @@ public class SignInTest {
     @Test
     public void aCodeEnteredWronglyThreeTimesOpensTheSupportScreen() throws Exception {
         RegistrationActivity registration = loginScreen();
-        Screens.clickText(registration, "Sign in with your phone number");
-        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
-        Screens.first(number, RegistrationNumberInputView.class).setText("7400 000124");
-        Screens.first(number, AppCheckBox.class).setChecked(true);
-        Screens.clickText(registration, "OK");
+        enterPhone(registration, "7400 000124");
         String wrong = "0000".equals(Backend.lastCode("+447400000124")) ? "1111" : "0000";
         for (int i = 0; i < 3; i++) {
             assertNull(Screens.shown(registration, OnboardingFragment.class));
@@ -216,6 +204,15 @@ public class SignInTest {
             Screens.settle(2000); // the screen waits half a second after the server
         }
         assertNotNull(Screens.shown(registration, OnboardingFragment.class));
+    }
+
+    /** Signs in by phone: the number typed after the preselected country code, the terms accepted, OK. */
+    private static void enterPhone(RegistrationActivity registration, String national) throws Exception {
+        Screens.clickText(registration, "Sign in with your phone number");
+        View number = Screens.shown(registration, PhoneNumberFragment.class).getView();
+        Screens.first(number, RegistrationNumberInputView.class).setText(national);
+        Screens.first(number, AppCheckBox.class).setChecked(true);
+        Screens.clickText(registration, "OK");
     }
 
     /** The app moves on to the main screen, which opens signed in; returns the account it shows. */
