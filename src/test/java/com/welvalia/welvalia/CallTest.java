@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -129,6 +130,9 @@ public class CallTest {
         Screens.clickText(screen, "Hang up");
         DialogFragment rate = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALL_RATE_DIALOG");
         View dialog = rate.getDialog().getWindow().getDecorView();
+        // one row of stars, Skip and Close; no error strip before an error
+        assertEquals(5, shownImages(dialog));
+        assertEquals(List.of("Skip", "Close"), Screens.texts(dialog));
         Screens.click(panel(dialog).rating2);
         Calls.Feedback feedback = Calls.feedback().get(0);
         assertEquals(2, feedback.rating);
@@ -251,6 +255,14 @@ public class CallTest {
     private static void key(CallBinding call, int digit) throws Exception {
         ViewGroup table = (ViewGroup) call.numPad.getChildAt(0);
         Screens.click(((ViewGroup) table.getChildAt((digit - 1) / 3)).getChildAt((digit - 1) % 3));
+    }
+
+    private static int shownImages(View v) {
+        int n = v.isShown() && v instanceof ImageView ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shownImages(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     private static InputPanelBinding panel(View dialog) {
