@@ -3,6 +3,8 @@ package com.welvalia.welvalia;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvalia.welvalia.ui.CallActivity;
+import com.welvalia.welvalia.ui.LauncherActivity;
 import com.welvalia.welvalia.ui.MainActivity;
 import com.welvalia.welvalia.ui.view.NumPadView;
 
@@ -108,6 +111,15 @@ public class DialerTest {
         assertTrue(Calls.callbacks().isEmpty());
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:37052140000%2C%2C004915112345678%23", dial.getDataString());
+    }
+
+    @Test
+    public void aTelLinkOpensTheAppWithTheNumberOnTheKeypad() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+4915112345678"));
+        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(LauncherActivity.class.getName(), app.activityInfo.name);
+        MainActivity main = Screens.startSignedIn(link);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("+49 1511 2345678"));
     }
 
     /** Dials the number as an app call from the user's line; returns the call screen's intent. */
