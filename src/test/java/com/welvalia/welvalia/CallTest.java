@@ -150,6 +150,7 @@ public class CallTest {
         MainActivity main = Screens.startSignedIn();
         Notification ringing = ring(main, "+4930123456");
         assertEquals("+4930123456", ringing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Welvalia • App call", ringing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Answer", ringing.actions[1].title.toString());
 
         ringing.actions[1].actionIntent.send();
@@ -159,6 +160,7 @@ public class CallTest {
         assertNull(notifications().getNotification(1));
 
         Notification ongoing = notifications().getNotification(2);
+        assertEquals("Welvalia • App call", ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("+4930123456", ongoing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         ongoing.contentIntent.send();
         Intent restore = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
