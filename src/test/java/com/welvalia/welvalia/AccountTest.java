@@ -116,7 +116,7 @@ public class AccountTest {
         }
     }
 
-    private static String server(String path) throws Exception {
+    static String server(String path) throws Exception {
         return call("GET", path, null)[1];
     }
 
@@ -237,7 +237,7 @@ public class AccountTest {
     }
 
     @Test
-    public void rentedNumberAutoRenewOffAfterConfirmingAndOnAgainThroughCheckout() throws Exception {
+    public void rentedNumberAutoRenewOffAfterConfirmingAndOnAgainThroughCheckoutForAMonthMore() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "Vilnius number");
         PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
@@ -252,6 +252,11 @@ public class AccountTest {
         String pay = payScreen(main);
         assertTrue(pay, pay.contains("Phone number +37052000111"));
         assertTrue(pay, pay.contains("Renews every month"));
+        Backend.setPaymentsAccepted(true);
+        Screens.clickText(main, "Pay");
+        assertTrue(Screens.texts(main).contains("Thank you, your order is complete"));
+        assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":true"));
+        assertTrue(rentedNumbers(), rentedNumbers().contains("\"expires_at\":\"2030-01-31T00:00:00Z\""));
     }
 
     @Test
@@ -393,7 +398,7 @@ public class AccountTest {
     }
 
     @Test
-    public void virtualSimWithoutRenewalIsOrderedAndGoesToPayment() throws Exception {
+    public void virtualSimWithoutRenewalIsRenewedThroughCheckout() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "Poland virtual SIM");
         RenewalBinding sim = DataBindingUtil.getBinding(Screens.shown(main, VirtualSimDetailFragment.class).getView());
@@ -403,5 +408,10 @@ public class AccountTest {
         String pay = payScreen(main);
         assertTrue(pay, pay.contains("Poland virtual SIM"));
         assertTrue(pay, pay.contains("3.49"));
+        Backend.setPaymentsAccepted(true);
+        Screens.clickText(main, "Pay");
+        String sims = server("api/v2/services/virtual-sim");
+        assertTrue(sims, sims.contains("\"renewal\":{\"id\":\"ren-vsim-2\",\"active\":\"1\"}"));
+        assertTrue(sims, sims.contains("\"expires_at\":\"2030-07-01 10:00:00\""));
     }
 }

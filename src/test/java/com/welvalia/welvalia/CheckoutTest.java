@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 import app.payment.webview.CoingateFragment;
 import app.payment.webview.PayseraFragment;
 import app.phone.BackStackFragment;
+import app.purchase.CheckoutFragment;
 import app.purchase.PurchaseFragment;
 import app.resources.IdRes;
 import backend.Backend;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout of a bundle from the store: card, PayPal, bank and crypto payment, order lines, the saved card. */
+/** Checkout of a bundle from the store: card, PayPal, bank and crypto payment, order lines, the saved card, an order of nothing. */
 @RunWith(AppRunner.class)
 public class CheckoutTest {
 
@@ -53,7 +54,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theSavedCardIsDeclinedUntilThePaymentServiceAcceptsIt() throws Exception {
+    public void theSavedCardIsDeclinedUntilThePaymentServiceAcceptsItAndTheBundleRenewsAsTicked() throws Exception {
         MainActivity main = StoreTest.bundleToCheckout("Germany 300");
         assertTrue(Screens.texts(main).contains("•••• 1111"));
         Screens.clickText(main, "Pay");
@@ -64,6 +65,9 @@ public class CheckoutTest {
         Screens.clickText(main, "Pay");
         assertNotNull(Screens.shown(main, BackStackFragment.class));
         assertTrue(Screens.texts(main).contains("Thank you, your order is complete"));
+        // "Renew the bundle every month" was ticked
+        String bundles = AccountTest.server("api/v2/account/bundles");
+        assertTrue(bundles, bundles.matches("(?s).*\"title\":\"Germany 300\".*\"subscription\":true.*"));
     }
 
     @Test
@@ -77,16 +81,24 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aTypedCardGoesToTheBillingStandInWhichAnswersUnpaid() throws Exception {
+    public void aTypedCardIsDeclinedUntilThePaymentServiceAcceptsItThenKeptForTheNextCheckout() throws Exception {
         MainActivity main = StoreTest.bundleToCheckout("Germany 300");
         Screens.clickText(main, "Edit");
-        type(main, IdRes.numberInput, "4111111111111111");
+        type(main, IdRes.numberInput, "4242424242424242");
         type(main, IdRes.nameInput, "Ann Example");
         type(main, IdRes.expiryInput, "12/29");
         type(main, IdRes.cvvInput, "123");
         Screens.clickText(main, "Pay");
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(
                 "Payment failed (java.lang.Exception: card: no payment service here (stand-in), unpaid)"));
+
+        BraintreeStandIn.setCardNonce("nonce-visa-4242");
+        BraintreeStandIn.setThreeDSecureNonce("nonce-visa-4242");
+        Backend.setPaymentsAccepted(true);
+        Screens.clickText(main, "Pay");
+        assertNotNull(Screens.shown(main, BackStackFragment.class));
+        main = StoreTest.bundleToCheckout("Germany 300");
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("•••• 4242"));
     }
 
     @Test
@@ -146,6 +158,19 @@ public class CheckoutTest {
         Screens.click(lines.getChildAt(0).findViewById(IdRes.DELETE));
         assertNull(Screens.shown(main, PayFragment.class));
         assertNotNull(Screens.shown(main, PurchaseFragment.class));
+    }
+
+    @Test
+    public void anOrderOfNothingIsRefusedPayment() throws Exception {
+        Backend.setPaymentsAccepted(true);
+        MainActivity main = StoreTest.openStore();
+        Screens.clickText(main, "Calls");
+        StoreTest.tapInList(main, Screens.shown(main, CheckoutFragment.class), "Top up credit");
+        // no amount chosen
+        Screens.clickText(main, "Pay");
+        Screens.clickText(Screens.shown(main, PayFragment.class).getView(), "Pay");
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Something went wrong. Please try again."));
+        assertNull(Screens.shown(main, BackStackFragment.class));
     }
 
     @Test

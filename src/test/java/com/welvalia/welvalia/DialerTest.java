@@ -89,7 +89,7 @@ public class DialerTest {
         assertEquals("0037061111111", callback.destination);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:37052140000", dial.getDataString());
+        assertEquals("tel:%2B37052140000", dial.getDataString());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class DialerTest {
 
         assertTrue(Calls.callbacks().isEmpty());
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("tel:37052140000%2C%2C004915112345678%23", dial.getDataString());
+        assertEquals("tel:%2B37052140000%2C%2C004915112345678%23", dial.getDataString());
     }
 
     /** Dials the number as an app call from the user's line; returns the call screen's intent. */
