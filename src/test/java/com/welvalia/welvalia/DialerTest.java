@@ -92,7 +92,7 @@ public class DialerTest {
         assertEquals("0037061111111", callback.destination);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:37052140000", dial.getDataString());
+        assertEquals("tel:%2B37052140000", dial.getDataString());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class DialerTest {
 
         assertTrue(Calls.callbacks().isEmpty());
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("tel:37052140000%2C%2C004915112345678%23", dial.getDataString());
+        assertEquals("tel:%2B37052140000%2C%2C004915112345678%23", dial.getDataString());
     }
 
     @Test
