@@ -205,6 +205,7 @@ public final class Backend {
 
     private static final Object LOCK = new Object();
     private static final List<Sent> OUTBOX = new ArrayList<>();
+    private static final List<String> REQUESTS = new ArrayList<>();
     private static HttpServer server;
     private static ExecutorService executor;
     private static State state;
@@ -268,11 +269,12 @@ public final class Backend {
         }
     }
 
-    /** Back to the seed: accounts, tokens and offers as seeded, no codes, an empty outbox, config OK. */
+    /** Back to the seed: accounts, tokens and offers as seeded, no codes, an empty outbox and request list, config OK. */
     public static void reset() {
         synchronized (LOCK) {
             state = State.load(GSON, seedFile());
             OUTBOX.clear();
+            REQUESTS.clear();
             configStatus = ConfigStatus.OK;
         }
     }
@@ -281,6 +283,13 @@ public final class Backend {
     public static List<Sent> outbox() {
         synchronized (LOCK) {
             return Collections.unmodifiableList(new ArrayList<>(OUTBOX));
+        }
+    }
+
+    /** The requests served since the last reset ("GET /rates?from=lt&to=de"), oldest first. */
+    public static List<String> requests() {
+        synchronized (LOCK) {
+            return new ArrayList<>(REQUESTS);
         }
     }
 
@@ -395,6 +404,7 @@ public final class Backend {
                 throw new Fail(404, "Not found", "No endpoint " + request.method + " " + request.path);
             }
             synchronized (LOCK) {
+                REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
                 Object answer = route.endpoint.handle(state, request);
                 page = answer instanceof Store.Page ? (Store.Page) answer : null;
                 body = page != null ? page.html : GSON.toJson(answer != null ? answer : new JsonObject());

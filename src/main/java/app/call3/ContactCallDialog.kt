@@ -16,8 +16,8 @@ import com.welvalia.welvalia.model.PhoneContact
 
 /**
  * What to do with a contact: each of its numbers can be called, and CallOptionsDialog then picks
- * how (SIP or standard); the action button hands the contact to the PhoneSelectListener, which
- * opens a new message to it.
+ * how (SIP or standard); the action button hands the contact with its first number to the
+ * PhoneSelectListener, which opens a new message to it.
  */
 class ContactCallDialog : BaseDialogFragment(), PhoneAdapter.Listener {
 
@@ -64,7 +64,8 @@ class ContactCallDialog : BaseDialogFragment(), PhoneAdapter.Listener {
 
     private fun onMessageClick() {
         dismiss()
-        phoneSelectListener?.onPhoneSelected(getContact())
+        val contact = getContact()
+        phoneSelectListener?.onPhoneSelected(PhoneContact(contact.contact, contact.phones.firstOrNull()))
     }
 
     override fun onPhoneClick(phone: String) {

@@ -56,6 +56,7 @@ import io.reactivex.functions.Function5;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Joins the remote API with the local database and AccountStore. Cached lists are stored per user
@@ -492,12 +493,12 @@ public class WelvaliaRepository {
             final String message,
             final SentMessageResponse ignored
     ) throws Exception {
-        // A sent message is stored locally with smsId "0", the current time and the flag set to
-        // true. SentMessageResponse is not read.
+        // A sent message is stored locally with an smsId of its own (the server gives none), the
+        // current time and the flag set to true. SentMessageResponse is not read.
         final MessageEntity entity = new MessageEntity(
                 0L,
                 account.getUserAlias(),
-                "0",
+                UUID.randomUUID().toString(),
                 PhoneUtils.stripFormatting(to),
                 null,
                 PhoneUtils.stripFormatting(from),

@@ -3,14 +3,16 @@ package app.db.entity;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
 /**
- * One SMS of a user (owner = user alias): received ones carry receivedTo, sent ones sentFrom.
+ * One SMS of a user (owner = user alias), one row per SMS id: received ones carry receivedTo, sent ones
+ * sentFrom.
  */
-@Entity
+@Entity(indices = {@Index(value = {"owner", "sms_id"}, unique = true)})
 public class MessageEntity {
     @PrimaryKey(autoGenerate = true)
     private final long id;

@@ -163,15 +163,15 @@ public class MMAplication extends Application {
         return appServices;
     }
     /**
-     * One Room instance over the "DB.db" file, built on first use, applying the 7-to-8 migration
-     * when upgrading.
+     * One Room instance over the "DB.db" file, built on first use, applying the 7-to-8 and 8-to-9
+     * migrations when upgrading.
      */
     public synchronized DatabaseService getDatabase()
     {
         if (database == null) {
             database = Room.databaseBuilder(
                     this,
-                    DatabaseService.class, "DB.db").addMigrations(DatabaseService.Companion.getMigration7To8()).build();
+                    DatabaseService.class, "DB.db").addMigrations(DatabaseService.Companion.getMigration7To8(), DatabaseService.Companion.getMigration8To9()).build();
         }
         return database;
     }

@@ -3,6 +3,7 @@ package com.welvalia.welvalia;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.chat.ChatFragment;
@@ -30,6 +32,7 @@ import app.chat.PhoneContactFragment;
 import app.databinding.ChatListBinding;
 import app.databinding.ContactBindingBase;
 import app.databinding.FragmentChatBinding;
+import app.phone.ContactsFragment;
 import app.resources.IdRes;
 import backend.Backend;
 
@@ -56,7 +59,8 @@ public class ChatTest {
         assertEquals(List.of(1), badges(main));
 
         Screens.clickText(main, RECEIVED);
-        assertNotNull(Screens.shown(main, ChatFragment.class));
+        // the chat list and the tab's model fetch the SMS at once: each is stored once
+        assertEquals(1, Collections.frequency(Screens.texts(Screens.shown(main, ChatFragment.class).getView()), RECEIVED));
         main.onBackPressed();
         Screens.settle(1500);
 
@@ -146,6 +150,22 @@ public class ChatTest {
     }
 
     @Test
+    public void sendMessageFromAContactsDialogOpensTheNewMessageToItsNumber() throws Exception {
+        TestContacts.register(new String[]{"Zoe Adams", "+37065555556"});
+        MainActivity main = Screens.startSignedIn();
+        Screens.click(tab(main, 2));
+        Screens.click(main.findViewById(IdRes.contacts_tab));
+        Screens.await(() -> Screens.texts(main).contains("Zoe Adams"));
+        select(Screens.first(Screens.shown(main, ContactsFragment.class).getView(), RecyclerView.class), "Zoe Adams");
+
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ContactCallDialog");
+        Screens.clickText(dialog.getDialog().getWindow().getDecorView(), "Send message");
+
+        assertNotNull(Screens.shown(main, PhoneContactFragment.class));
+        shows(main, "Zoe Adams (+37065555556)");
+    }
+
+    @Test
     public void smsTheServerRefusesShowsItsMessage() throws Exception {
         MainActivity main = chatsTab();
         ContactBindingBase message = newMessage(main);
@@ -188,6 +208,10 @@ public class ChatTest {
         typed();
         Screens.click(message.confirmButton);
         assertEquals(new BigDecimal("5.38"), credit());
+        // both stay in the thread
+        Screens.clickText(main, "+371 20 000 001");
+        shows(main, "a".repeat(161));
+        shows(main, "ą".repeat(71));
     }
 
     private static MainActivity chatsTab() throws Exception {

@@ -48,6 +48,8 @@ public class RatesTest {
         app.getPreferences().setLanguage(app, "de");
         RegistrationActivity registration = openRates();
         pickCountry(registration, "Germany");
+        // asked from the country the sign-in starts with: the config's selected prefix
+        assertTrue(Backend.requests().toString(), Backend.requests().contains("GET /rates?from=lt&to=de&language=de"));
         List<String> texts = Screens.texts(registration);
         assertTrue(texts.toString(), texts.contains("Germany 300"));
         assertTrue(texts.contains("0.02 /min To landlines"));

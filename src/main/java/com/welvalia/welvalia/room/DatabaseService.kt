@@ -36,7 +36,7 @@ import app.db.converter.DateConverter
         SmsBundleEntity::class,
         RecentEntity::class,
     ],
-    version = 8,
+    version = 9,
     autoMigrations = [
         AutoMigration(from = 1, to = 2),
         AutoMigration(from = 2, to = 3),
@@ -69,5 +69,17 @@ abstract class DatabaseService : RoomDatabase() {
         }
 
         fun getMigration7To8(): Migration = migration7To8
+
+        // Keys each of a user's SMS by its id. Sent SMS, stored as "0" before, get an id of their
+        // own first, and a received one stored twice keeps its first row.
+        private val migration8To9 = object : Migration(8, 9) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("UPDATE MessageEntity SET sms_id = lower(hex(randomblob(16))) WHERE sms_id = '0'")
+                database.execSQL("DELETE FROM MessageEntity WHERE id NOT IN (SELECT MIN(id) FROM MessageEntity GROUP BY owner, sms_id)")
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_MessageEntity_owner_sms_id` ON `MessageEntity` (`owner`, `sms_id`)")
+            }
+        }
+
+        fun getMigration8To9(): Migration = migration8To9
     }
 }

@@ -26,6 +26,7 @@ import app.dao.SmsBundleDao;
 import app.dao.SmsBundleDao2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room database for the seven entity tables at schema version 8. Each DAO getter builds one
+ * Room database for the seven entity tables at schema version 9. Each DAO getter builds one
  * instance on first use and caches it in a volatile field, so all callers share it. Field names
  * differ from the types they hold (callBundleDao holds the MessageDao from getPhoneDao), so when
  * changing a getter, follow the type.
@@ -60,13 +61,14 @@ public final class DatabaseService_Impl extends DatabaseService {
     // hash after the delegate must equal the one written into room_master_table in
     // createAllTables. Any change to a table definition needs both hashes, this version and
     // onValidateSchema updated together.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // createAllTables runs only for a new file. Existing files reach this shape through the
         // migrations, so every column here must also come out of the migration chain and match
         // onValidateSchema exactly.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MessageEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `owner` TEXT NOT NULL, `sms_id` TEXT NOT NULL, `phone` TEXT NOT NULL, `received_to` TEXT, `sent_from` TEXT, `text` TEXT, `date` INTEGER, `read` INTEGER)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_MessageEntity_owner_sms_id` ON `MessageEntity` (`owner`, `sms_id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `EsimEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `activation_code` TEXT NOT NULL, `activation_date` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `CallBundleEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `owner` TEXT NOT NULL, `bundle_id` TEXT NOT NULL, `json` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `EsimBundleEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `owner` TEXT NOT NULL, `bundle_id` TEXT NOT NULL, `json` TEXT NOT NULL)");
@@ -78,7 +80,7 @@ public final class DatabaseService_Impl extends DatabaseService {
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash. INSERT OR REPLACE keeps a single row, so a rerun
         // overwrites it instead of adding another.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '598e76fcd6d01a8665f37ea1c7271c35')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4a7d6c5ae6f1420b64ad99634b003090')");
       }
 
       @Override
@@ -148,9 +150,9 @@ public final class DatabaseService_Impl extends DatabaseService {
         _columnsMessageEntity.put("date", new TableInfo.Column("date", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsMessageEntity.put("read", new TableInfo.Column("read", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMessageEntity = new HashSet<TableInfo.ForeignKey>(0);
-        // The foreign key and index sets are empty, so a table in the file that has either one no
-        // longer matches.
-        final HashSet<TableInfo.Index> _indicesMessageEntity = new HashSet<TableInfo.Index>(0);
+        // The foreign key set is empty, so a table in the file that has one no longer matches.
+        final HashSet<TableInfo.Index> _indicesMessageEntity = new HashSet<TableInfo.Index>(1);
+        _indicesMessageEntity.add(new TableInfo.Index("index_MessageEntity_owner_sms_id", true, Arrays.asList("owner", "sms_id"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoMessageEntity = new TableInfo("MessageEntity", _columnsMessageEntity, _foreignKeysMessageEntity, _indicesMessageEntity);
         final TableInfo _existingMessageEntity = TableInfo.read(_db, "MessageEntity");
         // TableInfo.read gives an empty description for a missing table, so a missing table also
@@ -258,7 +260,7 @@ public final class DatabaseService_Impl extends DatabaseService {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "598e76fcd6d01a8665f37ea1c7271c35", "074c405c1363d8aa1061879570b46ec9");
+    }, "4a7d6c5ae6f1420b64ad99634b003090", "0b8fe4ee6edf523fc5b608599bc9868e");
     // The file name comes from the configuration. A null name gives an in-memory database.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
             .name(configuration.name)

@@ -45,7 +45,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists call rates and bundles to a destination the user picks. Tapping any row opens top-up.
@@ -113,15 +112,18 @@ public class RatesFragment extends BaseContactFragment {
     }
 
     /**
-     * The source is the user's own country, the config prefix of the user's number (the device
-     * locale's country before there is a user), lower-cased; the destination is sent as the
-     * picked country's ISO code.
+     * The source is the user's own country, the config prefix of the user's number (before there
+     * is a user, the config's selected prefix, else GB, as the phone number screen starts with),
+     * lower-cased; the destination is sent as the picked country's ISO code.
      */
     private String getUserCountry() {
         MMAplication app = (MMAplication)this.getContext().getApplicationContext();
         MMConfig config = app.getAppServices().getConfig2();
         MMConfig.Prefix userPrefix = app.getPreferences().findPrefix(config);
-        String country = (userPrefix != null ? userPrefix.getCountry() : Locale.getDefault().getCountry()).toLowerCase();
+        for (MMConfig.Prefix prefix : config.getPrefixes()) {
+            if (userPrefix == null && prefix.isSelected()) userPrefix = prefix;
+        }
+        String country = (userPrefix != null ? userPrefix.getCountry() : "GB").toLowerCase();
         return country;
     }
 
