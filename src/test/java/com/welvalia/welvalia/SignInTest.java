@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -28,6 +30,7 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.contacts.AccountStore;
 import app.databinding.ChatComposerBinding;
@@ -204,6 +207,18 @@ public class SignInTest {
             Screens.settle(2000); // the screen waits half a second after the server
         }
         assertNotNull(Screens.shown(registration, OnboardingFragment.class));
+    }
+
+    @Test
+    public void aLanguagePickedOnTheSliderIsShownThere() throws Exception {
+        RegistrationActivity registration = Screens.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Screens.clickText(registration, "English");
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deutsch");
+
+        // the app shows the slider again, in the new language
+        Activity slider = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertNotNull(Screens.shown((RegistrationActivity) slider, OnboardingSliderFragment.class));
+        assertTrue(Screens.texts(slider).contains("Deutsch"));
     }
 
     /** Signs in by phone: the number typed after the preselected country code, the terms accepted, OK. */

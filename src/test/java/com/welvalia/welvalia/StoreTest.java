@@ -3,6 +3,7 @@ package com.welvalia.welvalia;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -97,6 +98,8 @@ public class StoreTest {
         tapInList(main, Screens.shown(main, CheckoutFragment.class), "Top up credit");
         assertNotNull(Screens.shown(main, TopUpFragment.class));
         Screens.clickText(main, "€10.00");
+        View row = (View) Screens.withText(main.getWindow().getDecorView(), "€10.00").getParent();
+        assertTrue(Screens.first(row, RadioButton.class).isChecked());
         Screens.clickText(main, "Pay");
         assertNotNull(Screens.shown(main, PayFragment.class));
         assertTrue(Screens.texts(main).contains("€10.00"));
