@@ -3,6 +3,7 @@ package com.welvalia.welvalia;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,8 +58,12 @@ public class ChatTest {
 
         Screens.clickText(main, RECEIVED);
         assertNotNull(Screens.shown(main, ChatFragment.class));
-        main.onBackPressed();
-        Screens.settle(1500);
+        // the thread's contact header opens what to do with the number
+        Screens.clickText(main, "Contact");
+        DialogFragment contact = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ContactCallDialog");
+        assertTrue(Screens.texts(contact.getDialog().getWindow().getDecorView()).contains("+37061111111"));
+        contact.dismiss();
+        Screens.clickText(main, "Back");
 
         assertNull(Screens.shown(main, ChatFragment.class));
         shows(main, RECEIVED);

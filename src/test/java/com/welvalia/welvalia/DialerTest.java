@@ -26,6 +26,7 @@ import app.databinding.RecentItemBinding;
 import app.resources.IdRes;
 import backend.Backend;
 import backend.Calls;
+import recents.RecentDetailFragment;
 import recents.RecentsFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,24 @@ public class DialerTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:37052140000", dial.getDataString());
+    }
+
+    @Test
+    public void recentsRowOpensTheNumbersCallsWhoseCallStartsTheCallAndBackReturnsToTheList() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
+        Screens.await(() -> Screens.texts(main).contains("Missed call to +37052000111"));
+        Screens.click(Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class).getChildAt(0));
+        assertNotNull(Screens.shown(main, RecentDetailFragment.class));
+
+        Screens.clickText(main, "Call");
+        Screens.clickText(chooseNumber(main), "Dial");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("+37061111111", call.getStringExtra("EXTRA_NUMBER_TO"));
+
+        Screens.clickText(main, "Back");
+        assertNull(Screens.shown(main, RecentDetailFragment.class));
+        assertNotNull(Screens.shown(main, RecentsFragment.class));
     }
 
     @Test
