@@ -61,8 +61,12 @@ public class ChatTest {
         Screens.clickText(main, RECEIVED);
         // the chat list and the tab's model fetch the SMS at once: each is stored once
         assertEquals(1, Collections.frequency(Screens.texts(Screens.shown(main, ChatFragment.class).getView()), RECEIVED));
-        main.onBackPressed();
-        Screens.settle(1500);
+        // the thread's contact header opens what to do with the number
+        Screens.clickText(main, "Contact");
+        DialogFragment contact = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ContactCallDialog");
+        assertTrue(Screens.texts(contact.getDialog().getWindow().getDecorView()).contains("+37061111111"));
+        contact.dismiss();
+        Screens.clickText(main, "Back");
 
         assertNull(Screens.shown(main, ChatFragment.class));
         shows(main, RECEIVED);
