@@ -212,10 +212,13 @@ public class ChatTest {
         typed();
         Screens.click(message.confirmButton);
         assertEquals(new BigDecimal("5.38"), credit());
-        // both stay in the thread
+        // both stay in the thread, the older above (scrolled to)
         Screens.clickText(main, "+371 20 000 001");
-        shows(main, "a".repeat(161));
         shows(main, "ą".repeat(71));
+        RecyclerView thread = Screens.first(Screens.shown(main, ChatFragment.class).getView(), RecyclerView.class);
+        thread.scrollToPosition(thread.getAdapter().getItemCount() - 1);
+        Screens.settle(200);
+        shows(main, "a".repeat(161));
     }
 
     private static MainActivity chatsTab() throws Exception {

@@ -76,9 +76,7 @@ public class DialerTest {
         MainActivity main = Screens.startSignedIn();
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
         // the row of a call to a virtual number names that line
-        for (int i = 0; i < 30 && !Screens.texts(main).contains("Missed call to +37052000111"); i++) {
-            Screens.settle(200);
-        }
+        Screens.await(() -> Screens.texts(main).contains("Missed call to +37052000111"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Missed call to +37052000111"));
         RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
         Screens.click(((RecentItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).iconEnd);
