@@ -74,7 +74,7 @@ abstract class DatabaseService : RoomDatabase() {
         // own first, and a received one stored twice keeps its first row.
         private val migration8To9 = object : Migration(8, 9) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("UPDATE MessageEntity SET sms_id = lower(hex(randomblob(16))) WHERE sms_id = '0'")
+                database.execSQL("UPDATE MessageEntity SET sms_id = lower(hex(randomblob(16))) WHERE sms_id = ?", arrayOf<Any?>("0"))
                 database.execSQL("DELETE FROM MessageEntity WHERE id NOT IN (SELECT MIN(id) FROM MessageEntity GROUP BY owner, sms_id)")
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_MessageEntity_owner_sms_id` ON `MessageEntity` (`owner`, `sms_id`)")
             }

@@ -120,8 +120,13 @@ public class RatesFragment extends BaseContactFragment {
         MMAplication app = (MMAplication)this.getContext().getApplicationContext();
         MMConfig config = app.getAppServices().getConfig2();
         MMConfig.Prefix userPrefix = app.getPreferences().findPrefix(config);
-        for (MMConfig.Prefix prefix : config.getPrefixes()) {
-            if (userPrefix == null && prefix.isSelected()) userPrefix = prefix;
+        if (userPrefix == null) {
+            for (MMConfig.Prefix prefix : config.getPrefixes()) {
+                if (prefix.isSelected()) {
+                    userPrefix = prefix;
+                    break;
+                }
+            }
         }
         String country = (userPrefix != null ? userPrefix.getCountry() : "GB").toLowerCase();
         return country;
