@@ -101,10 +101,9 @@ public class RecentsRepository {
                     c.callType, c.callDirection == CallDirection.INCOMING, c.missedCall == 1, c.sessionTime,
                     c.sessionBill, c.currency,
                     c.terminateCauseId != null ? c.terminateCauseId.getValue() : 0);
-            database.getCallDao().insert(entity).toObservable()
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+            // Written before the sync reads the list back, on this background thread like the
+            // lookup above.
+            database.getCallDao().insert(entity).blockingGet();
         }
         if (lastId != null) {
             prefs.edit().putString("CDR_LAST_ID", "" + lastId).commit();

@@ -77,16 +77,14 @@ public class AccountTest {
         Screens.clickText(main, "Account settings");
         AccountSettingsFragment settings = Screens.shown(main, AccountSettingsFragment.class);
         assertNotNull(Screens.fragments(main).toString(), settings);
+        Screens.await(() -> !input(settings, IdRes.first_name_input).getText().isEmpty()); // the account the server sends
         return settings;
     }
 
     /** Scrolls the account overview until the text is on screen, then taps it. */
     private static void tapRow(MainActivity main, String text) throws Exception {
         RecyclerView rows = Screens.first(Screens.shown(main, AccountFragment.class).getView(), RecyclerView.class);
-        for (int i = 0; i < rows.getAdapter().getItemCount() && !Screens.texts(main).contains(text); i++) {
-            rows.scrollToPosition(i);
-            Screens.settle(200);
-        }
+        Screens.scrollTo(main, rows, text);
         Screens.clickText(main, text);
     }
 
@@ -146,6 +144,8 @@ public class AccountTest {
         input(settings, IdRes.confirm_password_input).setInput("secret-2");
         Screens.click(settings.getView().findViewById(IdRes.save_button));
 
+        Screens.await(() -> Screens.texts(main).contains("Account saved")
+                && "secret-2".equals(Backend.signedInUser().uipass));
         assertTrue(Screens.texts(main).contains("Account saved"));
         assertEquals("secret-2", Backend.signedInUser().uipass);
         settings = openSettings(main);
@@ -163,6 +163,7 @@ public class AccountTest {
         input(settings, IdRes.confirm_password_input).setInput("secret-2");
         Screens.click(settings.getView().findViewById(IdRes.save_button));
 
+        Screens.await(() -> Screens.texts(main).contains("The current password is wrong"));
         assertTrue(Screens.texts(main).contains("The current password is wrong"));
         assertEquals("ann-ui-pass", Backend.signedInUser().uipass);
         assertTrue(Backend.signedInUser().accountJson.contains("\"firstname\":\"Ann\""));
@@ -174,6 +175,8 @@ public class AccountTest {
         AccountSettingsFragment settings = openSettings(main);
         Screens.click(settings.getView().findViewById(IdRes.german_button));
 
+        Screens.await(() -> Backend.signedInUser().accountJson.contains("\"language\":\"de\"")
+                && "de".equals(((MMAplication) RuntimeEnvironment.getApplication()).getPreferences().getLanguage()));
         assertTrue(Backend.signedInUser().accountJson.contains("\"language\":\"de\""));
         assertEquals("de", ((MMAplication) RuntimeEnvironment.getApplication()).getPreferences().getLanguage());
     }
@@ -187,6 +190,7 @@ public class AccountTest {
         UserPhoneNumberActivity verify = Screens.open(Screens.awaitNextActivity(5));
         Screens.settle(500);
         RegistrationBinding entry = DataBindingUtil.getBinding(Screens.shown(verify, PhoneEntryFragment.class).getView());
+        Screens.await(() -> "+370".contentEquals(entry.titleText.getText()));
         assertEquals("+370", entry.titleText.getText().toString());
         entry.numberInput.setText(national);
         Screens.click(entry.submitButton);
@@ -206,14 +210,14 @@ public class AccountTest {
         UserPhoneNumberActivity verify = enterOwnNumber(main, "61234567");
         enterCode(verify, Backend.lastCode("+37061234567"));
         // the app signs in again with the number and code, then closes the screen half a second later
-        for (int i = 0; i < 40 && !verify.isFinishing(); i++) {
-            Screens.settle(200);
-        }
+        Screens.await(verify::isFinishing);
         assertTrue(verify.isFinishing());
 
         shadowOf(main).receiveResult(new Intent(main, UserPhoneNumberActivity.class), Activity.RESULT_OK, null);
         Screens.settle(1500);
         AccountSettingsFragment settings = Screens.shown(main, AccountSettingsFragment.class);
+        Screens.await(() -> "+37061234567".equals(input(settings, IdRes.phone_input).getText())
+                && settings.getView().findViewById(IdRes.phone_verified_view).isShown());
         assertEquals("+37061234567", input(settings, IdRes.phone_input).getText());
         assertTrue(settings.getView().findViewById(IdRes.phone_verified_view).isShown());
         assertFalse(settings.getView().findViewById(IdRes.verify_phone_button).isShown());
@@ -226,6 +230,7 @@ public class AccountTest {
         String sent = Backend.lastCode("+37061234567");
         enterCode(verify, sent.equals("0000") ? "1111" : "0000");
 
+        Screens.await(() -> Screens.texts(verify).contains("Incorrect code"));
         assertFalse(verify.isFinishing());
         assertTrue(Screens.texts(verify).toString(), Screens.texts(verify).contains("Incorrect code"));
     }
@@ -244,6 +249,7 @@ public class AccountTest {
         assertTrue(number.subscribeSwitch.isChecked());
         Screens.click(number.subscribeSwitch);
         tapDialog(IdRes.CONFIRM_BUTTON);
+        Screens.await(() -> Screens.texts(main).contains("Automatic renewal is off"));
         assertFalse(number.subscribeSwitch.isChecked());
         assertTrue(Screens.texts(main).contains("Automatic renewal is off"));
         assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":false"));
@@ -254,6 +260,7 @@ public class AccountTest {
         assertTrue(pay, pay.contains("Renews every month"));
         Backend.setPaymentsAccepted(true);
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains("Thank you, your order is complete"));
         assertTrue(Screens.texts(main).contains("Thank you, your order is complete"));
         assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":true"));
         assertTrue(rentedNumbers(), rentedNumbers().contains("\"expires_at\":\"2030-01-31T00:00:00Z\""));
@@ -263,6 +270,7 @@ public class AccountTest {
     public void rentedNumberShowsTheRateOfCallsForwardedToThePhone() throws Exception {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "Vilnius number");
+        Screens.await(() -> Screens.texts(main).contains("Incoming calls go to your phone at 0.03 /min"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Incoming calls go to your phone at 0.03 /min"));
     }
 
@@ -276,6 +284,7 @@ public class AccountTest {
                 "Cancel this number? It leaves your account at once and cannot be restored."));
         tapDialog(IdRes.CONFIRM_BUTTON);
 
+        Screens.await(() -> !Screens.texts(main).contains("Vilnius number"));
         assertEquals("[]", rentedNumbers());
         assertFalse(Screens.texts(main).contains("Vilnius number"));
     }
@@ -290,6 +299,7 @@ public class AccountTest {
         tapDialog(IdRes.CONFIRM_BUTTON);
 
         PhoneVerifyDialog cancel = Screens.shown(main, PhoneVerifyDialog.class);
+        Screens.await(() -> Screens.texts(cancel.getView()).contains("This number does not belong to the account."));
         assertTrue(cancel.getDialog().isShowing());
         assertTrue(Screens.texts(cancel.getView()).contains("This number does not belong to the account."));
     }
@@ -303,6 +313,7 @@ public class AccountTest {
         Screens.click(bundle.toggle);
         tapDialog(IdRes.CONFIRM_BUTTON);
 
+        Screens.await(() -> Screens.texts(main).contains("Automatic renewal has been cancelled"));
         assertFalse(bundle.toggle.isChecked());
         assertTrue(Screens.texts(main).contains("Automatic renewal has been cancelled"));
         assertTrue(server("api/v2/account/bundles").contains("\"subscription\":false"));
@@ -316,10 +327,12 @@ public class AccountTest {
         assertTrue(sim.toggle.isChecked());
         Screens.click(sim.toggle);
         tapDialog(IdRes.CONFIRM_BUTTON);
+        Screens.await(() -> !sim.toggle.isChecked());
         assertFalse(sim.toggle.isChecked());
         assertTrue(server("api/v2/services/virtual-sim").contains("\"active\":\"0\""));
 
         Screens.click(sim.toggle);
+        Screens.await(sim.toggle::isChecked);
         assertTrue(sim.toggle.isChecked());
         assertTrue(server("api/v2/services/virtual-sim").contains("\"active\":\"1\""));
     }
@@ -329,6 +342,7 @@ public class AccountTest {
         MainActivity main = Screens.startSignedIn();
         tapRow(main, "2.5 GB");
         EsimActivationFragment detail = Screens.shown(main, EsimActivationFragment.class);
+        Screens.await(() -> Screens.texts(detail.getView()).contains("2.5 GB"));
         assertTrue(Screens.texts(detail.getView()).toString(), Screens.texts(detail.getView()).contains("2.5 GB"));
     }
 
@@ -346,12 +360,16 @@ public class AccountTest {
         tapRow(main, "Top up");
         EsimBundleBinding4 topUp = DataBindingUtil.getBinding(
                 Screens.shown(main, EsimDetailFragment.class).getView());
+        Screens.await(() -> topUp.gridLayout.getChildCount() > 0);
         Screens.click(topUp.gridLayout.getChildAt(0));
         Screens.click(topUp.button);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Personal data"));
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Personal data"));
         tapDialog(IdRes.CONFIRM_BUTTON);
         InputFormFragment form = Screens.shown(main, InputFormFragment.class);
         assertNotNull(Screens.fragments(main).toString(), form);
+        Screens.await(() -> !input(form, IdRes.email_input).getText().isEmpty()); // the account the server sends
         return form;
     }
 
@@ -369,6 +387,7 @@ public class AccountTest {
         input(form, IdRes.codeInput).setInput("010190-12345");
         Screens.click(form.getView().findViewById(IdRes.save_button));
 
+        Screens.await(() -> Screens.texts(main).contains("Account saved"));
         assertTrue(Screens.texts(main).contains("Account saved"));
         assertTrue(cara().contains("\"address\":\"Hill road 5\""));
         assertNotNull(Screens.shown(main, EsimDetailFragment.class));
@@ -381,6 +400,7 @@ public class AccountTest {
         input(form, IdRes.address_input).setInput("Hill road 5");
         Screens.click(form.getView().findViewById(IdRes.save_button));
 
+        Screens.await(() -> Screens.texts(main).contains("Fill in all required fields"));
         assertTrue(Screens.texts(main).contains("Fill in all required fields"));
         assertFalse(cara().contains("Hill road 5"));
     }
@@ -410,6 +430,7 @@ public class AccountTest {
         assertTrue(pay, pay.contains("3.49"));
         Backend.setPaymentsAccepted(true);
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains("Thank you, your order is complete"));
         String sims = server("api/v2/services/virtual-sim");
         assertTrue(sims, sims.contains("\"renewal\":{\"id\":\"ren-vsim-2\",\"active\":\"1\"}"));
         assertTrue(sims, sims.contains("\"expires_at\":\"2030-07-01 10:00:00\""));

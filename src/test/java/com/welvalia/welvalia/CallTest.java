@@ -61,6 +61,7 @@ public class CallTest {
         CallBinding call = binding(screen);
         awaitConnected(screen);
         assertTrue(Screens.await(3, () -> call.statusText.getText().toString().matches("\\d\\d:\\d\\d")));
+        Screens.await(() -> "Germany".contentEquals(call.countryName.getText()));
         assertEquals("Germany", call.countryName.getText().toString());
         assertEquals(1, JanusGateway.openSessions());
 
@@ -75,6 +76,8 @@ public class CallTest {
 
         Screens.clickText(screen, "Hide");
         Screens.clickText(screen, "Hang up");
+        Screens.await(() -> "ended".equals(JanusGateway.calls().get(0).result) && JanusGateway.openSessions() == 0
+                && screen.isFinishing() && service() != null && shadowOf(service()).isStoppedBySelf());
         JanusGateway.CallRec placed = JanusGateway.calls().get(0);
         assertEquals("19", placed.dtmf);
         assertEquals("ended", placed.result);
@@ -89,6 +92,8 @@ public class CallTest {
         MainActivity main = Screens.startSignedIn();
         CallActivity screen = call(main, "+4930111111");
         Screens.settle(3000);
+        Screens.await(() -> !JanusGateway.calls().isEmpty() && "busy".equals(JanusGateway.calls().get(0).result)
+                && screen.isFinishing() && service() != null && shadowOf(service()).isStoppedBySelf());
         assertEquals("busy", JanusGateway.calls().get(0).result);
         assertTrue(screen.isFinishing());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("TAG_CALL_RATE_DIALOG"));
@@ -101,6 +106,7 @@ public class CallTest {
         CallActivity screen = call(main, "+4912");
         Screens.settle(3000);
         CallBinding call = binding(screen);
+        Screens.await(() -> Screens.texts(screen).contains("Unknown error"));
         assertEquals("Call failed", call.statusText.getText().toString());
         assertEquals(View.VISIBLE, call.errorLayout.getVisibility());
         assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).contains("Unknown error"));
@@ -112,9 +118,11 @@ public class CallTest {
         MainActivity main = Screens.startSignedIn();
         CallActivity screen = call(main, "+4930222222");
         Screens.settle(2000);
+        Screens.await(() -> "Calling...".contentEquals(binding(screen).statusText.getText()));
         assertEquals("Calling...", binding(screen).statusText.getText().toString());
         // the code waits 30 s (a real-time timer) for the other party
         assertTrue(Screens.await(40, screen::isFinishing));
+        Screens.await(() -> "unanswered".equals(JanusGateway.calls().get(0).result) && JanusGateway.openSessions() == 0);
         assertEquals("unanswered", JanusGateway.calls().get(0).result);
         assertEquals(0, JanusGateway.openSessions());
     }
@@ -128,12 +136,14 @@ public class CallTest {
         // the call lasts over 10 s (the clock of the call is real time)
         assertTrue(Screens.await(20, () -> call.statusText.getText().toString().compareTo("00:11") >= 0));
         Screens.clickText(screen, "Hang up");
+        Screens.await(() -> screen.getSupportFragmentManager().findFragmentByTag("TAG_CALL_RATE_DIALOG") != null);
         DialogFragment rate = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALL_RATE_DIALOG");
         View dialog = rate.getDialog().getWindow().getDecorView();
         // one row of stars, Skip and Close; no error strip before an error
         assertEquals(5, shownImages(dialog));
         assertEquals(List.of("Skip", "Close"), Screens.texts(dialog));
         Screens.click(panel(dialog).rating2);
+        Screens.await(() -> !Calls.feedback().isEmpty());
         Calls.Feedback feedback = Calls.feedback().get(0);
         assertEquals(2, feedback.rating);
         assertEquals("+4915112345678", feedback.phoneTo);
@@ -141,6 +151,7 @@ public class CallTest {
 
         Screens.first(dialog, EditText.class).setText("Echo on the line");
         Screens.click(panel(dialog).submitButton);
+        Screens.await(() -> "Echo on the line".equals(Calls.feedback().get(0).comment) && screen.isFinishing());
         assertEquals("Echo on the line", Calls.feedback().get(0).comment);
         assertTrue(screen.isFinishing());
     }
@@ -156,6 +167,7 @@ public class CallTest {
         ringing.actions[1].actionIntent.send();
         CallActivity screen = Screens.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         awaitConnected(screen);
+        Screens.await(() -> notifications().getNotification(1) == null && notifications().getNotification(2) != null);
         assertEquals("answered", JanusGateway.calls().get(0).result);
         assertNull(notifications().getNotification(1));
 
@@ -180,6 +192,7 @@ public class CallTest {
         CallActivity screen = Screens.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Screens.settle(1000);
         CallBinding call = binding(screen);
+        Screens.await(() -> call.answerButton.getVisibility() == View.VISIBLE && "+4930123456".contentEquals(call.calleeName.getText()));
         assertEquals(View.VISIBLE, call.answerButton.getVisibility());
         assertEquals("+4930123456", call.calleeName.getText().toString());
         assertEquals("ringing", JanusGateway.calls().get(0).result);
@@ -196,6 +209,8 @@ public class CallTest {
         assertEquals("Decline", ringing.actions[0].title.toString());
         ringing.actions[0].actionIntent.send();
         Screens.settle(2000);
+        Screens.await(() -> "declined".equals(JanusGateway.calls().get(0).result) && JanusGateway.openSessions() == 0
+                && notifications().getNotification(1) == null && service() == null);
         assertEquals("declined", JanusGateway.calls().get(0).result);
         assertEquals(0, JanusGateway.openSessions());
         assertNull(notifications().getNotification(1));
@@ -209,6 +224,7 @@ public class CallTest {
         ring(main, "+4930123456");
         JanusGateway.remoteHangup();
         Screens.settle(2000);
+        Screens.await(() -> notifications().getNotification(1) == null && service() == null);
         assertNull(notifications().getNotification(1));
         assertNull(service());
 

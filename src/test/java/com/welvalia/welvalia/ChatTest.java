@@ -56,10 +56,12 @@ public class ChatTest {
     @Test
     public void conversationOpensFromTheListAndBackShowsTheListReloadedWithItRead() throws Exception {
         MainActivity main = chatsTab();
+        Screens.await(() -> List.of(1).equals(badges(main)));
         assertEquals(List.of(1), badges(main));
 
         Screens.clickText(main, RECEIVED);
         // the chat list and the tab's model fetch the SMS at once: each is stored once
+        Screens.await(() -> Screens.texts(Screens.shown(main, ChatFragment.class).getView()).contains(RECEIVED));
         assertEquals(1, Collections.frequency(Screens.texts(Screens.shown(main, ChatFragment.class).getView()), RECEIVED));
         // the thread's contact header opens what to do with the number
         Screens.clickText(main, "Contact");
@@ -68,8 +70,9 @@ public class ChatTest {
         contact.dismiss();
         Screens.clickText(main, "Back");
 
-        assertNull(Screens.shown(main, ChatFragment.class));
+        assertTrue(Screens.awaitGone(main, ChatFragment.class));
         shows(main, RECEIVED);
+        Screens.await(() -> badges(main).isEmpty());
         assertEquals(List.of(), badges(main));
     }
 
@@ -86,9 +89,7 @@ public class ChatTest {
 
         assertEquals(List.of(), badges(main));
         View badge = tab(main, 1).findViewById(IdRes.tab_badge);
-        for (int i = 0; i < 40 && badge.getVisibility() != View.GONE; i++) {
-            Screens.settle(100); // the refreshed count may come after the tap's settle on a busy machine
-        }
+        Screens.await(() -> badge.getVisibility() == View.GONE); // the refreshed count may come after the tap's settle
         assertEquals(View.GONE, badge.getVisibility());
         // the row keeps the time the SMS came, not the time it was fetched
         shows(main, "2 Jun 18:41");
@@ -106,6 +107,7 @@ public class ChatTest {
         Screens.clickText(main, "Send");
 
         shows(main, "On my way");
+        Screens.await(() -> chat.messageInput.getText().length() == 0);
         assertEquals("", chat.messageInput.getText().toString());
         assertEquals(new BigDecimal("5.45"), credit());
     }
@@ -131,7 +133,7 @@ public class ChatTest {
         typed();
         Screens.click(message.confirmButton);
 
-        assertNull(Screens.shown(main, PhoneContactFragment.class));
+        assertTrue(Screens.awaitGone(main, PhoneContactFragment.class));
         shows(main, "See you at six");
     }
 
@@ -149,7 +151,7 @@ public class ChatTest {
         typed();
         Screens.click(message.confirmButton);
 
-        assertNull(Screens.shown(main, PhoneContactFragment.class));
+        assertTrue(Screens.awaitGone(main, PhoneContactFragment.class));
         shows(main, "Lunch tomorrow?");
     }
 
@@ -202,6 +204,7 @@ public class ChatTest {
         shows(main, "2");
         shows(main, "€0.12");
         Screens.click(message.confirmButton);
+        Screens.awaitGone(main, PhoneContactFragment.class); // sent: the conversation shows
         assertEquals("0", smsPlans().get(0).getAsJsonObject().get("sms_left").getAsString());
         assertEquals(new BigDecimal("5.50"), credit());
 
@@ -211,11 +214,13 @@ public class ChatTest {
         message.searchInput.setText("ą".repeat(71));
         typed();
         Screens.click(message.confirmButton);
+        Screens.awaitGone(main, PhoneContactFragment.class);
         assertEquals(new BigDecimal("5.38"), credit());
         // both stay in the thread, the older above (scrolled to)
         Screens.clickText(main, "+371 20 000 001");
         shows(main, "ą".repeat(71));
         RecyclerView thread = Screens.first(Screens.shown(main, ChatFragment.class).getView(), RecyclerView.class);
+        Screens.await(() -> thread.getAdapter().getItemCount() >= 2);
         thread.scrollToPosition(thread.getAdapter().getItemCount() - 1);
         Screens.settle(200);
         shows(main, "a".repeat(161));
@@ -229,6 +234,7 @@ public class ChatTest {
 
     /** Taps "Select" in the list's row of that name. */
     private static void select(RecyclerView list, String name) throws InterruptedException {
+        Screens.await(() -> Screens.withText(list, name) != null);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (Screens.withText(row, name) != null) {
@@ -243,7 +249,8 @@ public class ChatTest {
         throw new AssertionError("No row " + name);
     }
 
-    private static void shows(MainActivity main, String text) {
+    private static void shows(MainActivity main, String text) throws InterruptedException {
+        Screens.await(() -> Screens.texts(main).contains(text));
         assertTrue(text + " not in " + Screens.texts(main), Screens.texts(main).contains(text));
     }
 

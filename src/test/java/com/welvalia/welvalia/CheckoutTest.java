@@ -33,7 +33,6 @@ import backend.Backend;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,14 +55,18 @@ public class CheckoutTest {
     @Test
     public void theSavedCardIsDeclinedUntilThePaymentServiceAcceptsItAndTheBundleRenewsAsTicked() throws Exception {
         MainActivity main = StoreTest.bundleToCheckout("Germany 300");
+        Screens.await(() -> Screens.texts(main).contains("•••• 1111"));
         assertTrue(Screens.texts(main).contains("•••• 1111"));
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains(
+                "Payment failed (declined: no payment service here (stand-in), unpaid)"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(
                 "Payment failed (declined: no payment service here (stand-in), unpaid)"));
 
         Backend.setPaymentsAccepted(true);
         Screens.clickText(main, "Pay");
         assertNotNull(Screens.shown(main, BackStackFragment.class));
+        Screens.await(() -> Screens.texts(main).contains("Thank you, your order is complete"));
         assertTrue(Screens.texts(main).contains("Thank you, your order is complete"));
         // "Renew the bundle every month" was ticked
         String bundles = AccountTest.server("api/v2/account/bundles");
@@ -76,6 +79,7 @@ public class CheckoutTest {
         Screens.clickText(main, "Edit");
         assertTrue(Screens.texts(main).contains("Card number"));
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains("Please check the highlighted fields"));
         assertTrue(Screens.texts(main).contains("Please check the highlighted fields"));
         assertNotNull(Screens.shown(main, PayFragment.class));
     }
@@ -89,6 +93,8 @@ public class CheckoutTest {
         type(main, IdRes.expiryInput, "12/29");
         type(main, IdRes.cvvInput, "123");
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains(
+                "Payment failed (java.lang.Exception: card: no payment service here (stand-in), unpaid)"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(
                 "Payment failed (java.lang.Exception: card: no payment service here (stand-in), unpaid)"));
 
@@ -97,8 +103,9 @@ public class CheckoutTest {
         Backend.setPaymentsAccepted(true);
         Screens.clickText(main, "Pay");
         assertNotNull(Screens.shown(main, BackStackFragment.class));
-        main = StoreTest.bundleToCheckout("Germany 300");
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("•••• 4242"));
+        MainActivity again = StoreTest.bundleToCheckout("Germany 300");
+        Screens.await(() -> Screens.texts(again).contains("•••• 4242"));
+        assertTrue(Screens.texts(again).toString(), Screens.texts(again).contains("•••• 4242"));
     }
 
     @Test
@@ -118,6 +125,7 @@ public class CheckoutTest {
         Screens.clickText(main, "Bank transfer");
         Screens.clickText(main, "Pay");
         WebView web = Screens.first(Screens.shown(main, PayseraFragment.class).getView(), WebView.class);
+        Screens.await(() -> shadowOf(web).getLastLoadData() != null);
         submitForm(web, shadowOf(web).getLastLoadData().data);
         assertNotNull(Screens.shown(main, BackStackFragment.class));
     }
@@ -128,8 +136,9 @@ public class CheckoutTest {
         Screens.clickText(main, "Bank transfer");
         Screens.clickText(main, "Pay");
         WebView web = Screens.first(Screens.shown(main, PayseraFragment.class).getView(), WebView.class);
+        Screens.await(() -> shadowOf(web).getLastLoadData() != null);
         submitForm(web, shadowOf(web).getLastLoadData().data);
-        assertNull(Screens.shown(main, PayseraFragment.class));
+        assertTrue(Screens.awaitGone(main, PayseraFragment.class));
         assertNotNull(Screens.shown(main, PayFragment.class));
     }
 
@@ -139,14 +148,16 @@ public class CheckoutTest {
         Screens.clickText(main, "Crypto");
         Screens.clickText(main, "Pay");
         WebView web = Screens.first(Screens.shown(main, CoingateFragment.class).getView(), WebView.class);
+        Screens.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         follow(web, shadowOf(web).getLastLoadedUrl(), "cancel");
         assertNotNull(Screens.shown(main, PayFragment.class));
 
         Backend.setPaymentsAccepted(true);
         Screens.clickText(main, "Crypto");
         Screens.clickText(main, "Pay");
-        web = Screens.first(Screens.shown(main, CoingateFragment.class).getView(), WebView.class);
-        follow(web, shadowOf(web).getLastLoadedUrl(), "pay");
+        WebView invoice = Screens.first(Screens.shown(main, CoingateFragment.class).getView(), WebView.class);
+        Screens.await(() -> shadowOf(invoice).getLastLoadedUrl() != null);
+        follow(invoice, shadowOf(invoice).getLastLoadedUrl(), "pay");
         assertNotNull(Screens.shown(main, BackStackFragment.class));
     }
 
@@ -156,7 +167,7 @@ public class CheckoutTest {
         PayFragment pay = Screens.shown(main, PayFragment.class);
         RecyclerView lines = Screens.first(pay.getView(), RecyclerView.class);
         Screens.click(lines.getChildAt(0).findViewById(IdRes.DELETE));
-        assertNull(Screens.shown(main, PayFragment.class));
+        assertTrue(Screens.awaitGone(main, PayFragment.class));
         assertNotNull(Screens.shown(main, PurchaseFragment.class));
     }
 
@@ -169,14 +180,16 @@ public class CheckoutTest {
         // no amount chosen
         Screens.clickText(main, "Pay");
         Screens.clickText(Screens.shown(main, PayFragment.class).getView(), "Pay");
+        Screens.await(() -> Screens.texts(main).contains("Something went wrong. Please try again."));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Something went wrong. Please try again."));
-        assertNull(Screens.shown(main, BackStackFragment.class));
+        assertTrue(Screens.awaitGone(main, BackStackFragment.class));
     }
 
     @Test
     public void aDeletedSavedCardIsGoneOnTheServerToo() throws Exception {
         MainActivity main = StoreTest.bundleToCheckout("Germany 300");
         Screens.clickText(main, "Delete");
+        Screens.await(() -> !Screens.texts(main).contains("•••• 1111") && Screens.texts(main).contains("Card number"));
         assertFalse(Screens.texts(main).contains("•••• 1111"));
         assertTrue(Screens.texts(main).contains("Card number"));
         // the card tab asks the server again

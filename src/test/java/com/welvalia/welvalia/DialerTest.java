@@ -75,21 +75,23 @@ public class DialerTest {
     public void confirmedStandardCallFromARecentsRowRequestsTheCallbackThenDialsTheAccessNumber() throws Exception {
         MainActivity main = Screens.startSignedIn();
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
-        // the row of a call to a virtual number names that line
-        Screens.await(() -> Screens.texts(main).contains("Missed call to +37052000111"));
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Missed call to +37052000111"));
+        // the row of a call to a virtual number names that line; the newest call, it is first once the list is filled
         RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
+        Screens.await(() -> rows.getChildCount() > 0
+                && Screens.texts(rows.getChildAt(0)).contains("Missed call to +37052000111"));
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Missed call to +37052000111"));
         Screens.click(((RecentItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).iconEnd);
         View options = chooseNumber(main);
         Screens.clickText(options, "Standard call");
         Screens.clickText(options, "Dial");
         confirm(main);
 
+        Screens.await(() -> !Calls.callbacks().isEmpty());
         Calls.Callback callback = Calls.callbacks().get(0);
         assertEquals("+37060000001", callback.phone);
         assertEquals("+37052000111", callback.source);
         assertEquals("0037061111111", callback.destination);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = Screens.awaitNextActivity(15);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:%2B37052140000", dial.getDataString());
     }
@@ -98,8 +100,11 @@ public class DialerTest {
     public void recentsRowOpensTheNumbersCallsWhoseCallStartsTheCallAndBackReturnsToTheList() throws Exception {
         MainActivity main = Screens.startSignedIn();
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
-        Screens.await(() -> Screens.texts(main).contains("Missed call to +37052000111"));
-        Screens.click(Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class).getChildAt(0));
+        // the newest call, the missed one from +37061111111, is the first row once the list is filled
+        RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
+        Screens.await(() -> rows.getChildCount() > 0
+                && Screens.texts(rows.getChildAt(0)).contains("Missed call to +37052000111"));
+        Screens.click(rows.getChildAt(0));
         assertNotNull(Screens.shown(main, RecentDetailFragment.class));
 
         Screens.clickText(main, "Call");
@@ -108,7 +113,7 @@ public class DialerTest {
         assertEquals("+37061111111", call.getStringExtra("EXTRA_NUMBER_TO"));
 
         Screens.clickText(main, "Back");
-        assertNull(Screens.shown(main, RecentDetailFragment.class));
+        assertTrue(Screens.awaitGone(main, RecentDetailFragment.class));
         assertNotNull(Screens.shown(main, RecentsFragment.class));
     }
 
@@ -119,14 +124,15 @@ public class DialerTest {
         Screens.clickText(options, "Standard call");
         Screens.clickText(options, "Dial");
         Backend.stop();
+        Intent dial;
         try {
             confirm(main);
+            dial = Screens.awaitNextActivity(15);
         } finally {
             Backend.start();
         }
 
         assertTrue(Calls.callbacks().isEmpty());
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:%2B37052140000%2C%2C004915112345678%23", dial.getDataString());
     }
 
@@ -136,6 +142,7 @@ public class DialerTest {
         ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(LauncherActivity.class.getName(), app.activityInfo.name);
         MainActivity main = Screens.startSignedIn(link);
+        Screens.await(() -> Screens.texts(main).contains("+49 1511 2345678"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("+49 1511 2345678"));
     }
 

@@ -89,6 +89,8 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Screens.open(next);
         Screens.settle(2000);
+        Screens.await(() -> ((android.view.ViewGroup) main.findViewById(IdRes.offer_container)).getChildCount() == 1
+                && Screens.texts(main).contains("Invite a friend"));
         ViewPager pager = main.findViewById(IdRes.pager);
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
@@ -119,6 +121,7 @@ public class LaunchTest {
 
         FragmentActivity launcher = launch(icon());
         Screens.settle(8000);
+        Screens.await(() -> shown(launcher, RetryDialog.class) != null);
         assertNotNull(shown(launcher, RetryDialog.class));
         assertNull(Screens.awaitNextActivity(1));
     }
@@ -129,6 +132,7 @@ public class LaunchTest {
 
         FragmentActivity launcher = launch(icon());
         Screens.settle(8000);
+        Screens.await(() -> shown(launcher, OnboardingFragment.class) != null);
         assertNotNull(shown(launcher, OnboardingFragment.class));
         assertNull(Screens.awaitNextActivity(1));
     }
@@ -137,6 +141,7 @@ public class LaunchTest {
     public void fraudFlagShowsTheWarning() throws Exception {
         FragmentActivity launcher = launch(icon().putExtra("fraud", true));
         Screens.settle(8000);
+        Screens.await(() -> shown(launcher, MessageFragment.class) != null);
         assertNotNull(shown(launcher, MessageFragment.class));
         assertTrue(Screens.texts(launcher).contains(app.getString(ResourceIds.fraudWarning)));
     }

@@ -25,7 +25,6 @@ import tariffs.TariffsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The main screen's shared parts: its tabs, the screens it pushes over them, the links and offers it opens. */
@@ -43,12 +42,13 @@ public class MainScreenTest {
         MainActivity main = Screens.startSignedIn();
         AccountFragment account = Screens.shown(main, AccountFragment.class);
         RecyclerView rows = Screens.first(account.getView(), RecyclerView.class);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.settle(500);
+        Screens.scrollTo(main, rows, "Save on any call bundle this month.");
         assertTrue(Screens.texts(main).contains("Save on any call bundle this month."));
         TabLayout tabs = main.findViewById(IdRes.tabs);
         // only the chats (an unread SMS) and the more tab (new offers) have something to tell
         int[] badges = {View.GONE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE};
+        Screens.await(() -> java.util.stream.IntStream.range(0, 5).allMatch(
+                i -> badges[i] == tabs.getTabAt(i).getCustomView().findViewById(IdRes.tab_badge).getVisibility()));
         for (int i = 0; i < 5; i++) {
             assertEquals(badges[i], tabs.getTabAt(i).getCustomView().findViewById(IdRes.tab_badge).getVisibility());
         }
@@ -67,7 +67,7 @@ public class MainScreenTest {
 
         main.onBackPressed();
         Screens.settle(500);
-        assertNull(Screens.shown(main, ChatFragment.class));
+        assertTrue(Screens.awaitGone(main, ChatFragment.class));
     }
 
     @Test
@@ -75,6 +75,7 @@ public class MainScreenTest {
         Offer offer = new Gson().fromJson("{\"id\":\"offer-1\",\"title\":\"10% off call bundles\"}", Offer.class);
         Screens.startSignedIn();
         MainActivity main = Screens.startSignedIn(new Intent().putExtra("offer", offer));
+        Screens.await(() -> ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem() == 4);
         assertEquals(4, ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem());
         assertNotNull(Screens.shown(main, OfferDetailFragment.class));
     }

@@ -41,9 +41,12 @@ public class MoreTabTest {
     @Test
     public void faqListsTheAnswersAndTheSearchKeepsTheMatchingOnes() throws Exception {
         MainActivity main = openTile("FAQ");
+        Screens.await(() -> Screens.texts(main).contains("How do I top up my credit?"));
         assertTrue(Screens.texts(main).contains("How do I top up my credit?"));
         Screens.first(Screens.shown(main, FaqFragment.class).getView(), EditText.class).setText("bundle");
         Screens.settle(500);
+        Screens.await(() -> Screens.texts(main).contains("What is a call bundle?")
+                && !Screens.texts(main).contains("How do I top up my credit?"));
         List<String> texts = Screens.texts(main);
         assertTrue(texts.contains("What is a call bundle?"));
         assertFalse(texts.contains("How do I top up my credit?"));
@@ -56,6 +59,7 @@ public class MoreTabTest {
     @Test
     public void freeCallsShowTheInviteCodeAndShareIt() throws Exception {
         MainActivity main = openTile("Free calls");
+        Screens.await(() -> Screens.texts(main).contains("ANN5"));
         assertTrue(Screens.texts(main).contains("ANN5"));
         Screens.clickText(main, "Share");
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,6 +77,7 @@ public class MoreTabTest {
     public void offersListTheirOffersAndOpenOne() throws Exception {
         MainActivity main = openTile("Offers");
         // of the two offers in English, the preview-only one is left out
+        Screens.await(() -> Screens.texts(main).contains("Save on any call bundle this month."));
         assertEquals(1, Screens.first(Screens.shown(main, OffersFragment.class).getView(), RecyclerView.class).getAdapter().getItemCount());
         Screens.clickText(main, "Save on any call bundle this month.");
         assertNotNull(Screens.shown(main, OfferDetailFragment.class));
@@ -86,6 +91,8 @@ public class MoreTabTest {
         MainActivity main = Screens.startSignedIn(new Intent(Intent.ACTION_VIEW, link));
         assertNotNull(Screens.shown(main, TariffsFragment.class));
         // Ann's country is Lithuania
+        Screens.await(() -> Screens.texts(main).containsAll(List.of("Lithuania 100", "€4.99 a month", "0.03 /min",
+                "€9.99 a month", "€1.99 a month")));
         List<String> texts = Screens.texts(main);
         assertTrue(texts.contains("Lithuania 100"));
         assertTrue(texts.contains("€4.99 a month"));

@@ -38,7 +38,6 @@ import backend.Backend;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +137,7 @@ public class ProductsTest {
         openCountry(main, "Data", EsimCountryFragment.class, "Europe 5 GB");
         Screens.clickText(main, "Buy bundle");
         confirmPersonalData(main);
-        assertNull(Screens.shown(main, PayFragment.class));
+        assertTrue(Screens.awaitGone(main, PayFragment.class));
     }
 
     /**
@@ -185,6 +184,7 @@ public class ProductsTest {
     /** Taps Buy on the virtual SIM bundle with this title. */
     private static void buyVirtualSim(MainActivity main, String title) throws Exception {
         RecyclerView rows = Screens.first(onScreen(main, VirtualSimFragment.class).getView(), RecyclerView.class);
+        Screens.await(() -> Screens.withText(rows, title) != null);
         for (int i = 0; i < rows.getChildCount(); i++) {
             VirtualSimBinding2 row = DataBindingUtil.getBinding(rows.getChildAt(i));
             if (title.equals(row.getVirtualSim().getTitle())) {
@@ -198,6 +198,7 @@ public class ProductsTest {
     /** Pays with the saved card and leaves the success screen with Back, to the account tab. */
     private static void payAndGoBack(MainActivity main) throws Exception {
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains("Thank you, your order is complete"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Thank you, your order is complete"));
         Screens.click(onScreen(main, BackStackFragment.class).getView().findViewById(IdRes.back_button));
         onScreen(main, AccountFragment.class);
@@ -205,11 +206,13 @@ public class ProductsTest {
 
     /** The personal-data warning is on screen: the user agrees to give it. */
     private static void confirmPersonalData(MainActivity main) throws Exception {
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Personal data"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView title = Screens.first(dialog, TextView.class);
         assertTrue(title.getText().toString(), "Personal data".contentEquals(title.getText()));
         Screens.click(dialog.findViewById(IdRes.CONFIRM_BUTTON));
-        assertNull(Screens.shown(main, PayFragment.class));
+        assertTrue(Screens.awaitGone(main, PayFragment.class));
     }
 
     /** Fills Cara's missing personal data in the form and saves it. */
@@ -222,17 +225,13 @@ public class ProductsTest {
             ((AppInput) form.getView().findViewById(fields[i])).setInput(values[i]);
         }
         Screens.click(form.getView().findViewById(IdRes.save_button));
-        assertNull(Screens.shown(main, InputFormFragment.class));
+        assertTrue(Screens.awaitGone(main, InputFormFragment.class));
     }
 
     /** Scrolls the account overview until the text shows; whether it did. */
     static boolean accountShows(MainActivity main, String text) throws Exception {
         RecyclerView rows = Screens.first(onScreen(main, AccountFragment.class).getView(), RecyclerView.class);
-        for (int i = 0; i < rows.getAdapter().getItemCount() && !Screens.texts(main).contains(text); i++) {
-            rows.scrollToPosition(i);
-            Screens.settle(200);
-        }
-        return Screens.texts(main).contains(text);
+        return Screens.scrollTo(main, rows, text);
     }
 
     /** The texts of the screen on top. */

@@ -59,6 +59,7 @@ public class PushTest {
 
         MainActivity main = open(shown);
 
+        Screens.await(() -> Screens.texts(main).contains("Hello Ann, call me back please."));
         assertEquals(1, ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem());
         assertNotNull(Screens.shown(main, ChatFragment.class));
         assertTrue(Screens.texts(main).contains("Hello Ann, call me back please."));
@@ -80,6 +81,7 @@ public class PushTest {
 
         MainActivity main = open(shown);
 
+        Screens.await(() -> ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem() == 4);
         assertEquals(4, ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem());
         assertNotNull(Screens.shown(main, OfferDetailFragment.class));
     }

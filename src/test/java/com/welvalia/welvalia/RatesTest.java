@@ -49,6 +49,8 @@ public class RatesTest {
         RegistrationActivity registration = openRates();
         pickCountry(registration, "Germany");
         // asked from the country the sign-in starts with: the config's selected prefix
+        Screens.await(() -> Screens.texts(registration).containsAll(
+                List.of("Germany 300", "0.02 /min To landlines", "Pro Minute")));
         assertTrue(Backend.requests().toString(), Backend.requests().contains("GET /rates?from=lt&to=de&language=de"));
         List<String> texts = Screens.texts(registration);
         assertTrue(texts.toString(), texts.contains("Germany 300"));
@@ -60,10 +62,12 @@ public class RatesTest {
     public void aClosedDestinationIsSaidToFailAndOneWithoutRatesShowsSo() throws Exception {
         RegistrationActivity registration = openRates();
         pickCountry(registration, "United Arab Emirates");
+        Screens.await(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         assertNotNull(Screens.shown(registration, RatesFragment.class));
 
         pickCountry(registration, "France");
+        Screens.await(() -> Screens.texts(registration).contains("No rates for this country"));
         assertTrue(Screens.texts(registration).contains("No rates for this country"));
     }
 
@@ -73,6 +77,7 @@ public class RatesTest {
         Screens.clickText(main, "More");
         Screens.clickText(main, "Rates");
         pickCountry(main, "United Kingdom");
+        Screens.await(() -> Screens.texts(main).contains("to all networks for €9.99"));
         assertTrue(Screens.texts(main).contains("to all networks for €9.99"));
         Screens.clickText(main, "United Kingdom unlimited");
         assertNotNull(Screens.shown(main, CheckoutFragment.class));
@@ -100,7 +105,9 @@ public class RatesTest {
         Screens.first(picker.getWindow().getDecorView(), EditText.class).setText(name);
         Screens.settle(500);
         // the one row left
-        Screens.click(Screens.first(picker.getWindow().getDecorView(), RecyclerView.class).getChildAt(0));
+        RecyclerView rows = Screens.first(picker.getWindow().getDecorView(), RecyclerView.class);
+        Screens.await(() -> rows.getChildCount() == 1);
+        Screens.click(rows.getChildAt(0));
         shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screens.settle(2000);
     }

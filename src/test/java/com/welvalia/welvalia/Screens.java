@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,16 +26,20 @@ final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper (clock included) until the app starts another activity; returns its intent or null. */
+    /**
+     * Runs the main looper (clock included) until the app starts another activity, or for at most that many seconds of
+     * real time (the network's); returns its intent or null.
+     */
     static Intent awaitNextActivity(long seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
             Thread.sleep(20);
-        }
+        } while (System.nanoTime() < end);
         return null;
     }
 
@@ -50,6 +55,24 @@ final class Screens {
             settle(100);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Scrolls the list row by row, and round again (it may still be filling), until the text is on screen, for at most
+     * about 15 s; whether it is.
+     */
+    static boolean scrollTo(Activity activity, RecyclerView list, String text) throws InterruptedException {
+        int[] next = {0};
+        return await(15, () -> {
+            if (texts(activity).contains(text)) {
+                return true;
+            }
+            int rows = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (rows > 0) {
+                list.scrollToPosition(next[0]++ % rows);
+            }
+            return false;
+        });
     }
 
     /** Runs the main looper (clock included) for about that long, letting background calls answer. */
@@ -166,9 +189,26 @@ final class Screens {
         return null;
     }
 
-    /** The fragment of that type that the user sees (shown, and no view drawn after it lies over it), at any depth, or null. */
+    /**
+     * The fragment of that type that the user sees (shown, and no view drawn after it lies over it), at any depth, once
+     * the app shows it: runs the app until it does, for at most about 15 s of real time; else null.
+     */
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        try {
+            if (shown(activity.getSupportFragmentManager(), type) == null
+                    && await(15, () -> shown(activity.getSupportFragmentManager(), type) != null)) {
+                settle(200); // the screen that came lays out and binds its rows
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
         return shown(activity.getSupportFragmentManager(), type);
+    }
+
+    /** Runs the app until no fragment of that type is shown to the user, for at most about 15 s; whether none is. */
+    static boolean awaitGone(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        return await(15, () -> shown(activity.getSupportFragmentManager(), type) == null);
     }
 
     private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {

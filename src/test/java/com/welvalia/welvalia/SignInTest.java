@@ -51,7 +51,6 @@ import tutorial.TutorialFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +83,7 @@ public class SignInTest {
 
         ChatFragmentBinding form = Screens.shown(registration, PhoneRegistrationFragment.class).binding;
         form.nameInput.setText("Cleo New");
+        Screens.await(() -> form.titleText.getText().length() > 0); // the country the form starts with
         Screens.click(form.inputLayout);
         pickCountry(registration, "Latvia");
         Screens.click(form.sendButton);
@@ -107,6 +107,7 @@ public class SignInTest {
         Screens.settle(1500);
 
         LoginFragment2 codeScreen = Screens.shown(registration, LoginFragment2.class);
+        Screens.await(() -> "The access code is not correct.".equals(codeScreen.binding.getHint()));
         assertEquals("The access code is not correct.", codeScreen.binding.getHint());
     }
 
@@ -119,6 +120,7 @@ public class SignInTest {
         ChatFragmentBinding form = Screens.shown(registration, PhoneRegistrationFragment.class).binding;
         Screens.click(form.sendButton);
 
+        Screens.await(() -> "Enter your name".equals(form.getMessageText()));
         assertEquals("Enter your name", form.getMessageText());
         assertNotNull(Screens.shown(registration, PhoneRegistrationFragment.class));
     }
@@ -139,6 +141,7 @@ public class SignInTest {
         Screens.clickText(registration, "Continue with Google");
         googleAnswers(registration, "google-id-token-forged");
 
+        Screens.await(() -> Screens.texts(registration).contains("Google did not confirm this sign-in."));
         assertTrue(Screens.texts(registration).contains("Google did not confirm this sign-in."));
         assertNotNull(Screens.shown(registration, LoginFragment.class));
     }
@@ -151,6 +154,7 @@ public class SignInTest {
         facebookAnswers(registration, "facebook-token-eli");
 
         ChatFragmentBinding form = Screens.shown(registration, PhoneRegistrationFragment.class).binding;
+        Screens.await(() -> "Eli Stone".contentEquals(form.nameInput.getText()) && form.titleText.getText().length() > 0);
         assertEquals("Eli Stone", form.nameInput.getText().toString());
         Screens.click(form.sendButton);
         TutorialFragment intro = Screens.shown(registration, TutorialFragment.class);
@@ -201,10 +205,12 @@ public class SignInTest {
         enterPhone(registration, "7400 000124");
         String wrong = "0000".equals(Backend.lastCode("+447400000124")) ? "1111" : "0000";
         for (int i = 0; i < 3; i++) {
-            assertNull(Screens.shown(registration, OnboardingFragment.class));
-            Screens.first(Screens.shown(registration, PinVerificationFragment.class).getView(), AppPinView.class)
-                    .setText(wrong);
+            assertTrue(Screens.awaitGone(registration, OnboardingFragment.class));
+            AppPinView pin = Screens.first(Screens.shown(registration, PinVerificationFragment.class).getView(),
+                    AppPinView.class);
+            pin.setText(wrong);
             Screens.settle(2000); // the screen waits half a second after the server
+            Screens.await(() -> pin.getText().length() == 0); // which refused the code: the screen clears it
         }
         assertNotNull(Screens.shown(registration, OnboardingFragment.class));
     }
@@ -236,6 +242,12 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Screens.open(next);
         Screens.settle(2000);
+        // the user waits until the account tab greets them
+        Screens.await(() -> {
+            Account account = AccountStore.loadAccount(main);
+            return account != null && account.getFirstName() != null
+                    && Screens.texts(main).stream().anyMatch(text -> text.contains(account.getFirstName()));
+        });
         return AccountStore.loadAccount(main);
     }
 

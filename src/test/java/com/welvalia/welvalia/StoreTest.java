@@ -46,10 +46,12 @@ public class StoreTest {
         MainActivity main = openStore();
         // the store opens on the data tab
         assertNotNull(Screens.shown(main, EsimCountryFragment.class));
+        Screens.await(() -> Screens.texts(main).contains("Europe 5 GB"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Europe 5 GB"));
         String[][] tabs = {{"Calls", "Lithuania 100"}, {"Numbers", "Lithuanian number"}, {"Virtual SIMs", "Lithuania virtual SIM"}};
         for (String[] tab : tabs) {
             Screens.clickText(main, tab[0]);
+            Screens.await(() -> Screens.texts(main).contains(tab[1]));
             assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(tab[1]));
         }
     }
@@ -57,11 +59,13 @@ public class StoreTest {
     @Test
     public void theFeaturedOffersCodeAndATypedCodeLowerThePricesOfTheirTabs() throws Exception {
         MainActivity main = openStore();
+        Screens.await(() -> Screens.texts(main).contains("The code has been applied") && discountShown(main, IdRes.action_frame));
         assertTrue(Screens.texts(main).contains("The code has been applied"));
         assertTrue(discountShown(main, IdRes.action_frame));
         assertFalse(discountShown(main, IdRes.code_frame));
 
         applyCode(main, "data20");
+        Screens.await(() -> discountShown(main, IdRes.code_frame) && Screens.texts(main).contains("20% off"));
         assertTrue(discountShown(main, IdRes.code_frame));
         assertTrue(Screens.texts(main).contains("20% off"));
         assertFalse(discountShown(main, IdRes.action_frame));
@@ -71,12 +75,15 @@ public class StoreTest {
     public void codesTheServerRefusesAreNamedAndGiveNoDiscount() throws Exception {
         MainActivity main = openStore();
         applyCode(main, "NOSUCHCODE");
+        Screens.await(() -> Screens.texts(main).contains("The code could not be applied"));
         assertTrue(Screens.texts(main).contains("The code could not be applied"));
         assertFalse(discountShown(main, IdRes.action_frame));
         // Ann has bought before
         applyCode(main, "WELCOME");
+        Screens.await(() -> Screens.texts(main).contains("This code is for new users only"));
         assertTrue(Screens.texts(main).contains("This code is for new users only"));
         applyCode(main, "SPRING");
+        Screens.await(() -> Screens.texts(main).contains("This code has been used too many times"));
         assertTrue(Screens.texts(main).contains("This code has been used too many times"));
     }
 
@@ -84,6 +91,7 @@ public class StoreTest {
     public void aCountrysBundleGoesToCheckoutAtItsDiscountedPrice() throws Exception {
         MainActivity main = bundleToCheckout("Germany 300");
         assertNotNull(Screens.shown(main, PayFragment.class));
+        Screens.await(() -> Screens.texts(main).contains("€5.39"));
         List<String> texts = Screens.texts(main);
         // 5.99 less the featured offer's 10%
         assertTrue(texts.contains("Germany 300"));
@@ -102,6 +110,7 @@ public class StoreTest {
         assertTrue(Screens.first(row, RadioButton.class).isChecked());
         Screens.clickText(main, "Pay");
         assertNotNull(Screens.shown(main, PayFragment.class));
+        Screens.await(() -> Screens.texts(main).contains("€10.00"));
         assertTrue(Screens.texts(main).contains("€10.00"));
     }
 
@@ -128,6 +137,7 @@ public class StoreTest {
         Screens.clickText(main, "Calls");
         tapInList(main, Screens.shown(main, CheckoutFragment.class), title);
         RecyclerView bundles = Screens.first(Screens.shown(main, PurchaseFragment.class).getView(), RecyclerView.class);
+        Screens.await(() -> Screens.withText(bundles, title) != null);
         for (int i = 0; i < bundles.getChildCount(); i++) {
             Object row = DataBindingUtil.getBinding(bundles.getChildAt(i));
             if (row instanceof RateBundleBinding && title.equals(((RateBundleBinding) row).getRateBundlePack().getTitle())) {
@@ -144,8 +154,7 @@ public class StoreTest {
         MainActivity main = Screens.startSignedIn();
         AccountFragment account = Screens.shown(main, AccountFragment.class);
         RecyclerView rows = Screens.first(account.getView(), RecyclerView.class);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.settle(500);
+        Screens.scrollTo(main, rows, "Go to the store");
         Screens.clickText(main, "Go to the store");
         Screens.settle(1500);
         return main;
@@ -154,10 +163,7 @@ public class StoreTest {
     /** Scrolls the fragment's list until the text shows, then taps it. */
     static void tapInList(MainActivity main, Fragment fragment, String text) throws InterruptedException {
         RecyclerView list = Screens.first(fragment.getView(), RecyclerView.class);
-        for (int i = 0; i < list.getAdapter().getItemCount() && !Screens.texts(main).contains(text); i++) {
-            list.scrollToPosition(i);
-            Screens.settle(200);
-        }
+        Screens.scrollTo(main, list, text);
         Screens.clickText(main, text);
     }
 }
