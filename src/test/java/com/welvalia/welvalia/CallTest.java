@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.databinding.CallBinding;
 import app.databinding.InputPanelBinding;
@@ -131,9 +132,13 @@ public class CallTest {
         DialogFragment rate = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALL_RATE_DIALOG");
         View dialog = rate.getDialog().getWindow().getDecorView();
         // one row of stars, Skip and Close; no error strip before an error
-        assertEquals(5, shownImages(dialog));
+        List<ImageView> stars = Screens.images(dialog, R.drawable.rating_star);
+        assertEquals(5, stars.size());
         assertEquals(List.of("Skip", "Close"), Screens.texts(dialog));
-        Screens.click(panel(dialog).rating2);
+        Screens.click(stars.get(1));
+        // the chosen star and those before it read selected
+        int on = R.drawable.star_selected, off = R.drawable.star_unselected;
+        assertEquals(List.of(on, on, off, off, off), stars.stream().map(Screens::picture).collect(Collectors.toList()));
         Calls.Feedback feedback = Calls.feedback().get(0);
         assertEquals(2, feedback.rating);
         assertEquals("+4915112345678", feedback.phoneTo);
@@ -257,14 +262,6 @@ public class CallTest {
     private static void key(CallBinding call, int digit) throws Exception {
         ViewGroup table = (ViewGroup) call.numPad.getChildAt(0);
         Screens.click(((ViewGroup) table.getChildAt((digit - 1) / 3)).getChildAt((digit - 1) % 3));
-    }
-
-    private static int shownImages(View v) {
-        int n = v.isShown() && v instanceof ImageView ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += shownImages(((ViewGroup) v).getChildAt(i));
-        }
-        return n;
     }
 
     private static InputPanelBinding panel(View dialog) {

@@ -37,6 +37,7 @@ import app.resources.IdRes;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,22 @@ public class ChatTest {
         assertNull(Screens.shown(main, ChatFragment.class));
         shows(main, RECEIVED);
         assertEquals(List.of(), badges(main));
+    }
+
+    @Test
+    public void aConversationHeldDownIsDeletedWithTheDeleteControl() throws Exception {
+        MainActivity main = chatsTab();
+        // the selection's controls show once a conversation is selected
+        assertTrue(Screens.texts(main).contains(RECEIVED));
+        assertFalse(Screens.texts(main).contains("Delete"));
+        View row = Screens.withText(main.getWindow().getDecorView(), RECEIVED);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        Screens.clickText(main, "Delete");
+        assertTrue(Screens.await(5, () -> !Screens.texts(main).contains(RECEIVED)));
+        assertFalse(Screens.texts(main).contains("Delete"));
     }
 
     @Test

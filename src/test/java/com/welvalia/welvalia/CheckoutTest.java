@@ -1,5 +1,6 @@
 package com.welvalia.welvalia;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -20,9 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.account.AccountFragment;
 import app.payment.webview.CoingateFragment;
 import app.payment.webview.PayseraFragment;
 import app.phone.BackStackFragment;
@@ -68,6 +71,7 @@ public class CheckoutTest {
         // "Renew the bundle every month" was ticked
         String bundles = AccountTest.server("api/v2/account/bundles");
         assertTrue(bundles, bundles.matches("(?s).*\"title\":\"Germany 300\".*\"subscription\":true.*"));
+        assertTrue(accountCard(main, "Germany 300").contains("Renews automatically"));
     }
 
     @Test
@@ -107,8 +111,12 @@ public class CheckoutTest {
         Backend.setPaymentsAccepted(true);
         MainActivity main = StoreTest.bundleToCheckout("Germany 300");
         Screens.clickText(main, "PayPal");
+        // without renewal this time
+        Screens.clickText(main, "Renew the bundle every month");
         Screens.clickText(main, "Pay");
         assertNotNull(Screens.shown(main, BackStackFragment.class));
+        List<String> card = accountCard(main, "Germany 300");
+        assertFalse(card.toString(), card.contains("Renews automatically"));
     }
 
     @Test
@@ -187,6 +195,21 @@ public class CheckoutTest {
     }
 
     /** Types into the card form's field. */
+    /** Back from the order's thank-you to the account tab: the texts of the card of the bundle of that title, once it shows. */
+    private static List<String> accountCard(MainActivity main, String title) throws Exception {
+        Screens.clickText(Screens.shown(main, BackStackFragment.class).getView(), "Back");
+        RecyclerView rows = Screens.first(Screens.shown(main, AccountFragment.class).getView(), RecyclerView.class);
+        for (int i = 0; i < rows.getAdapter().getItemCount() && Screens.withText(rows, title) == null; i++) {
+            rows.scrollToPosition(i);
+            Screens.settle(200);
+        }
+        View card = Screens.withText(rows, title);
+        while (card.getParent() != rows) {
+            card = (View) card.getParent();
+        }
+        return Screens.texts(card);
+    }
+
     private static void type(MainActivity main, int field, String text) {
         Screens.first(main.findViewById(field), EditText.class).setText(text);
     }

@@ -60,9 +60,8 @@ public class EsimTest {
         download.getValue().send(main, EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK, null);
         Screens.settle(1000);
         assertTrue(Screens.texts(main).contains("The eSIM is installed. Turn it on in the settings."));
-        // Back returns to the eSIM's screen
-        main.getOnBackPressedDispatcher().onBackPressed();
-        Screens.settle(500);
+        // the screen's back arrow returns to the eSIM's screen
+        Screens.clickImage(main, R.drawable.icon_back);
         ProductsTest.onScreen(main, EsimActivationFragment.class);
     }
 

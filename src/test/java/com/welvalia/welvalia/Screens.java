@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -198,6 +199,35 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /** Taps the image on screen that shows this drawable and that nothing covers, as a user finds a control by its picture. */
+    static void clickImage(Activity activity, int drawable) throws InterruptedException {
+        for (ImageView image : images(activity.getWindow().getDecorView(), drawable)) {
+            if (!covered(image)) {
+                click(image);
+                return;
+            }
+        }
+        throw new AssertionError("No image " + drawable + " on screen: " + texts(activity));
+    }
+
+    /** The images shown under root whose picture is this drawable (a selector counts as itself), in layout order. */
+    static List<ImageView> images(View root, int drawable) {
+        List<ImageView> out = new ArrayList<>();
+        if (root.isShown() && root instanceof ImageView && ((ImageView) root).getDrawable() != null
+                && shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId() == drawable) {
+            out.add((ImageView) root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(images(((ViewGroup) root).getChildAt(i), drawable));
+        }
+        return out;
+    }
+
+    /** The drawable an image shows now: for a selector, the picture of the image's current state. */
+    static int picture(ImageView image) {
+        return shadowOf(image.getDrawable().getCurrent()).getCreatedFromResId();
     }
 
     /** The fragments shown, outermost first, nested ones indented. */
