@@ -70,7 +70,8 @@ final class Account {
         if (!"vn-plan".equals(State.text(request, "code"))) {
             throw new Fail(400, "Invalid renewal", "Only rented numbers (vn-plan) renew here.");
         }
-        String planId = State.text(Endpoints.ownNumber(account, State.text(request, "value")), "plan_id");
+        account.renewing = Endpoints.ownNumber(account, State.text(request, "value"));
+        String planId = State.text(account.renewing, "plan_id");
         JsonArray plans = s.store.getAsJsonArray("number_bundles");
         for (int i = 0; plans != null && i < plans.size(); i++) {
             JsonObject plan = plans.get(i).getAsJsonObject();

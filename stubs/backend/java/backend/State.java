@@ -66,6 +66,8 @@ final class State {
         // store: the saved payment card (the app's Card JSON, null when none) and the invite code
         JsonObject card;
         String inviteCode;
+        /** The rented number a renewal was last started for (renewals/init): a paid renewal of its plan renews it. */
+        JsonObject renewing;
     }
 
     /** The shape of seed.json. */

@@ -9,8 +9,10 @@ import android.telephony.TelephonyManager;
 import android.telephony.euicc.EuiccManager;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 import com.welvalia.welvalia.model.User;
 import com.welvalia.welvalia.ui.MainActivity;
@@ -28,6 +30,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import app.account.AccountFragment;
 import app.account.AccountSettingsFragment;
@@ -44,6 +47,7 @@ import app.databinding.RegistrationBinding;
 import app.databinding.RenewalBinding;
 import app.dialog.PhoneVerifyDialog;
 import app.esim.EsimDetailFragment;
+import app.phone.BackStackFragment;
 import app.resources.IdRes;
 import app.verification.PhoneEntryFragment;
 import app.verification.PinVerificationFragment;
@@ -236,27 +240,59 @@ public class AccountTest {
         return Screens.texts(main).toString();
     }
 
+    /**
+     * The days left that the account tab's row of this rented number shows; null while no row on screen shows it,
+     * and the list moves on a row (from the end back to the top), as a user looking for it does.
+     */
+    private static String daysLeft(MainActivity main, String number) {
+        AccountFragment account = Screens.shown(main, AccountFragment.class);
+        if (account == null) return null;
+        RecyclerView rows = Screens.first(account.getView(), RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            List<String> row = Screens.texts(rows.getChildAt(i));
+            if (row.contains(number)) return row.stream().filter(t -> t.endsWith(" days left")).findFirst().orElse(null);
+        }
+        int last = ((LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition();
+        rows.scrollToPosition((last + 1) % Math.max(1, rows.getAdapter().getItemCount()));
+        return null;
+    }
+
     @Test
     public void rentedNumberAutoRenewOffAfterConfirmingAndOnAgainThroughCheckoutForAMonthMore() throws Exception {
+        // Ann has bought a second Lithuanian number on another device: +37052000222, on Vilnius's plan
+        Backend.setPaymentsAccepted(true);
+        String order = call("POST", "api/v2/order", "{'products': [{'id': 'vn-lt-30', 'orderType': 'new'}]}")[1];
+        String id = JsonParser.parseString(order).getAsJsonObject().get("id").getAsString();
+        assertTrue(call("POST", "order/pay", "{'order_id': '" + id + "'}")[1].contains("\"success\":true"));
         MainActivity main = Screens.startSignedIn();
-        tapRow(main, "Vilnius number");
+        Screens.await(() -> daysLeft(main, "+370 5 200 0222") != null && daysLeft(main, "+370 5 200 0111") != null);
+        String vilnius = daysLeft(main, "+370 5 200 0111");
+        tapRow(main, "Lithuanian number");
         PhoneNumberDetailBinding number = DataBindingUtil.getBinding(Screens.shown(main, RentNumberFragment.class).getView());
         assertTrue(number.subscribeSwitch.isChecked());
         Screens.click(number.subscribeSwitch);
         tapDialog(IdRes.CONFIRM_BUTTON);
         assertFalse(number.subscribeSwitch.isChecked());
+        Screens.await(() -> Screens.texts(main).contains("Automatic renewal is off"));
         assertTrue(Screens.texts(main).contains("Automatic renewal is off"));
         assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":false"));
 
         Screens.click(number.subscribeSwitch);
+        Screens.await(() -> Screens.shown(main, PayFragment.class) != null);
         String pay = payScreen(main);
-        assertTrue(pay, pay.contains("Phone number +37052000111"));
+        assertTrue(pay, pay.contains("Phone number +37052000222"));
         assertTrue(pay, pay.contains("Renews every month"));
-        Backend.setPaymentsAccepted(true);
         Screens.clickText(main, "Pay");
+        Screens.await(() -> Screens.texts(main).contains("Thank you, your order is complete"));
         assertTrue(Screens.texts(main).contains("Thank you, your order is complete"));
-        assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":true"));
-        assertTrue(rentedNumbers(), rentedNumbers().contains("\"expires_at\":\"2030-01-31T00:00:00Z\""));
+        // back on the account tab, tapped again: the chosen number shows a month more, Vilnius as it was
+        Screens.click(Screens.shown(main, BackStackFragment.class).getView().findViewById(IdRes.back_button));
+        Screens.click(((TabLayout) main.findViewById(IdRes.tabs)).getTabAt(3).view);
+        Screens.await(() -> "60 days left".equals(daysLeft(main, "+370 5 200 0222"))
+                && daysLeft(main, "+370 5 200 0111") != null);
+        assertEquals(Screens.texts(main).toString(), "60 days left", daysLeft(main, "+370 5 200 0222"));
+        assertEquals(vilnius, daysLeft(main, "+370 5 200 0111"));
+        assertFalse(rentedNumbers(), rentedNumbers().contains("\"subscribed\":false"));
     }
 
     @Test
