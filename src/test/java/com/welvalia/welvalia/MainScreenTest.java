@@ -42,7 +42,7 @@ public class MainScreenTest {
         MainActivity main = Screens.startSignedIn();
         AccountFragment account = Screens.shown(main, AccountFragment.class);
         RecyclerView rows = Screens.first(account.getView(), RecyclerView.class);
-        Screens.scrollTo(main, rows, "Save on any call bundle this month.");
+        Screens.scrollTo(rows, "Save on any call bundle this month.");
         assertTrue(Screens.texts(main).contains("Save on any call bundle this month."));
         TabLayout tabs = main.findViewById(IdRes.tabs);
         // only the chats (an unread SMS) and the more tab (new offers) have something to tell

@@ -231,7 +231,7 @@ public class ProductsTest {
     /** Scrolls the account overview until the text shows; whether it did. */
     static boolean accountShows(MainActivity main, String text) throws Exception {
         RecyclerView rows = Screens.first(onScreen(main, AccountFragment.class).getView(), RecyclerView.class);
-        return Screens.scrollTo(main, rows, text);
+        return Screens.scrollTo(rows, text);
     }
 
     /** The texts of the screen on top. */

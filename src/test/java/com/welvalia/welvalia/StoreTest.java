@@ -154,7 +154,7 @@ public class StoreTest {
         MainActivity main = Screens.startSignedIn();
         AccountFragment account = Screens.shown(main, AccountFragment.class);
         RecyclerView rows = Screens.first(account.getView(), RecyclerView.class);
-        Screens.scrollTo(main, rows, "Go to the store");
+        Screens.scrollTo(rows, "Go to the store");
         Screens.clickText(main, "Go to the store");
         Screens.settle(1500);
         return main;
@@ -163,7 +163,7 @@ public class StoreTest {
     /** Scrolls the fragment's list until the text shows, then taps it. */
     static void tapInList(MainActivity main, Fragment fragment, String text) throws InterruptedException {
         RecyclerView list = Screens.first(fragment.getView(), RecyclerView.class);
-        Screens.scrollTo(main, list, text);
+        Screens.scrollTo(list, text);
         Screens.clickText(main, text);
     }
 }
