@@ -283,7 +283,6 @@ public class AccountTest {
         assertTrue(rentedNumbers(), rentedNumbers().contains("\"subscribed\":false"));
 
         Screens.click(number.subscribeSwitch);
-        Screens.await(() -> Screens.shown(main, PayFragment.class) != null);
         String pay = payScreen(main);
         assertTrue(pay, pay.contains("Phone number +37052000222"));
         assertTrue(pay, pay.contains("Renews every month"));

@@ -74,11 +74,8 @@ public class DialerTest {
     @Test
     public void confirmedStandardCallFromARecentsRowRequestsTheCallbackThenDialsTheAccessNumber() throws Exception {
         MainActivity main = Screens.startSignedIn();
-        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
-        // the row of a call to a virtual number names that line; the newest call, it is first once the list is filled
-        RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
-        Screens.await(() -> rows.getChildCount() > 0
-                && Screens.texts(rows.getChildAt(0)).contains("Missed call to +37052000111"));
+        // the row of a call to a virtual number names that line
+        RecyclerView rows = recentsWithTheMissedCallFirst(main);
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Missed call to +37052000111"));
         Screens.click(((RecentItemBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).iconEnd);
         View options = chooseNumber(main);
@@ -99,11 +96,7 @@ public class DialerTest {
     @Test
     public void recentsRowOpensTheNumbersCallsWhoseCallStartsTheCallAndBackReturnsToTheList() throws Exception {
         MainActivity main = Screens.startSignedIn();
-        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
-        // the newest call, the missed one from +37061111111, is the first row once the list is filled
-        RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
-        Screens.await(() -> rows.getChildCount() > 0
-                && Screens.texts(rows.getChildAt(0)).contains("Missed call to +37052000111"));
+        RecyclerView rows = recentsWithTheMissedCallFirst(main);
         Screens.click(rows.getChildAt(0));
         assertNotNull(Screens.shown(main, RecentDetailFragment.class));
 
@@ -153,6 +146,15 @@ public class DialerTest {
     }
 
     /** Types the number on the keypad tab and taps call. */
+    /** The recents tab's list, once filled: the newest call, the missed one from +37061111111, is its first row. */
+    private static RecyclerView recentsWithTheMissedCallFirst(MainActivity main) throws InterruptedException {
+        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
+        RecyclerView rows = Screens.first(Screens.shown(main, RecentsFragment.class).getView(), RecyclerView.class);
+        Screens.await(() -> rows.getChildCount() > 0
+                && Screens.texts(rows.getChildAt(0)).contains("Missed call to +37052000111"));
+        return rows;
+    }
+
     private static void dial(MainActivity main, String number) throws Exception {
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(2);
         Screens.settle(500);
