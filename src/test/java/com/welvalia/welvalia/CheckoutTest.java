@@ -89,6 +89,14 @@ public class CheckoutTest {
     }
 
     @Test
+    public void thePayScreensChatOpensTheSupportConversation() throws Exception {
+        MainActivity main = StoreTest.bundleToCheckout("Germany 300");
+        assertFalse(main.getSettings().isHelp());
+        Screens.clickText(Screens.shown(main, PayFragment.class).getView(), "Chat");
+        assertTrue(main.getSettings().isHelp());
+    }
+
+    @Test
     public void aTypedCardIsDeclinedUntilThePaymentServiceAcceptsItThenKeptForTheNextCheckout() throws Exception {
         MainActivity main = StoreTest.bundleToCheckout("Germany 300");
         Screens.clickText(main, "Edit");

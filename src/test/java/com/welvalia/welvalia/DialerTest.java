@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welvalia.welvalia.ui.CallActivity;
 import com.welvalia.welvalia.ui.LauncherActivity;
 import com.welvalia.welvalia.ui.MainActivity;
+import com.welvalia.welvalia.ui.view.NumInputView;
 import com.welvalia.welvalia.ui.view.NumPadView;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import recents.RecentDetailFragment;
 import recents.RecentsFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,9 +69,32 @@ public class DialerTest {
     @Test
     public void ownNumberIsNotOffered() throws Exception {
         MainActivity main = Screens.startSignedIn();
-        dial(main, "+37060000001");
+        type(main, "+370600000019");
+        Screens.click(main.findViewById(IdRes.backspace_button)); // the last digit goes
+        Screens.click(main.findViewById(IdRes.call_button));
         assertTrue(Screens.texts(main).contains("This is your own number"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ContactCallDialog"));
+    }
+
+    @Test
+    public void theKeypadsCountryRowPutsThePickedCountrysPrefix() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        type(main, "");
+        RatesTest.pickCountry(main, main.findViewById(IdRes.country_info), "Germany");
+        assertEquals("+49", ((NumInputView) main.findViewById(IdRes.num_input)).getText());
+    }
+
+    @Test
+    public void theMissedFilterShowsOnlyMissedCallsAndShowsItIsChosen() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        RecyclerView rows = recentsWithTheMissedCallFirst(main);
+        View recents = Screens.shown(main, RecentsFragment.class).getView();
+        Screens.clickText(recents, "Missed");
+        Screens.await(() -> rows.getChildCount() == 1);
+        assertTrue(Screens.texts(rows.getChildAt(0)).contains("Missed call to +37052000111"));
+        int chosen = main.getColor(R.color.chosen);
+        assertEquals(chosen, ((ColorDrawable) Screens.withText(recents, "Missed").getBackground().getCurrent()).getColor());
+        assertNotEquals(chosen, ((ColorDrawable) Screens.withText(recents, "All").getBackground().getCurrent()).getColor());
     }
 
     @Test
@@ -145,7 +171,6 @@ public class DialerTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Types the number on the keypad tab and taps call. */
     /** The recents tab's list, once filled: the newest call, the missed one from +37061111111, is its first row. */
     private static RecyclerView recentsWithTheMissedCallFirst(MainActivity main) throws InterruptedException {
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(0);
@@ -155,7 +180,14 @@ public class DialerTest {
         return rows;
     }
 
+    /** Types the number on the keypad tab and taps call. */
     private static void dial(MainActivity main, String number) throws Exception {
+        type(main, number);
+        Screens.click(main.findViewById(IdRes.call_button));
+    }
+
+    /** Opens the keypad tab and types the number. */
+    private static void type(MainActivity main, String number) throws Exception {
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(2);
         Screens.settle(500);
         Screens.click(main.findViewById(IdRes.keypad_tab));
@@ -169,7 +201,6 @@ public class DialerTest {
                 key.performClick();
             }
         }
-        Screens.click(main.findViewById(IdRes.call_button));
     }
 
     /** Dials the number, picks it in the contact dialog; returns the call options' view. */

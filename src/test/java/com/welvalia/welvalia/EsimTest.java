@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
 import java.util.Map;
 
 import app.account.EsimActivationFragment;
@@ -30,6 +31,7 @@ import app.esim.EsimTabsFragment;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,6 +65,13 @@ public class EsimTest {
         // the screen's back arrow returns to the eSIM's screen
         Screens.clickImage(main, R.drawable.icon_back);
         ProductsTest.onScreen(main, EsimActivationFragment.class);
+        // an eSIM in use reads so
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(ProductsTest.accountShows(main, "Germany 5 GB"));
+        Screens.clickText(main, "Germany 5 GB");
+        List<String> words = Screens.texts(ProductsTest.onScreen(main, EsimActivationFragment.class).getView());
+        assertTrue(words.toString(), words.contains("Activated"));
+        assertFalse(words.contains("Not activated"));
     }
 
     @Test
@@ -84,6 +93,10 @@ public class EsimTest {
         Screens.clickText(main, "Europe 5 GB");
         EsimActivationBinding2 esim = DataBindingUtil.getBinding(
                 ProductsTest.onScreen(main, EsimActivationFragment.class).getView());
+        // a new eSIM reads so, and offers its install
+        List<String> words = Screens.texts(esim.getRoot());
+        assertTrue(words.toString(), words.contains("Not activated"));
+        assertFalse(words.contains("Activated"));
         Screens.click(esim.actionButton);
         return ProductsTest.onScreen(main, EsimTabsFragment.class);
     }

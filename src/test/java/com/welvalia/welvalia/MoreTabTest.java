@@ -2,6 +2,7 @@ package com.welvalia.welvalia;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -58,9 +59,16 @@ public class MoreTabTest {
 
     @Test
     public void freeCallsShowTheInviteCodeAndShareIt() throws Exception {
-        MainActivity main = openTile("Free calls");
+        MainActivity main = Screens.startSignedIn();
+        Screens.clickText(main, "More");
+        View offersTile = Screens.withText(main.getWindow().getDecorView(), "Offers");
+        Screens.clickText(main, "Free calls");
         Screens.await(() -> Screens.texts(main).contains("ANN5"));
         assertTrue(Screens.texts(main).contains("ANN5"));
+        // a tap on the page where the More tab's Offers tile lies under it reaches nothing under it
+        List<String> screens = Screens.fragments(main);
+        Screens.tapWhere(main, offersTile);
+        assertEquals(screens, Screens.fragments(main));
         Screens.clickText(main, "Share");
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

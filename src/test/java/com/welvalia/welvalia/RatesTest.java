@@ -1,6 +1,7 @@
 package com.welvalia.welvalia;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,6 +29,7 @@ import app.purchase.CheckoutFragment;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +96,12 @@ public class RatesTest {
 
     /** Taps the country row of the rates screen, picks the country in the country picker and brings its answer back. */
     static void pickCountry(FragmentActivity host, String name) throws Exception {
-        Screens.click(host.findViewById(R.id.country_container));
+        pickCountry(host, host.findViewById(R.id.country_container), name);
+    }
+
+    /** The same from this country row. */
+    static void pickCountry(FragmentActivity host, View row, String name) throws Exception {
+        Screens.click(row);
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         while (request != null && !request.intent.getComponent().getClassName().equals(CountriesActivity.class.getName())) {
             request = shadowOf(host).getNextStartedActivityForResult();
@@ -102,8 +109,11 @@ public class RatesTest {
         assertEquals(CountriesActivity.class.getName(), request.intent.getComponent().getClassName());
         CountriesActivity picker = Robolectric.buildActivity(CountriesActivity.class, request.intent).setup().get();
         Screens.settle(1000);
+        // the search shows its clear picture only once there is something to clear
+        assertFalse(picker.findViewById(R.id.clear_button).isShown());
         Screens.first(picker.getWindow().getDecorView(), EditText.class).setText(name);
         Screens.settle(500);
+        assertTrue(picker.findViewById(R.id.clear_button).isShown());
         // the one row left
         RecyclerView rows = Screens.first(picker.getWindow().getDecorView(), RecyclerView.class);
         Screens.await(() -> rows.getChildCount() == 1);

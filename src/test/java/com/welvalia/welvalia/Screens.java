@@ -2,10 +2,16 @@ package com.welvalia.welvalia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -128,16 +134,44 @@ final class Screens {
         return screen;
     }
 
-    /** Clicks the view as a tap does, then lets the app answer. */
+    /**
+     * Clicks the view as a tap does, then lets the app answer. As a user, it first scrolls the view into the window; the
+     * view must then show whole there, at the height its content needs at its width.
+     */
     static void click(View view) throws InterruptedException {
         if (!view.isShown()) {
             throw new AssertionError("Not on screen: " + view);
+        }
+        settle(100); // what changed lays out
+        frame(view.getRootView());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle(100);
+        int width = view.getWidth();
+        int height = view.getHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        int needed = view.getMeasuredHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        // a row taller than the list that holds it shows as much as the list can; a pager's page may lie a pixel aside
+        int room = height;
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof RecyclerView || parent instanceof ScrollView) {
+                Rect list = new Rect();
+                ((View) parent).getGlobalVisibleRect(list);
+                room = Math.min(height, list.height());
+                break;
+            }
+        }
+        Rect seen = new Rect();
+        if (width == 0 || height < needed || !view.getGlobalVisibleRect(seen) || seen.width() < width - 1 || seen.height() < room) {
+            throw new AssertionError("Not shown whole (" + width + "x" + height + ", needs height " + needed + ", seen " + seen
+                    + "): " + view + " " + texts(view));
         }
         view.performClick();
         settle(1500);
     }
 
-    /** Taps the text on screen: the nearest view that handles clicks, from the text up. */
+    /** Taps the text on screen: the nearest view that takes taps, from the text up. */
     static void clickText(Activity activity, String text) throws InterruptedException {
         clickText(activity.getWindow().getDecorView(), text);
     }
@@ -145,27 +179,48 @@ final class Screens {
     /** The same, under this view (a dialog's window, a list's row). */
     static void clickText(View root, String text) throws InterruptedException {
         await(() -> withText(root, text) != null);
-        View view = withText(root, text);
+        frame(root.getRootView());
+        View view = withText(root, text, true) != null ? withText(root, text, true) : withText(root, text);
         if (view == null) {
             throw new AssertionError("No \"" + text + "\" on screen: " + texts(root));
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        if (!view.isClickable()) {
+            throw new AssertionError("Nothing takes a tap on \"" + text + "\"");
         }
         click(view);
     }
 
+    /**
+     * Lets each view under root take the frame that a device draws: a pager or a scrolling view that moves smoothly comes
+     * to where the time that passed has brought it.
+     */
+    private static void frame(View root) {
+        root.computeScroll();
+        root.computeScroll(); // a scroll that has reached its end settles
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            frame(((ViewGroup) root).getChildAt(i));
+        }
+    }
+
     /** The text's view under v, if it is shown, or null. */
     static View withText(View v, String text) {
+        return withText(v, text, false);
+    }
+
+    /** The same, if inWindow only among the views that lie in the window (not on a pager's other page, or scrolled out). */
+    private static View withText(View v, String text, boolean inWindow) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (!inWindow || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = withText(((ViewGroup) v).getChildAt(i), text, inWindow);
                 if (found != null) {
                     return found;
                 }
@@ -192,7 +247,8 @@ final class Screens {
 
     /**
      * The fragment of that type that the user sees (shown, and no view drawn after it lies over it), at any depth, once
-     * the app shows it: runs the app until it does, for at most about 15 s of real time; else null.
+     * the app shows it: runs the app until it does, for at most about 15 s of real time; else null. A screen over another
+     * must hide it and take the taps on its empty parts.
      */
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         try {
@@ -214,7 +270,13 @@ final class Screens {
 
     private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isVisible() && f.getView().isShown() && !covered(f.getView())) {
+            if (type.isInstance(f) && f.isVisible() && f.getView().isShown() && !lies(f.getView(), true)) {
+                View view = f.getView();
+                boolean hides = view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE
+                        && view.isClickable();
+                if (!hides && lies(view, false)) {
+                    throw new AssertionError(type.getSimpleName() + " shows the screen under it and lets its taps through");
+                }
                 return type.cast(f);
             }
             T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
@@ -225,11 +287,15 @@ final class Screens {
         return null;
     }
 
-    /** Whether a view drawn after this one, in any of its parents, lies over it: the user would not see it. */
-    private static boolean covered(View view) {
+    /**
+     * Whether a view drawn after this one (over) or before it (under), in any of its parents, lies where it lies: over
+     * it, the user would not see it; under it, the user sees it through where this view has no background.
+     */
+    private static boolean lies(View view, boolean over) {
         for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
             ViewGroup parent = (ViewGroup) v.getParent();
-            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+            int at = parent.indexOfChild(v);
+            for (int i = over ? at + 1 : 0; i < (over ? parent.getChildCount() : at); i++) {
                 View later = parent.getChildAt(i);
                 boolean empty = later instanceof ViewGroup && ((ViewGroup) later).getChildCount() == 0;
                 if (later.isShown() && !empty && later.getLeft() < v.getRight() && v.getLeft() < later.getRight()
@@ -244,12 +310,24 @@ final class Screens {
     /** Taps the image on screen that shows this drawable and that nothing covers, as a user finds a control by its picture. */
     static void clickImage(Activity activity, int drawable) throws InterruptedException {
         for (ImageView image : images(activity.getWindow().getDecorView(), drawable)) {
-            if (!covered(image)) {
+            if (!lies(image, true)) {
                 click(image);
                 return;
             }
         }
         throw new AssertionError("No image " + drawable + " on screen: " + texts(activity));
+    }
+
+    /** Taps the window where this view lies, as a finger does: what is on top there takes the tap. */
+    static void tapWhere(Activity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(1500);
     }
 
     /** The images shown under root whose picture is this drawable (a selector counts as itself), in layout order. */
