@@ -130,7 +130,7 @@ public class RecentsRepository {
         // The result is re-read from the local database, so it also contains rows from earlier
         // syncs.
         return api.getRecents(getLastCdrId())
-                .doOnNext(response -> storeCdrRecords(account, response))
+                .doOnNext(response -> { synchronized (RecentsRepository.class) { storeCdrRecords(account, response); } })
                 .doOnError(result -> {})
                 .flatMap(cdrResponse -> {
                     return getRecents();
@@ -155,7 +155,7 @@ public class RecentsRepository {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
         return api.getRecents(getLastCdrId())
-                .doOnNext(response -> storeCdrRecords(account, response))
+                .doOnNext(response -> { synchronized (RecentsRepository.class) { storeCdrRecords(account, response); } })
                 .doOnError(result -> {})
                 .flatMap(cdrResponse -> {
                     return getRecentsByNumber(phone);

@@ -130,6 +130,11 @@ class LoginFragment2 : BaseContactFragment() {
                         getViewLifecycleOwner(),
                         { account ->
                             if (account != null) {
+                                // The pin is cleared before leaving, so the field is empty if the
+                                // user comes back here; unhooked first, so the view model keeps
+                                // the code that registration sends.
+                                binding.pinView.setOnPinEnteredListener(null)
+                                binding.pinView.setText(null)
                                 // An account with an alias is stored before navigating to login
                                 // success. An account without one goes to registration instead. A
                                 // null account is ignored.

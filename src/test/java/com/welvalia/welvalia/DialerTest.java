@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvalia.welvalia.ui.CallActivity;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import app.databinding.RecentItemBinding;
 import app.resources.IdRes;
@@ -95,8 +99,21 @@ public class DialerTest {
 
     @Test
     public void recentsRowOpensTheNumbersCallsWhoseCallStartsTheCallAndBackReturnsToTheList() throws Exception {
+        // the tab's two syncs overlap (the view model's first load, then onResume's): a busy database keeps the
+        // first from storing its calls before the second has brought them too; each of the 2 calls shows once
+        SupportSQLiteDatabase busy = ((MMAplication) RuntimeEnvironment.getApplication()).getDatabase().getOpenHelper().getWritableDatabase();
+        busy.beginTransaction();
         MainActivity main = Screens.startSignedIn();
+        Screens.await(() -> Backend.requests().stream().filter("GET /api/v2/cdr"::equals).count() >= 2);
+        busy.setTransactionSuccessful();
+        busy.endTransaction();
         RecyclerView rows = recentsWithTheMissedCallFirst(main);
+        List<String> calls = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            calls.add(Screens.texts(rows.getChildAt(i)).toString());
+        }
+        assertEquals(calls.toString(), 2, calls.size());
+        assertEquals(calls.toString(), 2, new HashSet<>(calls).size());
         Screens.click(rows.getChildAt(0));
         assertNotNull(Screens.shown(main, RecentDetailFragment.class));
 

@@ -123,6 +123,15 @@ public class SignInTest {
         Screens.await(() -> "Enter your name".equals(form.getMessageText()));
         assertEquals("Enter your name", form.getMessageText());
         assertNotNull(Screens.shown(registration, PhoneRegistrationFragment.class));
+
+        // the form's back returns to the code screen with its field empty, and the code is not checked again
+        Screens.click(form.attachImage);
+        LoginFragment2 codeScreen = Screens.shown(registration, LoginFragment2.class);
+        assertNotNull(Screens.fragments(registration).toString(), codeScreen);
+        Screens.settle(3000);
+        assertEquals("", codeScreen.binding.pinView.getText().toString());
+        assertNotNull(Screens.shown(registration, LoginFragment2.class));
+        assertEquals(1, Backend.requests().stream().filter("POST /onboarding/verify/email"::equals).count());
     }
 
     @Test
