@@ -40,7 +40,7 @@ class CallFeedbackViewModel(
     fun submitRating(rating: Int) {
         error.value = null
         // selectedRating is set before the request goes out, so a second call made while the post
-        // is in flight also takes the else branch.
+        // is in flight also takes the else branch. A failed post clears it, so the next star posts again.
         if (selectedRating.value == null) {
             selectedRating.value = rating
             ratingId.value = null
@@ -55,8 +55,8 @@ class CallFeedbackViewModel(
 
     //modify sent feedback
     fun submitReport() {
-        // Does nothing when no rating is selected. ratingId is null until a post for a rating
-        // below 4 succeeds, and it is passed on as is.
+        // Does nothing when no rating is selected, as after a failed post. ratingId is null until a
+        // post for a rating below 4 succeeds, and it is passed on as is.
         error.value = null
         selectedRating.value?.let {
             repository.patchFeedback(ratingId.value, it, feedbackText.value)
@@ -102,6 +102,7 @@ class CallFeedbackViewModel(
                 } else {
                     postError(ErrorModel())
                 }
+                selectedRating.value = null
                 hideLoading()
             }
 

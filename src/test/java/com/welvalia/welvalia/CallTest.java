@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.onesignal.OSNotification;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -115,6 +121,29 @@ public class CallTest {
     }
 
     @Test
+    public void callWithoutASessionShowsItsErrorAndHangUpLeavesTheCallScreen() throws Exception {
+        TestContacts.register(new String[]{"Rita Example", "+370 6ab 12345"});
+        MainActivity main = Screens.startSignedIn();
+        ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(2);
+        Screens.settle(500);
+        Screens.click(main.findViewById(IdRes.contacts_tab));
+        Screens.clickText(main, "Select");
+        Screens.click(Screens.first(window(main, "ContactCallDialog"), RecyclerView.class).getChildAt(0));
+        Screens.clickText(window(main, "CallOptionsDialog"), "Dial");
+        hangUpAfter(Screens.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "The number is not valid");
+
+        // the line is given up on another device as the user dials from it: the server refuses its session
+        Intent dialed = DialerTest.dialAppCall(main, "+4915112345678");
+        HttpRequest giveUp = HttpRequest.newBuilder(URI.create(Backend.URL + "api/v2/services/vn-plan"))
+                .header("app-token", Backend.signedInUser().token).header("Content-Type", "application/x-www-form-urlencoded")
+                .method("DELETE", HttpRequest.BodyPublishers.ofString("phone_number=" + Uri.encode(ANN_LINE))).build();
+        assertEquals(200, HttpClient.newHttpClient().send(giveUp, HttpResponse.BodyHandlers.ofString()).statusCode());
+        hangUpAfter(Screens.open(dialed), "Unknown error");
+        assertTrue(Backend.requests().contains("POST /api/v2/janus-tokens"));
+        assertEquals(0, JanusGateway.openSessions());
+    }
+
+    @Test
     public void unansweredCallIsHungUpAfterTheWait() throws Exception {
         MainActivity main = Screens.startSignedIn();
         CallActivity screen = call(main, "+4930222222");
@@ -144,6 +173,15 @@ public class CallTest {
         List<ImageView> stars = Screens.images(dialog, R.drawable.rating_star);
         assertEquals(5, stars.size());
         assertEquals(List.of("Skip", "Close"), Screens.texts(dialog));
+        // the first send finds the server out of reach; with the server back the star sends the rating again
+        Backend.stop();
+        try {
+            Screens.click(stars.get(1));
+            Screens.await(() -> Screens.texts(dialog).contains("Unknown error"));
+            assertTrue(Screens.texts(dialog).toString(), Screens.texts(dialog).contains("Unknown error"));
+        } finally {
+            Backend.start();
+        }
         Screens.click(stars.get(1));
         // the chosen star and those before it read selected
         int on = R.drawable.star_selected, off = R.drawable.star_unselected;
@@ -259,6 +297,19 @@ public class CallTest {
         Notification ringing = notifications().getNotification(1);
         assertNotNull("no incoming-call notification", ringing);
         return ringing;
+    }
+
+    /** The user reads the error on the call screen and taps Hang up: the screen closes. */
+    private static void hangUpAfter(CallActivity screen, String error) throws Exception {
+        Screens.await(() -> Screens.texts(screen).contains(error));
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).contains(error));
+        assertEquals("Call failed", binding(screen).statusText.getText().toString());
+        Screens.clickText(screen, "Hang up");
+        assertTrue(Screens.await(5, screen::isFinishing));
+    }
+
+    private static View window(MainActivity main, String tag) {
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     private static void awaitConnected(CallActivity screen) throws Exception {

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.welvalia.welvalia.model.Offer;
 import com.welvalia.welvalia.ui.MainActivity;
+import com.welvalia.welvalia.ui.fragments.free.FreeCallsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 
 import app.account.AccountFragment;
 import app.chat.ChatFragment;
+import app.coupon.CouponFragment;
 import app.offers.OfferDetailFragment;
 import app.resources.IdRes;
 import backend.Backend;
@@ -87,5 +89,20 @@ public class MainScreenTest {
         System.out.println("NEXT " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         MainActivity main = Screens.startSignedIn(new Intent(Intent.ACTION_VIEW, link));
         assertNotNull(Screens.shown(main, TariffsFragment.class));
+    }
+
+    @Test
+    public void freecallsLinkShowsTheFreeCallsAndACallsLinkTheStoresCalls() throws Exception {
+        Screens.startSignedIn();
+        MainActivity main = Screens.startSignedIn(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://welvalia.page.link/?link=" + Uri.encode("https://welvalia.example/freecalls"))));
+        assertNotNull(Screens.shown(main, FreeCallsFragment.class));
+        assertEquals(4, ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem());
+
+        MainActivity calls = Screens.startSignedIn(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://welvalia.page.link/?link=" + Uri.encode("https://welvalia.example/calls"))));
+        CouponFragment store = Screens.shown(calls, CouponFragment.class);
+        assertEquals(3, ((ViewPager) calls.findViewById(IdRes.pager)).getCurrentItem());
+        assertTrue(store.getChildFragmentManager().findFragmentByTag("TAG_CALLS").isVisible());
     }
 }

@@ -23,6 +23,7 @@ import com.twilio.audioswitch.AudioDevice
 import com.twilio.audioswitch.AudioSwitch
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class SipCallService : Service(),
@@ -248,7 +249,8 @@ class NoBtDeviceException : Exception()
     }
     fun resetState(){
         ended = false
-        janusServer?.hangUp()
+        // With no session there is nothing to hang up, so the call ends here.
+        janusServer?.hangUp() ?: onHangup()
     }
 
     override fun onHangup() {
@@ -266,8 +268,8 @@ class NoBtDeviceException : Exception()
         call: Call<JanusSessionResponse>,
         response: Response<JanusSessionResponse>
     ) {
-        // A failed response leaves janusServer null, so a later ACTION_START_CALL can request a
-        // session again.
+        // A refused session is reported as onFailure reports its error. It leaves janusServer null,
+        // so a later ACTION_START_CALL can request a session again.
         if (response.isSuccessful) {
             val data = response.body()!!.data
             val api = (application as MMAplication).getJanusApi()
@@ -281,6 +283,8 @@ class NoBtDeviceException : Exception()
             handleId  = data.handleId
             )
 
+        } else {
+            SipCallReceiver.sendError(this, HttpException(response))
         }
     }
 

@@ -170,7 +170,8 @@ class CallActivity : BaseActivity(), CallEventListener {
     private fun getNumberFrom() = intent.extras?.getString("EXTRA_NUMBER_FROM")
 
     private fun hangUp() {
-        sipService?.resetState()
+        // Without the service (the call never started) there is no call to end, so the screen closes.
+        sipService?.resetState() ?: finish()
     }
 
     private fun setClickListeners() {
@@ -536,7 +537,7 @@ class CallActivity : BaseActivity(), CallEventListener {
 
     override fun onBackPressed() {
         // Back ends the call instead of closing the screen; the activity finishes from
-        // onCallEnded.
+        // onCallEnded, or at once when the call never started.
         hangUp()
     }
 

@@ -261,9 +261,8 @@ public class MainActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             Uri uri = getIntent().getExtras().getParcelable("deep_link");
             Log.i("deepLink", "deepLink " + uri);
-            // Links are matched by substring, so one link can satisfy several checks below. A link
-            // containing "freecalls" also satisfies the "calls" check. Only the "products" branch
-            // returns early.
+            // Links are matched by substring, so one link can satisfy several checks below. A
+            // "freecalls" link is left to handleOfferIntent. Only the "products" branch returns early.
             if (uri != null && uri.toString().contains("products")) {
                 viewPager.setCurrentItem(3);
                 AccountHostFragment frag = (AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3);
@@ -276,7 +275,7 @@ public class MainActivity extends BaseActivity {
             if (uri != null && uri.toString().contains("account")) {
                 viewPager.setCurrentItem(3);
             }
-            if (uri != null && uri.toString().contains("calls")) {
+            if (uri != null && uri.toString().contains("calls") && !uri.toString().contains("freecalls")) {
                 String code = uri.getQueryParameter("code");
                 viewPager.setCurrentItem(3);
                 ((AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3)).showFragment(CouponFragment.Factory.newInstance(code, "TAG_CALLS", null));
