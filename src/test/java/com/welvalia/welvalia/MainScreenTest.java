@@ -86,7 +86,6 @@ public class MainScreenTest {
     public void tariffsLinkOpensTheTariffs() throws Exception {
         Uri link = Uri.parse("https://welvalia.page.link/?link=" + Uri.encode("https://welvalia.example/tariffs"));
         Screens.startSignedIn();
-        System.out.println("NEXT " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         MainActivity main = Screens.startSignedIn(new Intent(Intent.ACTION_VIEW, link));
         assertNotNull(Screens.shown(main, TariffsFragment.class));
     }
