@@ -296,10 +296,10 @@ final class Screens {
             ViewGroup parent = (ViewGroup) v.getParent();
             int at = parent.indexOfChild(v);
             for (int i = over ? at + 1 : 0; i < (over ? parent.getChildCount() : at); i++) {
-                View later = parent.getChildAt(i);
-                boolean empty = later instanceof ViewGroup && ((ViewGroup) later).getChildCount() == 0;
-                if (later.isShown() && !empty && later.getLeft() < v.getRight() && v.getLeft() < later.getRight()
-                        && later.getTop() < v.getBottom() && v.getTop() < later.getBottom()) {
+                View other = parent.getChildAt(i);
+                boolean empty = other instanceof ViewGroup && ((ViewGroup) other).getChildCount() == 0;
+                if (other.isShown() && !empty && other.getLeft() < v.getRight() && v.getLeft() < other.getRight()
+                        && other.getTop() < v.getBottom() && v.getTop() < other.getBottom()) {
                     return true;
                 }
             }
