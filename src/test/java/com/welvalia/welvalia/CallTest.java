@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.onesignal.OSNotification;
@@ -128,8 +127,7 @@ public class CallTest {
         Screens.settle(500);
         Screens.click(main.findViewById(IdRes.contacts_tab));
         Screens.clickText(main, "Select");
-        Screens.click(Screens.first(window(main, "ContactCallDialog"), RecyclerView.class).getChildAt(0));
-        Screens.clickText(window(main, "CallOptionsDialog"), "Dial");
+        Screens.clickText(DialerTest.chooseNumber(main), "Dial");
         hangUpAfter(Screens.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "The number is not valid");
 
         // the line is given up on another device as the user dials from it: the server refuses its session
@@ -306,10 +304,6 @@ public class CallTest {
         assertEquals("Call failed", binding(screen).statusText.getText().toString());
         Screens.clickText(screen, "Hang up");
         assertTrue(Screens.await(5, screen::isFinishing));
-    }
-
-    private static View window(MainActivity main, String tag) {
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     private static void awaitConnected(CallActivity screen) throws Exception {

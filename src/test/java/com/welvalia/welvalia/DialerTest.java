@@ -226,7 +226,8 @@ public class DialerTest {
         return chooseNumber(main);
     }
 
-    private static View chooseNumber(MainActivity main) throws Exception {
+    /** Picks the number in the contact dialog; returns the call options' view. */
+    static View chooseNumber(MainActivity main) throws Exception {
         View contact = window(main, "ContactCallDialog");
         Screens.click(Screens.first(contact, RecyclerView.class).getChildAt(0));
         Screens.settle(1500);

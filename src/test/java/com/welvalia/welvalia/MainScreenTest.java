@@ -92,7 +92,6 @@ public class MainScreenTest {
 
     @Test
     public void freecallsLinkShowsTheFreeCallsAndACallsLinkTheStoresCalls() throws Exception {
-        Screens.startSignedIn();
         MainActivity main = Screens.startSignedIn(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://welvalia.page.link/?link=" + Uri.encode("https://welvalia.example/freecalls"))));
         assertNotNull(Screens.shown(main, FreeCallsFragment.class));

@@ -180,7 +180,8 @@ final class Screens {
     static void clickText(View root, String text) throws InterruptedException {
         await(() -> withText(root, text) != null);
         frame(root.getRootView());
-        View view = withText(root, text, true) != null ? withText(root, text, true) : withText(root, text);
+        View inWindow = withText(root, text, true);
+        View view = inWindow != null ? inWindow : withText(root, text);
         if (view == null) {
             throw new AssertionError("No \"" + text + "\" on screen: " + texts(root));
         }
