@@ -6,7 +6,8 @@ import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
 /**
- * Dial pad key labels: the digit at full size and the second line (letters, '+') small.
+ * Dial pad key labels: the digit at full size and the second line (letters, '+') at half
+ * that size, readable at the keys' 24sp.
  */
 public class PhoneTextStyler {
 
@@ -17,7 +18,7 @@ public class PhoneTextStyler {
             return;
         }
         SpannableString text = new SpannableString(label);
-        text.setSpan(new RelativeSizeSpan(0.4f), lineBreak, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new RelativeSizeSpan(0.5f), lineBreak, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         key.setText(text);
     }
 }

@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import app.coupon2.CouponFragment;
 import app.databinding.RecentItemBinding;
 import app.resources.IdRes;
 import backend.Backend;
@@ -73,7 +77,14 @@ public class DialerTest {
     @Test
     public void ownNumberIsNotOffered() throws Exception {
         MainActivity main = Screens.startSignedIn();
-        type(main, "+370600000019");
+        type(main, "+37060000001");
+        // key 0 shows whole (the bottom row lines its keys up by their tops, not their texts) and dials 0
+        Screens.click(key(main, '0'));
+        assertEquals("+370600000010", ((NumInputView) main.findViewById(IdRes.num_input)).getText());
+        // the letters under a key's digit are readable: 12sp at least, the digit larger
+        TextView two = (TextView) key(main, '2');
+        float letters = ((Spanned) two.getText()).getSpans(0, two.length(), RelativeSizeSpan.class)[0].getSizeChange();
+        assertTrue(letters < 1 && two.getTextSize() * letters >= 12 * main.getResources().getDisplayMetrics().scaledDensity);
         Screens.click(main.findViewById(IdRes.backspace_button)); // the last digit goes
         Screens.click(main.findViewById(IdRes.call_button));
         assertTrue(Screens.texts(main).contains("This is your own number"));
@@ -99,6 +110,16 @@ public class DialerTest {
         int chosen = main.getColor(R.color.chosen);
         assertEquals(chosen, ((ColorDrawable) Screens.withText(recents, "Missed").getBackground().getCurrent()).getColor());
         assertNotEquals(chosen, ((ColorDrawable) Screens.withText(recents, "All").getBackground().getCurrent()).getColor());
+    }
+
+    @Test
+    public void theRecentsFooterOpensTheUsersDiscountCodeOnTheMoreTab() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        recentsWithTheMissedCallFirst(main);
+        Screens.clickText(Screens.shown(main, RecentsFragment.class).getView(), "Your discount code");
+        assertEquals(4, ((ViewPager) main.findViewById(IdRes.pager)).getCurrentItem());
+        TextView code = Screens.shown(main, CouponFragment.class).getView().findViewById(IdRes.code_text);
+        Screens.await(() -> code.length() > 0);
     }
 
     @Test
@@ -208,16 +229,20 @@ public class DialerTest {
         ((ViewPager) main.findViewById(IdRes.pager)).setCurrentItem(2);
         Screens.settle(500);
         Screens.click(main.findViewById(IdRes.keypad_tab));
-        ViewGroup table = (ViewGroup) ((NumPadView) main.findViewById(IdRes.num_pad)).getChildAt(0);
         for (char c : number.toCharArray()) {
-            int n = c == '+' || c == '0' ? 10 : c - '1';
-            View key = ((ViewGroup) table.getChildAt(n / 3)).getChildAt(n % 3);
             if (c == '+') {
-                key.performLongClick();
+                key(main, c).performLongClick();
             } else {
-                key.performClick();
+                key(main, c).performClick();
             }
         }
+    }
+
+    /** The keypad tab's key of this digit (the 0 key for '+'). */
+    private static View key(MainActivity main, char c) {
+        ViewGroup table = (ViewGroup) ((NumPadView) main.findViewById(IdRes.num_pad)).getChildAt(0);
+        int n = c == '+' || c == '0' ? 10 : c - '1';
+        return ((ViewGroup) table.getChildAt(n / 3)).getChildAt(n % 3);
     }
 
     /** Dials the number, picks it in the contact dialog; returns the call options' view. */

@@ -58,6 +58,12 @@ public class RatesTest {
         assertTrue(texts.toString(), texts.contains("Germany 300"));
         assertTrue(texts.contains("0.02 /min To landlines"));
         assertTrue(texts.contains("Pro Minute"));
+        // each of the country's rates has its row, shown whole once scrolled to
+        RecyclerView rates = Screens.shown(registration, RatesFragment.class).getView().findViewById(R.id.recycler_view);
+        assertEquals(5, rates.getChildCount());
+        for (int i = 0; i < rates.getChildCount(); i++) {
+            Screens.showWhole(rates.getChildAt(i)); // the list runs past the window's foot
+        }
     }
 
     @Test

@@ -134,11 +134,18 @@ final class Screens {
         return screen;
     }
 
-    /**
-     * Clicks the view as a tap does, then lets the app answer. As a user, it first scrolls the view into the window; the
-     * view must then show whole there, at the height its content needs at its width.
-     */
+    /** Clicks the view as a tap does, once it shows whole, then lets the app answer. */
     static void click(View view) throws InterruptedException {
+        showWhole(view);
+        view.performClick();
+        settle(1500);
+    }
+
+    /**
+     * As a user, scrolls the view into the window; the view must then show whole there, at the height its content needs at
+     * its width.
+     */
+    static void showWhole(View view) throws InterruptedException {
         if (!view.isShown()) {
             throw new AssertionError("Not on screen: " + view);
         }
@@ -167,8 +174,6 @@ final class Screens {
             throw new AssertionError("Not shown whole (" + width + "x" + height + ", needs height " + needed + ", seen " + seen
                     + "): " + view + " " + texts(view));
         }
-        view.performClick();
-        settle(1500);
     }
 
     /** Taps the text on screen: the nearest view that takes taps, from the text up. */
