@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -73,6 +74,10 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 	private Disposable accountCall;
 
 	private Disposable bundlesCall;
+
+	// Offers feed this view's adapter and nothing requests them again on start, so they are
+	// released with the view rather than at stop.
+	private final CompositeDisposable offerCalls = new CompositeDisposable();
 
 	private String pendingNumber = null;
 	private AccountAdapter adapter;
@@ -176,7 +181,7 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 							return -1;
 						}
 
-						return 1;
+						return rhs.hasPriority() ? 1 : 0;
 					}
 				});
 
@@ -195,7 +200,7 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				offerCalls.add(d);
 			}
 		});
 	}
@@ -499,6 +504,12 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 		refreshLayout.setColorSchemeColors(getResources().getColor(ColorRes2.refreshColor));
 
 		return binding.getRoot();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		offerCalls.clear();
 	}
 
 	@Override
