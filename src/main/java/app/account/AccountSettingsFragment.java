@@ -413,6 +413,11 @@ public class AccountSettingsFragment extends PushingFragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissProgress();
+                        if (e instanceof IOException) {
+                            showOfflineFragment();
+                        } else {
+                            ((MainActivity) getActivity()).showLoadError(e);
+                        }
                     }
 
                     @Override
@@ -495,13 +500,15 @@ public class AccountSettingsFragment extends PushingFragment {
     private boolean validateInput(String firstname, String emailInputText,
                                   String password, String newPassword, String newPasswordConfirm,
                                   String address) {
-        if (!TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(password) || !TextUtils.isEmpty(newPassword) || !TextUtils.isEmpty(newPasswordConfirm)) {
             if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(newPasswordConfirm)) {
                 showMissingPasswordError();
                 return false;
             }
 
-            if (!password.equals(uiPassword)) {
+            // The current password is checked when given: an account made in the app has a
+            // generated one that the user has never seen.
+            if (!TextUtils.isEmpty(password) && !password.equals(uiPassword)) {
                 showWrongOldPassword();
 
                 return false;

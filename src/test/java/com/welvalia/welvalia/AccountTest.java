@@ -171,6 +171,15 @@ public class AccountTest {
         assertTrue(Screens.texts(main).contains("The current password is wrong"));
         assertEquals("ann-ui-pass", Backend.signedInUser().uipass);
         assertTrue(Backend.signedInUser().accountJson.contains("\"firstname\":\"Ann\""));
+
+        // with the current password left empty, the new one must still match its confirmation
+        input(settings, IdRes.password_input).setInput("");
+        input(settings, IdRes.confirm_password_input).setInput("secret-3");
+        Screens.click(settings.getView().findViewById(IdRes.save_button));
+
+        Screens.await(() -> Screens.texts(main).contains("The passwords do not match"));
+        assertTrue(Screens.texts(main).contains("The passwords do not match"));
+        assertEquals("ann-ui-pass", Backend.signedInUser().uipass);
     }
 
     @Test
