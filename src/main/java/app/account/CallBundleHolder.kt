@@ -17,10 +17,12 @@ class CallBundleHolder(
     override fun bind(callBundle: CallBundle) {
         binding.setCallBundle(callBundle)
         val countryCode = callBundle.getCountryCode()
-        // With no country code, setCountry is skipped and the previous country stays bound.
+        // With no country code, the country is cleared so a previous one does not stay bound.
         if (countryCode != null) {
             val country = countriesRepository.findByIso(countryCode)
             binding.setCountry(country)
+        } else {
+            binding.setCountry(null)
         }
         // Set on every bind so a reused row reports the bundle it now shows.
         binding.getRoot().setOnClickListener(View.OnClickListener { clickListener.onCallBundleClicked(callBundle) })
