@@ -18,11 +18,12 @@ class CallPendingHolder(binding: CallBundleBindingBase, private val countriesRep
         binding.setCallBundle(bundle)
 
         val countryCode = bundle.getCountryCode()
-        // With no country code, setCountry is skipped and the binding keeps whatever country it
-        // already held.
+        // With no country code, the country is cleared so the row shows none.
         if (countryCode != null) {
             val country = countriesRepository.findByIso(countryCode)
             binding.setCountry(country)
+        } else {
+            binding.setCountry(null)
         }
     }
 
