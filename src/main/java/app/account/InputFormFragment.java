@@ -106,9 +106,9 @@ public class InputFormFragment extends AccountSettingsFragment {
         notificationStrip = inflatedView.findViewById(IdRes.notificationStrip);
 
 
-        emailInput3.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
-        phoneInput3.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        codeInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        emailInput3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        phoneInput3.setInputType(InputType.TYPE_CLASS_PHONE);
+        codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         return inflatedView;
     }
