@@ -118,8 +118,8 @@ class RentNumberFragment : BaseContactFragment() {
     }
 
     private fun updateVoip(c: Boolean) {
-        // Requires a number; unlike requestRenewal, this does not return early when it is null.
-        val rented = number!!
+        // Like requestRenewal, this does nothing when there is no number.
+        val rented = number ?: return
         orderRepository.setIncomingCallRoute(rented.phoneNumber, c)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Response<Void>> {
