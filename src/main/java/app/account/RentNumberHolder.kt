@@ -20,10 +20,12 @@ class RentNumberHolder(
     override fun bind(model: RentPhoneNumber) {
         binding.setPhoneNumber(model)
         val countryCode = model.countryCode
-        // With no country code, setCountry is skipped and the previous country stays bound.
+        // With no country code, the country binding is cleared.
         if (countryCode != null) {
             val country = countriesRepository.findByIso(countryCode)
             binding.setCountry(country)
+        } else {
+            binding.setCountry(null)
         }
 
         // Reports the text as shown; an empty text gives an empty string, never null.
