@@ -21,9 +21,11 @@ class SmsPlanViewHolder(binding: SmsPlanCardBinding,
         this.binding.plan = SmsPlan
         val countryCode = SmsPlan.getCountryCode()
         // The country lookup runs only when the plan has a code. With no code, binding.country is
-        // not assigned here.
+        // cleared here.
         if (countryCode != null) {
             binding.country = countriesRepository.findByIso(countryCode)
+        } else {
+            binding.country = null
         }
         // Reports the plan given to this bind, not the binding's current value.
         this.binding.root.setOnClickListener { v -> listener.onPlanSelected(SmsPlan) }
