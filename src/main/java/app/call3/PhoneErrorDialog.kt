@@ -25,6 +25,7 @@ class PhoneErrorDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         input = EditText(requireContext())
+        input.id = android.R.id.edit
         input.inputType = InputType.TYPE_CLASS_PHONE
         if (savedInstanceState == null) {
             input.setText(arguments?.getString("phone"))
