@@ -87,7 +87,7 @@ class ChatFragment : BaseContactFragment() {
         if (savedInstanceState == null) {
             viewModel.messageText.value = null
         }
-        viewDataBinding.setLifecycleOwner(this)
+        viewDataBinding.setLifecycleOwner(viewLifecycleOwner)
         viewDataBinding.setViewModel(viewModel)
         viewDataBinding.setChat(Chat(message, 0))
 
