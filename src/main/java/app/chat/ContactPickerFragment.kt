@@ -303,7 +303,7 @@ open class ContactPickerFragment : BaseContactFragment() {
         }
 
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.inviteButton.setOnClickListener { v ->
             onInviteClicked(v)
