@@ -94,7 +94,7 @@ public class CallLauncher {
         try {
             postCallEvent();
             activity.startActivity(new DialIntent(prefix, destinationPhone));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | ActivityNotFoundException e) {
             showError(activity, e);
         }
     }

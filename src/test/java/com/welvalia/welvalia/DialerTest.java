@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -191,6 +192,24 @@ public class DialerTest {
 
         assertTrue(Calls.callbacks().isEmpty());
         assertEquals("tel:%2B37052140000%2C%2C004915112345678%23", dial.getDataString());
+    }
+
+    @Test
+    public void withTheServerOutOfReachAndNoAppToDialTheStandardCallAsksToTryLater() throws Exception {
+        MainActivity main = Screens.startSignedIn();
+        View options = callOptions(main, "+4915112345678");
+        Screens.clickText(options, "Standard call");
+        Screens.clickText(options, "Dial");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Backend.stop();
+        try {
+            confirm(main);
+            Screens.await(15, () -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            Backend.start();
+        }
+
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
