@@ -49,7 +49,7 @@ class ContactsManager private constructor(
                                     orderRepository.setIncomingCallRoute(number, true)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe()
+                                            .subscribe({ }, { })
                                 }
                                 // The flag is set once the route requests are started, without
                                 // waiting for them; if fetching numbers fails it stays unset, so
@@ -131,11 +131,17 @@ class ContactsManager private constructor(
                     val list = ArrayList<String>()
                     list.addAll(strings)
                     if (selected != null) {
+                        var found = false
                         for (s in list) {
                             if (sameNumber(selected, s)) {
                                 selectedNumber.value = s
+                                found = true
                                 break
                             }
+                        }
+                        val current = selectedNumber.value
+                        if (!found && current != null && list.none { sameNumber(current, it) }) {
+                            selectedNumber.value = null
                         }
                     } else if (selectedNumber.value != null) {
                         var isPresent = false
