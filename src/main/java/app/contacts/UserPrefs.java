@@ -128,7 +128,7 @@ public class UserPrefs {
      */
     public void addVirtualNumbers(List<String> list) {
         SharedPreferences.Editor edit = prefs().edit();
-        Set<String> hashSet = prefs().getStringSet("PREFS_KEY_VIRTUAL_NUMBERS", new HashSet<>());
+        Set<String> hashSet = new HashSet<>(prefs().getStringSet("PREFS_KEY_VIRTUAL_NUMBERS", new HashSet<>()));
         hashSet.addAll(list);
         edit.remove("PREFS_KEY_VIRTUAL_NUMBERS");
         edit.commit();
