@@ -324,8 +324,8 @@ public class ContactsAdapter extends ListAdapter<Contact, RecyclerView.ViewHolde
         @Override
         public boolean areContentsTheSame(@NonNull Contact oldItem, @NonNull Contact newItem) {
             // Only the flags are compared. A change to name or phones alone does not rebind the
-            // row.
-            return oldItem.displaySection == newItem.displaySection && oldItem.favourite == newItem.favourite && oldItem.search == newItem.search && oldItem.favouriteSection == newItem.favouriteSection;
+            // row. The search header row is always rebound, since its text shows the query.
+            return oldItem.displaySection == newItem.displaySection && oldItem.favourite == newItem.favourite && oldItem.search == newItem.search && oldItem.favouriteSection == newItem.favouriteSection && !newItem.search;
         }
     }
 }
