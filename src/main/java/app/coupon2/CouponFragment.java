@@ -243,7 +243,7 @@ public class CouponFragment extends EmptyFragment {
                                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, message);
                                     startActivity(Intent.createChooser(shareIntent, shareText));
-                                } else {
+                                } else if (isAdded()) {
                                     ((MainActivity) getActivity()).showLoadError(task.getException());
                                 }
                             }
