@@ -23,7 +23,7 @@ interface MessageDao {
     )
     fun getConversations(owner: String): Single<List<ChatFromDb>>
 
-    @Query("SELECT * FROM MessageEntity WHERE owner = :owner AND (phone = :phoneNumber OR phone = '+' + :phoneNumber) ORDER BY `date` DESC, `id` DESC")
+    @Query("SELECT * FROM MessageEntity WHERE owner = :owner AND (phone = :phoneNumber OR phone = '+' || :phoneNumber) ORDER BY `date` DESC, `id` DESC")
     fun getByPhoneNumber(owner: String, phoneNumber: String): Single<List<MessageEntity>>
 
     /**
@@ -35,7 +35,7 @@ interface MessageDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(message: MessageEntity): Long
 
-    @Query("UPDATE MessageEntity SET read=1 WHERE owner = :owner AND (phone = :phoneNumber OR phone = '+' + :phoneNumber)")
+    @Query("UPDATE MessageEntity SET read=1 WHERE owner = :owner AND (phone = :phoneNumber OR phone = '+' || :phoneNumber)")
     fun markAsRead(owner: String, phoneNumber: String)
 
     /**
