@@ -72,7 +72,7 @@ public final class MessageDaoImpl implements MessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "UPDATE MessageEntity SET read=1 WHERE owner = ? AND (phone = ? OR phone = '+' + ?)";
+        return "UPDATE MessageEntity SET read=1 WHERE owner = ? AND (phone = ? OR phone = '+' || ?)";
       }
     };
   }
@@ -123,7 +123,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   @Override
   public Single<List<MessageEntity>> getByPhoneNumber(final String owner, final String phoneNumber) {
-    final String _sql = "SELECT * FROM MessageEntity WHERE owner = ? AND (phone = ? OR phone = '+' + ?) ORDER BY `date` DESC, `id` DESC";
+    final String _sql = "SELECT * FROM MessageEntity WHERE owner = ? AND (phone = ? OR phone = '+' || ?) ORDER BY `date` DESC, `id` DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     bindString(_statement, 1, owner);
     bindString(_statement, 2, phoneNumber);
