@@ -231,8 +231,8 @@ public class IncomingMessageBinding2 extends app.databinding.IncomingMessageBind
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, messageTimeText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, messageReceivedToText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, messageReceivedToText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, messageTimeText);
             BindingAdapters.setText(this.messageText, messageText1);
         }
     }
