@@ -228,8 +228,8 @@ public class MessageItemBinding extends app.databinding.OutgoingMessageBinding {
         }
         if ((dirtyFlags & 0xAL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneNumberView, createdAtFormatted);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, phoneNumberFromFormatted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneNumberView, phoneNumberFromFormatted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, createdAtFormatted);
             BindingAdapters.setText(this.textView, messageGetText);
         }
     }
