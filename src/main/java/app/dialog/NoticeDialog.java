@@ -33,12 +33,14 @@ public class NoticeDialog extends BaseDialogFragment  {
 	private NoticeListener listener;
 
 	/**
-	 * Calls the listener without a null check, so a listener must be set before the dialog is
-	 * shown.
+	 * Calls the listener only when one is set, since it is not kept when the dialog is
+	 * recreated.
 	 */
 	private void onConfirmClicked(View source) {
 		
-		listener.onConfirm();
+		if (listener != null) {
+			listener.onConfirm();
+		}
 		
 		// Allows state loss so a dismiss after the state is saved does not throw.
 		dismissAllowingStateLoss();
@@ -46,7 +48,9 @@ public class NoticeDialog extends BaseDialogFragment  {
 
 	private void onCancelClicked(View source) {
 
-		listener.onCancel();
+		if (listener != null) {
+			listener.onCancel();
+		}
 
 		dismissAllowingStateLoss();
 	}
