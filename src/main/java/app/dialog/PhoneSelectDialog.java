@@ -121,10 +121,16 @@ public class PhoneSelectDialog extends BaseDialogFragment implements PhoneAdapte
 
     private void onConfirmClick(View v) {
         dismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
     }
 
     private void onCloseClick(View v) {
         dismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
     }
 
     /**
