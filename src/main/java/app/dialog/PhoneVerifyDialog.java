@@ -38,6 +38,7 @@ public class PhoneVerifyDialog extends BaseDialogFragment {
 
 	private WelvaliaRepository presenter;
 	private VerifyListener listener;
+	private Disposable subscription;
 
 	private void notifyFinished() {
 		if (listener != null) {
@@ -122,6 +123,7 @@ public class PhoneVerifyDialog extends BaseDialogFragment {
 
 					@Override
 					public void onSubscribe(Disposable disposable) {
+						subscription = disposable;
 						notifyStarted();
 					}
 				});
@@ -172,6 +174,14 @@ public class PhoneVerifyDialog extends BaseDialogFragment {
 		});
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (subscription != null) {
+			subscription.dispose();
+		}
+		super.onDestroyView();
 	}
 
 	public interface VerifyListener {
