@@ -102,7 +102,7 @@ class EsimCountryFragment() : BaseContactFragment(R.layout.list_fragment) {
         // A country code passed as an argument opens that country's detail straight away, on top
         // of this list.
         val initialCountry: String? = arguments?.getString("ARG_COUNTRY_CODE")
-        if (initialCountry != null) {
+        if (initialCountry != null && savedInstanceState == null) {
             openEsimDetail(initialCountry)
         }
     }
