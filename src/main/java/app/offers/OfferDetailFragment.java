@@ -121,7 +121,7 @@ public class OfferDetailFragment extends EmptyFragment {
         Picasso.get().load(offer.getImage()).into(imageView);
         descriptionView.setWebChromeClient(new WebChromeClient());
         descriptionView.setWebViewClient(new WebViewClient());
-        descriptionView.loadData(offer.getHtmlDescription(), "text/html; charset=utf-8", "utf-8");
+        descriptionView.loadDataWithBaseURL(null, offer.getHtmlDescription(), "text/html", "utf-8", null);
 
         WebSettings webSettings = descriptionView.getSettings();
         webSettings.setJavaScriptEnabled(true);
