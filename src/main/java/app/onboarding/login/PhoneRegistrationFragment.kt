@@ -64,7 +64,7 @@ class PhoneRegistrationFragment : BaseContactFragment() {
     private fun openCountryPicker() {
         val countries = ArrayList<String>()
         for (prefix in prefixes) {
-            countries.add(prefix.country.lowercase(Locale.getDefault()))
+            countries.add(prefix.country.lowercase(Locale.ROOT))
         }
 
         val intent = Intent(activity, CountriesActivity::class.java)
