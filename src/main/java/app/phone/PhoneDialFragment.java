@@ -495,6 +495,8 @@ public class PhoneDialFragment extends BaseContactFragment {
 
             if (backspacing) {
                 deleteDigit();
+                validateNumber();
+                updateCountryFromInput();
                 // A 100 ms delay gives about ten deletions per second while held.
                 numInput.getInput().postDelayed(this, 100L);
             }
