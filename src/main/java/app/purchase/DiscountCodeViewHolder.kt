@@ -23,6 +23,25 @@ class DiscountCodeViewHolder(
     private val discountCode: LiveData<DiscountCodeModel>
 ) : BaseViewHolder<DiscountCodeModel, DiscountCodeBinding>(binding) {
 
+    private val discountObserver = object : Observer<DiscountCodeModel?> {
+        override fun onChanged(discount: DiscountCodeModel?) {
+            binding.model = discount
+        }
+    }
+
+    private val couponWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            val input = s?.length ?: 0
+            binding.applyButton.isEnabled = (input > 0)
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+    }
+
     private fun onApplyClick(view: View) {
         // The typed text is sent untrimmed. The apply button is disabled while it is empty.
         clickListener.invoke(binding.couponInput.text.toString())
@@ -44,28 +63,14 @@ class DiscountCodeViewHolder(
     override fun bind(model: DiscountCodeModel) {
         // The factory sets lifecycleOwner before construction, so the !! holds for holders made
         // there. binding.model follows the LiveData, not the model passed to bind.
-        discountCode.observe(binding.lifecycleOwner!!, object : Observer<DiscountCodeModel?> {
-            override fun onChanged(discount: DiscountCodeModel?) {
-                binding.model = discount
-            }
-        })
+        discountCode.observe(binding.lifecycleOwner!!, discountObserver)
 
         binding.serviceCode = serviceCode
 
         // The apply button is enabled only while the input has at least one character. The state
         // is recomputed after each edit, not at bind time.
-        binding.couponInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                val input = s?.length ?: 0
-                binding.applyButton.isEnabled = (input > 0)
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            }
-        })
+        binding.couponInput.removeTextChangedListener(couponWatcher)
+        binding.couponInput.addTextChangedListener(couponWatcher)
 
         binding.applyButton.setOnClickListener { view ->
             onApplyClick(view)
