@@ -263,7 +263,7 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
         virtualSimViewModel.errors.observe(viewLifecycleOwner, errorObserver)
 
         viewDataBinding = CountryListBinding4.bind(view)
-        viewDataBinding.lifecycleOwner = this
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
         viewDataBinding.setListViewModel(viewModel)
         countriesRepository = CountryRepository(this.context)
         setupRecyclerView()
