@@ -39,7 +39,7 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
         val itemBinding = ProfileScreenBinding.inflate(LayoutInflater.from(requireContext()))
         itemBinding.profileViewModel = viewModel
         itemBinding.profile = topUpItem
-        itemBinding.lifecycleOwner = this
+        itemBinding.lifecycleOwner = viewLifecycleOwner
         return itemBinding
     }
 
@@ -94,7 +94,7 @@ class TopUpFragment : BaseContactFragment(LayoutRes.fragmentTopUp) {
         viewModel.loadRates(accountCountry!!)
 
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.flagImage.setOnClickListener { view ->
             onBackClick(view)
         }
