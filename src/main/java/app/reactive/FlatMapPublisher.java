@@ -93,7 +93,7 @@ public final class FlatMapPublisher<T, R> extends EventStream<R> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper.setOnce(this, d);
+            DisposableHelper.replace(this, d);
         }
 
         @Override
