@@ -460,7 +460,7 @@ public class WelvaliaRepository {
             final MessagesResponse response
     ) throws Exception {
         final List<IncommingMessage> messages = response.getData();
-        // A null data list skips storage, but the unread count is still published and the null
+        // A null data list skips storage, but the unread count is still published and an empty
         // list is passed on.
         if (messages != null) for (IncommingMessage message : messages) {
             // Upsert keyed by smsId. An already stored message reuses its row id and keeps its read
@@ -482,7 +482,7 @@ public class WelvaliaRepository {
         // The unread total is published after every fetch, even one that stored nothing.
         final Integer unreadCount = database.getPhoneDao().getUnreadCount(account.getUserAlias());
         EventBus.getInstance().publish(new IntegerHolder(unreadCount));
-        return Observable.just(messages);
+        return Observable.just(messages != null ? messages : new ArrayList<IncommingMessage>());
     }
 
 
@@ -507,8 +507,8 @@ public class WelvaliaRepository {
                 true
         );
         database.getPhoneDao().insert(entity);
-        // The conversation is reloaded using the unstripped recipient as given by the caller.
-        return loadMessages(to);
+        // The conversation is reloaded using the recipient stripped the same way as when stored.
+        return loadMessages(PhoneUtils.stripFormatting(to));
     }
 
 
