@@ -8,6 +8,7 @@ import android.util.Log;
 import com.welvalia.welvalia.model.MMConfig;
 
 import java.net.URLEncoder;
+import java.util.regex.Pattern;
 
 public class DialIntent extends Intent {
     /**
@@ -20,7 +21,7 @@ public class DialIntent extends Intent {
             throw new IllegalArgumentException();
         final String pre = prefix.getPrefix();
         try {
-            number = number.replaceAll("[^\\d]", "").replace(pre, "");
+            number = number.replaceAll("[^\\d]", "").replaceFirst("^" + Pattern.quote(pre), "");
             // Dropped because the format adds 00 back; "0049" would otherwise dial as "000049".
             if (number.startsWith("00"))
                 number = number.substring(2);
