@@ -20,7 +20,7 @@ public abstract class RegisteredReceiver extends BroadcastReceiver{
      * The flag is set only after registration returns, so a throw leaves it false.
      */
     public synchronized void register(Context context, String action){
-        ContextCompat.registerReceiver(context, this, new IntentFilter(action), 2);
+        ContextCompat.registerReceiver(context, this, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
         registered = true;
     }
 
