@@ -22,8 +22,8 @@ class VirtualSimBundleViewHolder(
     override fun bind(model: VirtualSimBundle) {
         binding.virtualSim = model
 
-        model.country?.let {
-            binding.country = countriesRepository.findByIso(it.code)
+        binding.country = model.country?.let {
+            countriesRepository.findByIso(it.code)
         }
         binding.actionButton.setOnClickListener { onBuyClick() }
     }
