@@ -131,8 +131,8 @@ class VirtualSimFragment : BaseContactFragment() {
         storeViewModel = ViewModelProvider(activity ?: throw RuntimeException("Invalid Activity"), DiscountCodeViewModel.DiscountCodeViewModelFactory(welvaliaRepository)).get(DiscountCodeViewModel::class.java)
 
         viewDataBinding.viewModel = viewModel
-        // Needed so the binding's LiveData expressions update with this fragment's lifecycle.
-        viewDataBinding.lifecycleOwner = this
+        // Needed so the binding's LiveData expressions update with this fragment's view lifecycle.
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
 
         viewModel.loadBundles(country, arguments?.getString("ARG_DISCOUNT_CODE"))
 
