@@ -45,6 +45,7 @@ class ContactRepository() {
             executor.execute {
                 loadAllContacts(context, handler, callback)
             }
+            executor.shutdown()
         }
 
         private fun loadAllContacts(context: Context, handler: Handler, callback: ContactsLoader.Callback) {
