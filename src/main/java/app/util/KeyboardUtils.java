@@ -56,6 +56,9 @@ public class KeyboardUtils {
     public static void forceShowKeyboard(Activity activity) {
         if (activity == null) return;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        if (imm == null) return;
+        View view = activity.getCurrentFocus();
+        if (view != null) imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        else imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }
