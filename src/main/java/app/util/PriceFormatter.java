@@ -10,6 +10,7 @@ import com.welvalia.welvalia.model.Account;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Currency;
+import java.util.Locale;
 
 import app.contacts.AccountStore;
 
@@ -50,7 +51,7 @@ public class PriceFormatter {
     public static String getCurrencySymbol(@Nullable String currencyCode) {
         if (currencyCode == null) return "";
         try {
-            return Currency.getInstance(currencyCode.toUpperCase()).getSymbol();
+            return Currency.getInstance(currencyCode.toUpperCase(Locale.ROOT)).getSymbol();
         } catch (IllegalArgumentException e) {
             return currencyCode;
         }
