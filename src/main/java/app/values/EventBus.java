@@ -18,7 +18,7 @@ public class EventBus {
     private EventBus() {
     }
 
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
             instance = new EventBus();
         }
