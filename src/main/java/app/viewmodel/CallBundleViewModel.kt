@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,6 +55,7 @@ class CallBundleViewModel(
   private val countryCodes = MutableLiveData<List<String>>()
   val filteredCountries = MediatorLiveData<List<CallBundleCountry>>()
   val selectedCountry = SingleLiveEvent<String>()
+  private val disposables = CompositeDisposable()
 
 
   init {
@@ -104,6 +106,7 @@ class CallBundleViewModel(
             }
 
             override fun onSubscribe(d: Disposable) {
+              disposables.add(d)
               submitting.value = true
             }
 
@@ -136,6 +139,7 @@ class CallBundleViewModel(
             }
 
             override fun onSubscribe(d: Disposable) {
+              disposables.add(d)
               submitting.value = true
             }
 
@@ -189,6 +193,7 @@ class CallBundleViewModel(
           }
 
           override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
             showProgress()
           }
 
@@ -274,6 +279,7 @@ class CallBundleViewModel(
           }
 
           override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
             showProgress()
           }
 
@@ -366,6 +372,11 @@ class CallBundleViewModel(
 
   fun selectCountry(country: String) {
     selectedCountry.value = country
+  }
+
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
   }
 
   class Factory(
