@@ -94,9 +94,10 @@ class CallViewModel(application: Application, private val mobileEnabled: Boolean
             val call: Call<JsonObject> = janusApi.getInfo()
             call.enqueue(object : Callback<JsonObject> {
 
-                // A failure clears loading but leaves serverReachable false and does not restore
-                // callType.
+                // A failure clears loading, leaves serverReachable false and restores
+                // callType so canCall is recomputed.
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    restoreCallType()
                     loading.value = false
                 }
 
@@ -105,13 +106,12 @@ class CallViewModel(application: Application, private val mobileEnabled: Boolean
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
                 ) {
-                    // restoreCallType runs only when response.isSuccessful() is true and after
-                    // serverReachable is set, so canCall sees the new value. Otherwise callType
-                    // keeps its previous value.
+                    // restoreCallType runs after serverReachable is set, so canCall sees the
+                    // new value whether or not response.isSuccessful() is true.
                     if (response.isSuccessful()) {
                         serverReachable.value = true
-                        restoreCallType()
                     }
+                    restoreCallType()
                     loading.value = false
                 }
             })
