@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -29,6 +30,7 @@ class ComposeViewModel(
 
     val chatList: MutableLiveData<List<Chat>> = MutableLiveData()
     val messageEvent: SingleLiveEvent<Message> = SingleLiveEvent()
+    private val disposables = CompositeDisposable()
 
     private fun publishError(errorModel: ErrorModel?) {
         errorEvent.setValue(errorModel)
@@ -49,7 +51,9 @@ class ComposeViewModel(
 
                     override fun onComplete() {}
 
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
                 })
     }
 
@@ -69,6 +73,7 @@ class ComposeViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.Observer<List<Message>> {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         loadingMessages.setValue(true)
                     }
 
@@ -160,6 +165,7 @@ class ComposeViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.Observer<List<Message>> {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         loadingMessages.setValue(true)
                     }
 
@@ -219,6 +225,7 @@ class ComposeViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : io.reactivex.Observer<List<Message>> {
                         override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
                             sendingFlag.value = true
                         }
 
@@ -299,6 +306,7 @@ class ComposeViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : io.reactivex.Observer<CheckSmsPriceResponse> {
                         override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
                             priceLoading.value = true
                         }
 
@@ -344,7 +352,9 @@ class ComposeViewModel(
 
                         override fun onComplete() {}
 
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
+                        }
                     })
         }
 
@@ -368,9 +378,16 @@ class ComposeViewModel(
 
                         override fun onComplete() {}
 
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
+                        }
                     })
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
