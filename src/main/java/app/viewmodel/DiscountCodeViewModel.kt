@@ -21,8 +21,16 @@ class DiscountCodeViewModel(private val accountRepository: WelvaliaRepository) :
 
     val discountResult = MutableLiveData<DiscountCodeModel>()
 
+    private var discountDisposable: Disposable? = null
+
+    override fun onCleared() {
+        discountDisposable?.dispose()
+        super.onCleared()
+    }
+
     //check if a discount code is valid
     fun applyCode(code: String?) {
+        discountDisposable?.dispose()
         // Status 2 is published before any request. A null code then becomes status 0 and sends no
         // request.
         discountResult.value = DiscountCodeModel(
@@ -52,6 +60,7 @@ class DiscountCodeViewModel(private val accountRepository: WelvaliaRepository) :
      */
     class DiscountCodeCallback(private val code: String, private val viewModel: DiscountCodeViewModel) : Observer<CouponResponse> {
         override fun onSubscribe(disposable: Disposable) {
+            viewModel.discountDisposable = disposable
         }
 
         /**
