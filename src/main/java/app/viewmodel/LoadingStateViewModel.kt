@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  */
 class LoadingStateViewModel : ViewModel() {
     /**
-     * Declared nullable and set to null with no LiveData created, so readers must handle null.
+     * Declared nullable, and initialised with a LiveData instance that screens observe and set.
      */
-    val loading: MutableLiveData<Boolean>? = null
+    val loading: MutableLiveData<Boolean>? = MutableLiveData()
 }
