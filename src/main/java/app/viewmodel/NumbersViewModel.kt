@@ -25,6 +25,7 @@ import com.welvalia.welvalia.model.VirtualNumberBundlePack
 import com.welvalia.welvalia.model.VirtualSimBundle
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class NumbersViewModel(
@@ -44,6 +45,7 @@ class NumbersViewModel(
     private val selectedCredit: MutableLiveData<OrderItem?> = MutableLiveData()
     val personalDataEvent = SingleLiveEvent<Void?>()
     private val selectedCountryCodes:MutableLiveData<List<String>?> = MutableLiveData()
+    private val disposables = CompositeDisposable()
 
     fun getCountryBundles(): MutableLiveData<List<CallBundleCountry>> {
         return countryBundles
@@ -162,6 +164,7 @@ class NumbersViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<NumbersProductsResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     showLoading()
                 }
 
@@ -181,8 +184,8 @@ class NumbersViewModel(
                                 if (discountPercents.toDouble() < b1.discountPercents) {
                                     discountPercents = b1.discountPercents
                                 }
-                                if (b1.isAnnual && hasExclusiveRate == null) {
-                                    hasExclusiveRate = b1.title
+                                if (b1.isAnnual) {
+                                    if (hasExclusiveRate == null) hasExclusiveRate = b1.title
                                 } else if (hasStandardRate == null) {
                                     hasStandardRate = b1.title
                                 }
@@ -237,6 +240,7 @@ class NumbersViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<NumbersProductsResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     showLoading()
                 }
 
@@ -292,6 +296,7 @@ class NumbersViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Account> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     isSubmitting.value = true
                 }
 
@@ -344,6 +349,7 @@ class NumbersViewModel(
     private class OrderCallback(private val viewModel: NumbersViewModel) :
         Observer<OrderResponse> {
         override fun onSubscribe(d: Disposable) {
+            viewModel.disposables.add(d)
             viewModel.isSubmitting.value = true
         }
 
@@ -385,6 +391,7 @@ class NumbersViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<OrderItem>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
 
                 }
 
@@ -402,6 +409,11 @@ class NumbersViewModel(
                 }
 
             })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     class Factory(
