@@ -179,6 +179,11 @@ class RecentCallsViewModel(private val repository: RecentsRepository) : ViewMode
         this.disposable = f
     }
 
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+
     class RecentCallsViewModelFactory(private val repository: RecentsRepository) :
         ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
