@@ -19,6 +19,7 @@ import com.welvalia.welvalia.model.VirtualNumberBundle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 class TopUpViewModel(
     private val repository: WelvaliaRepository,
@@ -39,8 +40,11 @@ class TopUpViewModel(
     val rateCredits = MutableLiveData<List<OrderItem>?>()
     val selectedRate = MutableLiveData<OrderItem?>()
     private val refreshEvents = SingleLiveEvent<Void>()
+    private val disposables = CompositeDisposable()
+    private var ratesDisposable: Disposable? = null
 
     fun loadRates(country: String) {
+        ratesDisposable?.let { disposables.remove(it) }
         error.value = null
         // Empty the list and drop the selection before fetching, so packages and a selected rate
         // from the previous country are not shown or ordered while the new request runs.
@@ -69,6 +73,8 @@ class TopUpViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<OrderItem>> {
                 override fun onSubscribe(d: Disposable) {
+                    ratesDisposable = d
+                    disposables.add(d)
                     showLoading()
                 }
 
@@ -112,6 +118,7 @@ class TopUpViewModel(
         error.value = null
         repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Account> {
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
                 submitting.value = true
             }
 
@@ -148,6 +155,7 @@ class TopUpViewModel(
                     // Set again for the second request; it is cleared only by this request's
                     // result or failure.
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         submitting.value = true
                     }
                 })
@@ -164,6 +172,11 @@ class TopUpViewModel(
 
             override fun onComplete() {}
         })
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     private fun hideLoading() {
