@@ -38,6 +38,7 @@ class RecentViewHolder(b: RecentItemBinding3): BaseViewHolder<Recent, RecentItem
                 } else {
                     DrawableRes.outgoingCallBackground
                 })
+                binding.avatarImage.clearColorFilter()
 
                 // A null duration hides the top row instead of leaving stale text from a previous
                 // bind.
@@ -73,6 +74,7 @@ class RecentViewHolder(b: RecentItemBinding3): BaseViewHolder<Recent, RecentItem
                 binding.countText.text = binding.root.context.getString(ResourceIds.incomingCall, model.to)
                 binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes2.callText))
                 binding.avatarImage.setBackgroundResource(DrawableRes.incomingCallBackground)
+                binding.avatarImage.clearColorFilter()
 
                 model.getDuration(binding.root.context)?.let {
                     binding.topRow.visibility = View.VISIBLE
