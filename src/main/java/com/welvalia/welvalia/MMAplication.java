@@ -27,6 +27,7 @@ import app.repository.OrderApi;
 import app.repository.TokenStorage;
 import app.resources.ActivityWatcher;
 import app.util.CountryCodes;
+import app.util.CrashLogger;
 import app.util.PaymentTracker;
 
 import auth.token.AbstractTokenAuthenticator;
@@ -123,11 +124,12 @@ public class MMAplication extends Application {
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return;
         }
-        // Forwarded like the two cases above; every other error type falls through and is dropped.
+        // Forwarded like the two cases above; every other error type is logged.
         if (e instanceof IllegalStateException) {
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return;
         }
+        CrashLogger.logException(e);
     }
 
     /**
