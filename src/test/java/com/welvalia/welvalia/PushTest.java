@@ -70,6 +70,7 @@ public class PushTest {
         Screens.startSignedIn();
         assertNull(push("New SMS", "{'type': 'message'}"));
         assertNull(push("Untyped", "{'text': 'hello'}"));
+        assertNull(OneSignal.deliverNotification(RuntimeEnvironment.getApplication(), "No data", "", null));
         assertEquals(0, notifications().getAllNotifications().size());
     }
 

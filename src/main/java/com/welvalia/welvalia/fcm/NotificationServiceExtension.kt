@@ -44,7 +44,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
             notification?.let {
                 val data = it.additionalData
 
-                if (data.has("type")) {
+                if (data != null && data.has("type")) {
                     val type: String = data.getString("type")
 
                     // The first handler matching the type decorates the notification
