@@ -136,8 +136,11 @@ public class CallBundle implements Serializable {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+2:00"));
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(startDate);
-        // Every field is copied, including the zone and DST offset fields.
+        // Every field is copied except the zone and DST offset fields, so GMT+2 applies.
         for (int i = 0; i < Calendar.FIELD_COUNT; i++) {
+            if (i == Calendar.ZONE_OFFSET || i == Calendar.DST_OFFSET) {
+                continue;
+            }
             cal.set(i, calendar2.get(i));
         }
         return cal.getTime();
