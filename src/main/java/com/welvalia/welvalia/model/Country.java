@@ -157,16 +157,16 @@ public class Country extends BaseSectionableItem implements Comparable<Country>,
 
         locale = context.getResources().getConfiguration().locale;
 
-        // Compares the whole locale string, so "lt_LT" does not match "lt" and falls back to
-        // English.
+        // Compares only the language part of the locale, so "lt_LT" matches "lt"; Ukrainian is
+        // the app's own "ua" or the device's "uk"; other languages fall back to English.
         if(locale.toString() != null){
-            if(locale.toString().equalsIgnoreCase("lt")) {
+            if(locale.getLanguage().equalsIgnoreCase("lt")) {
                 name = nameLt;
-            } else if(locale.toString().equalsIgnoreCase("pl")) {
+            } else if(locale.getLanguage().equalsIgnoreCase("pl")) {
                 name = namePl;
-            } else if(locale.toString().equalsIgnoreCase("ua")) {
+            } else if(locale.getLanguage().equalsIgnoreCase("ua") || locale.getLanguage().equalsIgnoreCase("uk")) {
                 name = nameUa;
-            } else if(locale.toString().equalsIgnoreCase("ro")) {
+            } else if(locale.getLanguage().equalsIgnoreCase("ro")) {
                 name = nameRo;
             } else {
                 name = nameEn;
