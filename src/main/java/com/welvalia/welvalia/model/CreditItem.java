@@ -69,11 +69,11 @@ public class CreditItem implements Serializable, Comparable<CreditItem> {
             else return 0;
         } else {
             // Bundles compare by due date, so both need a call bundle with a non-null due date.
-            // Two non-bundle items always yield -1, whichever side is which.
+            // Two non-bundle items always compare as equal.
             if (type == Type.BUNDLE) {
                 return getCallBundle().getDueDate().compareTo(creditItem.getCallBundle().getDueDate());
             } else {
-                return -1;
+                return 0;
             }
         }
     }
