@@ -91,10 +91,9 @@ public class Recent implements Serializable {
         String initials = "";
         if (name != null) {
             final String[] parts = name.split(" ");
-            for (int i = 0; i < 2; i++) {
-                if (parts.length > i)
-                    if (parts[i].length() > 0)
-                        initials += parts[i].charAt(0);
+            for (int i = 0; i < parts.length && initials.length() < 2; i++) {
+                if (parts[i].length() > 0)
+                    initials += parts[i].charAt(0);
             }
         }
 
