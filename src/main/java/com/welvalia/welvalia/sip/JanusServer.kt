@@ -343,8 +343,9 @@ class JanusServer(
      * registration is dropped, and the listener is told on the main thread.
      */
     private fun notifyHangup() {
-        if (hungUp) return
-        hungUp = true
+        if (!markHungUp()) return
+        registerTimer?.cancel()
+        registerTimer = null
         if (peerConnection?.connectionState() != PeerConnection.PeerConnectionState.CLOSED) {
             peerConnection?.close()
         }
@@ -444,10 +445,8 @@ class JanusServer(
                                         // hang-up timer started on "registered". An incoming call
                                         // without jsep only cancels the timer, and the listener is
                                         // not told.
-                                        if (registerTimer != null) {
-                                            registerTimer!!.cancel()
-                                            registerTimer = null
-                                        }
+                                        registerTimer?.cancel()
+                                        registerTimer = null
 
                                         if (event.has("jsep")) {
                                             handler.post { listener.onIncomingCall() }
@@ -457,10 +456,8 @@ class JanusServer(
                                     }
 
                                     "accepted" -> {
-                                        if (registerTimer != null) {
-                                            registerTimer!!.cancel()
-                                            registerTimer = null
-                                        }
+                                        registerTimer?.cancel()
+                                        registerTimer = null
 
                                         if (event.has("jsep")) {
                                             val jsepRemote = event.getAsJsonObject("jsep")
@@ -470,7 +467,8 @@ class JanusServer(
 
                                     "registered" -> {
                                         // Hang up unless a call is accepted or comes in within 30 seconds
-                                        registerTimer = Timer()
+                                        registerTimer?.cancel()
+                                        registerTimer = Timer(true)
                                         registerTimer!!.schedule(object : TimerTask() {
                                             override fun run() {
                                                 // Runs on the Timer thread, not the main thread.
@@ -711,14 +709,22 @@ class JanusServer(
      * With no peer connection yet, only the requests and the listener call happen.
      */
     fun hangUp() {
-        if (hungUp) return
-        hungUp = true
+        if (!markHungUp()) return
+        registerTimer?.cancel()
+        registerTimer = null
         if (peerConnection?.connectionState() != PeerConnection.PeerConnectionState.CLOSED) {
             peerConnection?.close()
         }
         sendHangup()
         sendUnregister()
         handler.post({ listener.onHangup() })
+    }
+
+    @Synchronized
+    private fun markHungUp(): Boolean {
+        if (hungUp) return false
+        hungUp = true
+        return true
     }
 
 }
