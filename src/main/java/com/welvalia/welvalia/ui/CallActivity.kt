@@ -400,6 +400,8 @@ class CallActivity : BaseActivity(), CallEventListener {
 
         ringer?.unregister(this)
         stopRingtone()
+        ringtonePlayer?.release()
+        ringtonePlayer = null
 
         receiver.unregister(this)
 
