@@ -175,8 +175,8 @@ public class LauncherActivity extends BaseActivity {
     {
         // running is cleared, so a delayed launch or a later routing call does nothing, and the
         // activity finishes even when a fragment was popped.
-        super.onBackPressed();
         running = false;
+        super.onBackPressed();
         finish();
     }
 
@@ -341,7 +341,7 @@ public class LauncherActivity extends BaseActivity {
         }
         else
         {
-            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
 
         // Action, data and every stored extra are forwarded; absent ones are put as null.
