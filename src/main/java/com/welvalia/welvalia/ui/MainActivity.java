@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
                 AccountHostFragment frag = (AccountHostFragment) ((TabPagerAdapter) viewPager.getAdapter()).getFragment(3);
                 // An empty code is passed on as null.
                 frag.showFragment(CouponFragment.Factory.newInstance(code.isEmpty() ? null : code, "TAG_DATA", null));
-                getIntent().getExtras().clear();
+                getIntent().replaceExtras(new Bundle());
             }
 
             String couponCode = getIntent().getExtras().getString("renew_vn");
