@@ -107,6 +107,7 @@ public class RecentsFragment extends CallLogBaseFragment {
     } else {
       ((MMAplication) getActivity().getApplication()).getCallStore().removeRecent(recent);
     }
+    refreshList(countries);
   }
 
   /**
