@@ -166,12 +166,12 @@ public class AccountDetailsFragment extends BaseNetworkFragment {
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         surnameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        currentPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        currentPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         currentPasswordInput.b();
-        newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordInput.b();
-        repeatNewPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        repeatNewPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         repeatNewPasswordInput.b();
         addressInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -263,6 +263,7 @@ public class AccountDetailsFragment extends BaseNetworkFragment {
             public void failure(RetrofitError error) {
                 error.printStackTrace();
                 hideProgress();
+                ((MainActivity) getActivity()).handleError(error);
             }
         });
     }
@@ -345,7 +346,8 @@ public class AccountDetailsFragment extends BaseNetworkFragment {
                                   String repeatNewPassword,
                                   String address) {
 
-        if (TextUtils.isEmpty(currentPassword) == false) {
+        if (TextUtils.isEmpty(currentPassword) == false || TextUtils.isEmpty(newPassword) == false
+                || TextUtils.isEmpty(repeatNewPassword) == false) {
             if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(repeatNewPassword)) {
                 showNewPasswordEmptyError();
                 return false;
