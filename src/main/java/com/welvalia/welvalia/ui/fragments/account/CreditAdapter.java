@@ -218,9 +218,11 @@ public class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.cardView.setBackground(createCardBackground(ctx));
                 viewHolder.cardView.setCardElevation(PriceFormatter.dpToPx(ctx, 4));
 
-                // For started bundles this overrides the country lookup above, so the flag view is
-                // visible even when no country matched.
-                viewHolder.flag.setVisibility(View.VISIBLE);
+                // For started bundles the flag view is shown only when the country lookup above
+                // matched a country.
+                if (item.getCountryCode() != null && countryRepository.findCountry(item.getCountryCode()) != null) {
+                    viewHolder.flag.setVisibility(View.VISIBLE);
+                }
 
                 viewHolder.bundleTitle.setPadding(0, PriceFormatter.dpToPx(ctx, 0), 0, 0);
 
