@@ -54,7 +54,7 @@ public class MoreTabTest {
         Screens.clickText(main, "What is a call bundle?");
         WebView answer = Screens.first(Screens.shown(main, FaqFragment.class).getView(), WebView.class);
         assertTrue(answer.isShown());
-        assertTrue(shadowOf(answer).getLastLoadData().data.contains("minutes to one country"));
+        assertTrue(shadowOf(answer).getLastLoadDataWithBaseURL().data.contains("minutes to one country"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
                     "<body>" +
                     item.getDescription() +
                     "</body></html>";
-            holder.webView.loadData(data, "text/html; charset=utf-8", "utf-8");
+            holder.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         } else {
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_faq_collapsed, 0);
             holder.webView.setVisibility(View.GONE);
