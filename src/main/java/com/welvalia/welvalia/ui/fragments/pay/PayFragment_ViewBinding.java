@@ -16,6 +16,7 @@ import com.welvalia.welvalia.ui.view.ChatView;
 import com.welvalia.welvalia.ui.view.PaymentIcon;
 
 public class PayFragment_ViewBinding implements Unbinder {
+    private PayFragment target;
 
     /**
      * Every field assigned here lives in PayFragment, and each id must exist in the view passed as
@@ -24,6 +25,7 @@ public class PayFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public PayFragment_ViewBinding(PayFragment target, View source) {
+        this.target = target;
         target.back = a_2.b(source, R.id.back, "field 'back'");
 
         // View references
@@ -40,5 +42,16 @@ public class PayFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        PayFragment target = this.target;
+        target.back = null;
+        target.total = null;
+        target.confirmButton = null;
+        target.goBackButton = null;
+        target.recyclerView = null;
+        target.cardIcon = null;
+        target.paypalIcon = null;
+        target.bankIcon = null;
+        target.paymentContainer = null;
+        target.chat = null;
     }
 }
