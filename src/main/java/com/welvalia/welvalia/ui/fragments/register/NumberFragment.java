@@ -119,7 +119,7 @@ public class NumberFragment extends BaseFragment {
       // Digits before the cursor are counted rather than characters. This lets the cursor land
       // after the same digit once separators move. countSeparators then adds the separators up to
       // that point.
-      int cursorPosition = EmailSender.countDigits(phoneNumber.substring(0, registrationNumberInputView.getSelectionEnd()));
+      int cursorPosition = EmailSender.countDigits(registrationNumberInputView.getEditableText().toString().substring(0, registrationNumberInputView.getSelectionEnd()));
       int offset = EmailSender.countSeparators(phone, cursorPosition);
       registrationNumberInputView.setText(phone);
       // setSelection throws past the text length, so the position is capped at phone.length().
