@@ -72,6 +72,7 @@ public class TermsFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                webView.getSettings().setJavaScriptEnabled(true);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
