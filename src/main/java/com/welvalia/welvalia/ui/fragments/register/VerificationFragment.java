@@ -200,7 +200,7 @@ public class VerificationFragment extends BaseFragment {
                     public void d(Throwable e) {
                         e.printStackTrace();
                         hideProgress();
-                        if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
+                        if (e instanceof RetrofitError && ((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
                             showNetworkError();
                         } else {
                             showError(getString(R.string.REGISTRATION_ERROR));
@@ -219,8 +219,9 @@ public class VerificationFragment extends BaseFragment {
     }
 
     private void verifyPin(final String pin) {
-        registrationApi.verifyCode(number, pin).n(response -> saveLoggedInUser(pin, response))
+        registrationApi.verifyCode(number, pin)
                 .M(response -> loginWithPin(pin, response))
+                .n(account -> saveLoggedInUser(pin, null))
                 .i(500, TimeUnit.MILLISECONDS)
                 .L(d.a.m.a_2.b())
                 .C(a_2.a())
