@@ -92,7 +92,7 @@ public class TopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       h.description.setText(item.getDescription());
       // compareTo is used rather than equals, so a zero at any scale counts as no discount. For
       // example, 0.00 and 0 compare as equal but are not equals.
-      if (item.getDiscount().compareTo(BigDecimal.ZERO) == 0) {
+      if (item.getDiscount() == null || item.getDiscount().compareTo(BigDecimal.ZERO) == 0) {
         h.price.setTextColor(h.price.getContext().getResources().getColor(R.color.app_blue));
         h.price.setText(PriceFormatter.formatPrice(item.getPrice(), context));
         h.beforeDiscount.setVisibility(View.GONE);
