@@ -423,6 +423,7 @@ public class TopupFragment extends BaseFragment implements TopupAdapter.Selectio
 
             @Override
             public void e(OrderResponse response) {
+                hideProgress();
                 showSuccess();
             }
 
@@ -526,7 +527,7 @@ public class TopupFragment extends BaseFragment implements TopupAdapter.Selectio
                     return cb;
                 }
             }
-            return subscriptionBundles.get(0);
+            return null;
         } else {
             return null;
         }
@@ -658,7 +659,10 @@ public class TopupFragment extends BaseFragment implements TopupAdapter.Selectio
         String token = getSession().getToken();
         String countryCode = null;
         if (account.getCountry() != null) {
-            countryCode = CountryUtil.getCountryCode(account.getCountry()).toLowerCase();
+            String mappedCode = CountryUtil.getCountryCode(account.getCountry());
+            if (mappedCode != null) {
+                countryCode = mappedCode.toLowerCase();
+            }
         }
         if (countryCode == null) {
             countryCode = getDefaultCountry();
