@@ -55,7 +55,9 @@ public class CountryFlagView extends LinearLayout {
             flagImageView.setRotation(180);
         }
         AppTextView textView = rootView.findViewById(IdRes.flag_text);
-        textView.setText(text);
+        if (text != -1) {
+            textView.setText(text);
+        }
 
     }
 
