@@ -33,7 +33,7 @@ public class PageIndicatorsView extends LinearLayout {
         // All dots share one LayoutParams instance.
         view.setLayoutParams(indicatorParams);
         // New dots start unselected. setSelectedIndex highlights one.
-        view.setBackgroundResource(DrawableRes.indicator_unselected);
+        view.setBackgroundResource(unselectedBackground);
         return view;
     }
 
