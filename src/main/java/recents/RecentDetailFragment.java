@@ -68,11 +68,16 @@ public class RecentDetailFragment extends TabPushingFragment {
 
 	private RecentsRepository repository;
 
+	private Disposable loadDisposable;
+
 	/**
 	 * Reloads the list for this recent's number. The list frame is made visible in onSubscribe and
 	 * hidden again in onNext and onError; onComplete leaves it unchanged.
 	 */
 	private void loadRecents() {
+		if (loadDisposable != null) {
+			loadDisposable.dispose();
+		}
 		repository.syncRecents(recent.getPhoneToCallTo())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -97,6 +102,7 @@ public class RecentDetailFragment extends TabPushingFragment {
 
 					@Override
 					public void onSubscribe(Disposable disposable) {
+						loadDisposable = disposable;
 						showProgress();
 					}
 				});
@@ -237,6 +243,14 @@ public class RecentDetailFragment extends TabPushingFragment {
 		binding.recyclerView.setAdapter(adapter);
 
 		return binding.getRoot();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (loadDisposable != null) {
+			loadDisposable.dispose();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
