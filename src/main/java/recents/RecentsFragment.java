@@ -164,7 +164,7 @@ public class RecentsFragment extends TabPushingFragment {
 		binding = CallDetailBinding.inflate(inflater, container, false);
 		binding.setViewModel(viewModel);
 		// The lifecycle owner lets the layout observe the view model's live data.
-		binding.setLifecycleOwner(this);
+		binding.setLifecycleOwner(getViewLifecycleOwner());
 		binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
