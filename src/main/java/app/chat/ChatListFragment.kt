@@ -157,7 +157,7 @@ internal class ChatListFragment : BaseContactFragment() {
                 this@ChatListFragment.onMessageOpened(messageOpened = it)
             })
             this.viewModel.loadingMessages.observe(this.viewLifecycleOwner, FunctionObserver(function = RefreshStopper()))
-            this.viewDataBinding.lifecycleOwner = this
+            this.viewDataBinding.lifecycleOwner = viewLifecycleOwner
             this.viewDataBinding.setViewModel(this.viewModel)
             return this.viewDataBinding.root
         }

@@ -77,7 +77,7 @@ class EsimBundlesFragment : BaseContactFragment() {
         ).get(DiscountCodeViewModel::class.java)
 
         viewDataBinding.setViewModel(viewModel)
-        viewDataBinding.lifecycleOwner = this
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
 
         countriesRepository = CountryRepository(context)
         adapter = ItemAdapter(

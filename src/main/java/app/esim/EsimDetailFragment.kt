@@ -179,7 +179,7 @@ class EsimDetailFragment : BaseContactFragment() {
             DiscountCodeViewModel::class.java)
 
         viewDataBinding.viewModel = viewModel
-        viewDataBinding.lifecycleOwner = this
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
 
         // The first add-on is the header bundle, and every add-on becomes a choice. If there are
         // no add-ons, nothing is shown.
