@@ -192,7 +192,10 @@ public class FreeCallsFragment extends BaseContactFragment {
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         // On success, the short link is appended after the localized share message
                         // and offered through a chooser. On failure, the exception goes to
-                        // MainActivity.
+                        // MainActivity. A fragment that has left its activity does neither.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (task.isSuccessful()) {
                             Uri link = task.getResult().getShortLink();
                             task.getResult().getPreviewLink();
