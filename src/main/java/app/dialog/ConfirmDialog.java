@@ -32,12 +32,14 @@ public class ConfirmDialog extends BaseDialogFragment  {
 	private ConfirmListener listener;
 
 	/**
-	 * The listener is not null-checked, so setListener must be called before a button can be
-	 * pressed.
+	 * Calls the listener only when one is set, since it is not kept when the dialog is
+	 * recreated.
 	 */
 	private void onConfirmClicked(View source) {
 
-		listener.onConfirm();
+		if (listener != null) {
+			listener.onConfirm();
+		}
 
 		// Dismissing while allowing state loss avoids an IllegalStateException when the state has
 		// already been saved.
@@ -46,7 +48,9 @@ public class ConfirmDialog extends BaseDialogFragment  {
 
 	private void onCancelClicked(View source) {
 
-		listener.onCancel();
+		if (listener != null) {
+			listener.onCancel();
+		}
 
 		dismissAllowingStateLoss();
 	}

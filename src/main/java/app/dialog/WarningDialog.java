@@ -32,11 +32,14 @@ public class WarningDialog extends BaseDialogFragment  {
 	private WarningListener listener;
 
 	/**
-	 * There is no null check, so setListener is required before the user can tap a button.
+	 * Calls the listener only when one is set, since it is not kept when the dialog is
+	 * recreated.
 	 */
 	private void onConfirmClicked(View source) {
 		
-		listener.onConfirm();
+		if (listener != null) {
+			listener.onConfirm();
+		}
 		
 		// Dismissing while allowing state loss keeps a tap after the state is saved from throwing.
 		dismissAllowingStateLoss();
@@ -44,7 +47,9 @@ public class WarningDialog extends BaseDialogFragment  {
 
 	private void onCancelClicked(View source) {
 
-		listener.onCancel();
+		if (listener != null) {
+			listener.onCancel();
+		}
 
 		dismissAllowingStateLoss();
 	}
