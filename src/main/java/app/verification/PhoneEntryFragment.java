@@ -289,7 +289,7 @@ public class PhoneEntryFragment extends BaseContactFragment {
         ArrayList<String> countryCodes = new ArrayList<>();
 
         for (MMConfig.Prefix prefix : prefixes) {
-            countryCodes.add(prefix.getCountry().toLowerCase());
+            countryCodes.add(prefix.getCountry().toLowerCase(Locale.ROOT));
         }
 
         Intent i = new Intent(getActivity(), CountriesActivity.class);

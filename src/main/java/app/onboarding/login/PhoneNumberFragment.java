@@ -52,6 +52,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * First onboarding step. It picks a country prefix, formats the typed number as the user types and
@@ -127,7 +128,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
         for (MMConfig.Prefix prefix : prefixes) {
             // Lowercased and passed to the picker as its filter. The chosen country comes back
             // through request 1234.
-            filter.add(prefix.getCountry().toLowerCase());
+            filter.add(prefix.getCountry().toLowerCase(Locale.ROOT));
         }
         Intent intent = new Intent(getActivity(), CountriesActivity.class);
         intent.putStringArrayListExtra("filter", filter);
