@@ -216,10 +216,9 @@ class CallBundleViewModel(
                   if (discount < other.discountPercents) {
                     discount = other.discountPercents
                   }
-                  // Once an annual title is taken, a later annual bundle falls through and can
-                  // fill name if name is still null.
-                  if (other.isAnnual && annual == null) {
-                    annual = other.title
+                  // Annual bundles only fill annual; name takes the first non-annual title.
+                  if (other.isAnnual) {
+                    if (annual == null) annual = other.title
                     continue
                   }
                   if (name == null) {
