@@ -19,9 +19,8 @@ public class Chat implements Serializable {
     }
 
     /**
-     * Takes the first character of at most the first two space-separated words of the contact
-     * name. Empty words are skipped, so "Ann  Lee" gives "A". With no contact match the result is
-     * the empty string.
+     * Takes the first character of the first two non-empty space-separated words of the contact
+     * name, so "Ann  Lee" gives "AL". With no contact match the result is the empty string.
      */
     public String getInitials(Context context) {
         if (nameFromContacts == null) {
@@ -30,8 +29,8 @@ public class Chat implements Serializable {
         String initials = "";
         if (nameFromContacts != null) {
             String[] names = nameFromContacts.split(" ");
-            for (int i = 0; i < 2; i++) {
-                if (names.length > i && names[i].length() > 0) {
+            for (int i = 0; i < names.length && initials.length() < 2; i++) {
+                if (names[i].length() > 0) {
                     initials += names[i].charAt(0);
                 }
             }
