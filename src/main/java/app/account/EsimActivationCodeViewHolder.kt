@@ -27,10 +27,11 @@ class EsimActivationCodeViewHolder(binding: EsimActivationBinding, private val a
     override fun bind(model: EsimActivationCode) {
         this.binding.activationCode = model
         val countryCode = model.countryCode
-        // The country is looked up only when the code has a country code. Otherwise
-        // binding.country keeps whatever it held before.
+        // Without a country code the country is cleared, so a reused row shows none.
         if (countryCode != null) {
             binding.country = countriesRepository.findByIso(countryCode)
+        } else {
+            binding.country = null
         }
         // Tapping the whole row does the same as the primary button. Only the secondary button
         // shares.

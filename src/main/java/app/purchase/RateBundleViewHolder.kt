@@ -47,10 +47,9 @@ class RateBundleViewHolder(
             binding.rateBundle = model.annualBundle
         }
 
-        // With no destination country, binding.country is left as it was.
-        model.destinationCountry?.let { countryCode ->
-            val country = countriesRepository.findByIso(countryCode)
-            binding.country = country
+        // With no destination country, binding.country is cleared.
+        binding.country = model.destinationCountry?.let { countryCode ->
+            countriesRepository.findByIso(countryCode)
         }
 
         // The details container selects model.bundle. If that variant is null, the selection
