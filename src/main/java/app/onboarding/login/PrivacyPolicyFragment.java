@@ -68,13 +68,14 @@ public class PrivacyPolicyFragment extends BaseContactFragment {
                 progressBar.setVisibility(View.GONE);
                 // Hide the page footer and disable the logo link, then turn JavaScript off
                 PrivacyPolicyFragment.this.webView.loadUrl("javascript: (function () { document.getElementById('footer').style.display = 'none'; document.getElementById('moreminslogo').href = 'javascript:void(0)' })()");
-                // Later navigations in this WebView load with JavaScript disabled.
+                // onPageStarted turns it back on, so the script also runs on later pages.
                 PrivacyPolicyFragment.this.webView.getSettings().setJavaScriptEnabled(false);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                PrivacyPolicyFragment.this.webView.getSettings().setJavaScriptEnabled(true);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
