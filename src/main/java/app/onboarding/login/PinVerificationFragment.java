@@ -124,15 +124,15 @@ public class PinVerificationFragment extends BaseContactFragment {
     }
 
     /**
-     * Verifies, stores and logs in, all with the same entered code. Both success and failure clear
+     * Verifies, logs in and then stores, all with the same entered code. Both success and failure clear
      * the pin, and failure also marks it as an error. onPinChanged removes that mark once the user
      * types again.
      */
     private void verifyCode(String code) {
         authRepository
                 .verifyCode(phoneNumber, code)
-                .doOnNext(emptyResponse -> saveUser(code, emptyResponse))
                 .flatMap(emptyResponse -> checkLoginCode(code, emptyResponse))
+                .doOnNext(account -> saveUser(code, null))
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
