@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.adapter.BaseViewHolder
 import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import app.databinding.RecentItemBinding
@@ -80,9 +81,10 @@ class StoreViewModel(
         private val presenter: RecentCallsViewModel
     ) : BaseViewHolderFactory<StoreViewModel>() {
         override fun create(parent: ViewGroup): StoreViewModel {
+            // The list view's owner, so rows of a destroyed list stop observing the presenter.
             return StoreViewModel(
                 RecentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                myPhone, onCall, onOpen, lifecycleOwner, presenter
+                myPhone, onCall, onOpen, parent.findViewTreeLifecycleOwner() ?: lifecycleOwner, presenter
             )
         }
     }
