@@ -19,6 +19,7 @@ import com.welvalia.welvalia.model.EsimOrderResponse
 import com.welvalia.welvalia.model.OrderRequest
 import com.welvalia.welvalia.model.OrderResponse
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class EsimBundleViewModel(
@@ -28,6 +29,7 @@ class EsimBundleViewModel(
 
     val bundles = MutableLiveData<List<EsimBundleV2>>()
     private val selectedCountryCodes = MutableLiveData<List<String>>()
+    private val disposables = CompositeDisposable()
     val filteredCountries = MediatorLiveData<List<CallBundleCountry>>()
     val bundleCountries = MutableLiveData<List<CallBundleCountry>>()
     val listLoading = MutableLiveData<Boolean>().apply { value = false }
@@ -83,6 +85,7 @@ class EsimBundleViewModel(
         repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             object : Observer<Account> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Set once when the outer fetch subscribes. The inner request's subscribe
                     // leaves it alone, so it stays true across both calls until a terminal
                     // callback clears it.
@@ -98,7 +101,9 @@ class EsimBundleViewModel(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<OrderResponse> {
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) {
+                                disposables.add(d)
+                            }
 
                             override fun onNext(orderResponse: OrderResponse) {
                                 submitting.setValue(false)
@@ -151,6 +156,7 @@ class EsimBundleViewModel(
         repository.getEsimBundles(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<EsimBundleV2>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     showLoading()
                 }
 
@@ -210,6 +216,7 @@ class EsimBundleViewModel(
         repository.getEsimBundles(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<EsimBundleV2>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     showLoading()
                 }
 
@@ -285,6 +292,7 @@ class EsimBundleViewModel(
         repository.fetchCurrentAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             object : Observer<Account> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     submitting.setValue(true)
                 }
 
@@ -300,7 +308,9 @@ class EsimBundleViewModel(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<OrderResponse> {
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) {
+                                disposables.add(d)
+                            }
 
                             override fun onNext(orderResponse: OrderResponse) {
                                 submitting.setValue(false)
@@ -340,6 +350,11 @@ class EsimBundleViewModel(
                 override fun onComplete() {}
             }
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     class EsimBundleViewModelFactory(

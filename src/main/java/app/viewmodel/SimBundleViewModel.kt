@@ -9,6 +9,7 @@ import app.repository.WelvaliaRepository
 import app.repository.OrderApi
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import auth.token.ErrorParser
 import io.reactivex.Observer
@@ -37,6 +38,7 @@ class SimBundleViewModel(
 	val filteredBundles = MutableLiveData<List<VirtualSimBundle>>()
 
 	private val selectedCodes = MutableLiveData<List<String>?>()
+	private val disposables = CompositeDisposable()
 
 	// Re-filters the countries whenever the selection or the loaded countries change
 	val countryResults: MediatorLiveData<List<CallBundleCountry>?> =
@@ -85,6 +87,7 @@ class SimBundleViewModel(
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object : Observer<Account> {
 				override fun onSubscribe(d: Disposable) {
+					disposables.add(d)
 					// Loading stays true across both requests. Only the order's success or either
 					// request's error clears it.
 					loading.setValue(true)
@@ -120,6 +123,7 @@ class SimBundleViewModel(
 							}
 
 							override fun onSubscribe(d: Disposable) {
+								disposables.add(d)
 							}
 
 							override fun onError(e: Throwable) {
@@ -168,6 +172,7 @@ class SimBundleViewModel(
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object : Observer<List<VirtualSimBundle>> {
 				override fun onSubscribe(d: Disposable) {
+					disposables.add(d)
 					showRefreshing()
 				}
 
@@ -241,6 +246,7 @@ class SimBundleViewModel(
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object : Observer<List<VirtualSimBundle>> {
 				override fun onSubscribe(d: Disposable) {
+					disposables.add(d)
 					showRefreshing()
 				}
 
@@ -304,6 +310,11 @@ class SimBundleViewModel(
 		selectedCountry.setValue(country)
 	}
 
+
+	override fun onCleared() {
+		disposables.clear()
+		super.onCleared()
+	}
 
 	class VirtualSimViewModelFactory(
 		private val repository: WelvaliaRepository,
