@@ -179,24 +179,24 @@ public class AccountSettingsFragment extends PushingFragment {
 
         if (emailInput != null) {
             emailInput.setTitle(ResourceIds.email);
-            emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         if (passwordInput != null) {
             passwordInput.setTitle(ResourceIds.current_password);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordInput.maskInput();
         }
 
         if (newPasswordInput != null) {
             newPasswordInput.setTitle(ResourceIds.new_password);
-            newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             newPasswordInput.maskInput();
         }
 
         if (confirmPasswordInput != null) {
             confirmPasswordInput.setTitle(ResourceIds.new_password);
-            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             confirmPasswordInput.maskInput();
         }
 
