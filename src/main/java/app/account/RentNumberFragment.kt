@@ -162,9 +162,10 @@ class RentNumberFragment : BaseContactFragment() {
         val dialog = ConfirmDialog.newInstance(getString(R.string.disable_autorenew_header), getString(R.string.disable_autorenew_text))
         dialog.setListener(object:ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                // Requires a number when the user confirms; the binding is refreshed only after
+                // Does nothing when there is no number; the binding is refreshed only after
                 // the server confirms.
-                renewalsRepository.unsubscribeVirtualNumber(number!!.phoneNumber)
+                val rented = number ?: return
+                renewalsRepository.unsubscribeVirtualNumber(rented.phoneNumber)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<RenewalUnsubscribeResponse> {
                             override fun onSubscribe(d: Disposable) {
