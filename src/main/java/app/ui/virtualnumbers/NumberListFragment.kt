@@ -92,7 +92,7 @@ class NumberListFragment : BaseContactFragment(R.layout.fragment_number_list) {
         // because LiveData only delivers once the view lifecycle is STARTED, which is after
         // onViewCreated returns.
         viewDataBinding = ListLoadingBinding.bind(view)
-        viewDataBinding.lifecycleOwner = this
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
         viewDataBinding.loadState = viewModel
 
         countriesRepository = CountryRepository(context)
