@@ -183,7 +183,7 @@ public class RecentDetailFragment extends TabPushingFragment {
 		// Needs the arguments from newInstance, and the key must match the one used there.
 		recent = (Recent) getArguments().getSerializable("ARG_RECENT");
 
-		repository = new RecentsRepository(getApi2(), getContext(),
+		repository = new RecentsRepository(getApi(), getContext(),
 				getDatabaseService(), getSettings());
 
 		adapter = new ItemAdapter(new RecentViewHolder.Factory());

@@ -106,7 +106,7 @@ public class RecentsFragment extends TabPushingFragment {
 		super.onCreate(savedInstanceState);
 
 		contactLookup = new CountryRepository(getContext());
-		repository = new RecentsRepository(getApi2(), getContext(),
+		repository = new RecentsRepository(getApi(), getContext(),
 				getDatabaseService(), getSettings());
 
 		// The factory supplies the repository; the provider returns the same view model for this

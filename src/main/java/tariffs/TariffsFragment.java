@@ -44,7 +44,7 @@ public class TariffsFragment extends BaseContactFragment {
     private void loadTariffs() {
         Account account = AccountStore.loadAccount(requireContext());
         String country = account != null ? account.getCountryCode() : null;
-        disposables.add(new ProductRepository(getApi2(), requireContext())
+        disposables.add(new ProductRepository(getApi(), requireContext())
                 .getTariffs(country, null, getSettings().getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

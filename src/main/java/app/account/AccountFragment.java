@@ -401,9 +401,9 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 		super.onCreate(savedInstanceState);
 
 		TokenStorage cache = new TokenStorage(getActivity());
-		dataSource = new WelvaliaRepository(getApi2(), getDatabaseService(), getContext(), cache);
-		bundleService = new OrderApi(getApi2());
-		offerService = new OfferRepository(getApi2());
+		dataSource = new WelvaliaRepository(getApi(), getDatabaseService(), getContext(), cache);
+		bundleService = new OrderApi(getApi());
+		offerService = new OfferRepository(getApi());
 
 		eventBus = new CountryRepository(getContext());
 

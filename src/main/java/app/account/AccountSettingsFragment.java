@@ -542,7 +542,7 @@ public class AccountSettingsFragment extends PushingFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userSession = new TokenStorage(getActivity());
-        accountRepository = new WelvaliaRepository(getApi2(), getDatabaseService(), getActivity(), userSession);
+        accountRepository = new WelvaliaRepository(getApi(), getDatabaseService(), getActivity(), userSession);
     }
 
     public void onActionButtonClick() {

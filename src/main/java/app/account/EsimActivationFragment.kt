@@ -48,9 +48,9 @@ class EsimActivationFragment : BaseContactFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        simRepository = RenewalRepository(api2)
-        orderRepository = OrderApi(api2)
-        accountRepository = WelvaliaRepository(api2, databaseService, context, TokenStorage(context))
+        simRepository = RenewalRepository(api)
+        orderRepository = OrderApi(api)
+        accountRepository = WelvaliaRepository(api, databaseService, context, TokenStorage(context))
     }
 
     override fun onCreateView(

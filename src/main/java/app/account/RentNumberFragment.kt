@@ -208,9 +208,9 @@ class RentNumberFragment : BaseContactFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        renewalsRepository = RenewalRepository(api2)
-        orderRepository = OrderApi(api2)
-        ratesRepository = ProductRepository(api2, requireContext())
+        renewalsRepository = RenewalRepository(api)
+        orderRepository = OrderApi(api)
+        ratesRepository = ProductRepository(api, requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

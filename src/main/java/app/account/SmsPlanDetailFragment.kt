@@ -25,8 +25,8 @@ class SmsPlanDetailFragment: BaseContactFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Built in onCreate from the base class's api2, so it exists before any view is created.
-        presenter = RenewalRepository(api2)
+        // Built in onCreate from the base class's api, so it exists before any view is created.
+        presenter = RenewalRepository(api)
 
     }
 

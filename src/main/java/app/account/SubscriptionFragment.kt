@@ -43,8 +43,8 @@ class SubscriptionFragment : BaseContactFragment() {
         super.onCreate(savedInstanceState)
 
         // Built here so they exist before any click listener set in onCreateView can use them.
-        renewalsRepository = RenewalRepository(this.api2)
-        orderRepository = OrderApi(this.api2)
+        renewalsRepository = RenewalRepository(this.api)
+        orderRepository = OrderApi(this.api)
     }
 
     public override fun onCreateView(

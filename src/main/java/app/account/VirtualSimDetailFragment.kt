@@ -218,8 +218,8 @@ class VirtualSimDetailFragment : BaseContactFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        simRepository = RenewalRepository(api2)
-        orderRepository = OrderApi(api2)
+        simRepository = RenewalRepository(api)
+        orderRepository = OrderApi(api)
     }
 
     override fun onCreateView(

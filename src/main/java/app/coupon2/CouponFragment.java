@@ -182,7 +182,7 @@ public class CouponFragment extends EmptyFragment {
         // match theirs.
         super.onCreate(savedInstanceState);
         TokenStorage tokenStorage = new TokenStorage(getContext());
-        codeRepository = new FreeCodeRepository(getApi2(), tokenStorage);
+        codeRepository = new FreeCodeRepository(getApi(), tokenStorage);
         showDescription = getArguments().getBoolean("desc", false);
         code = getArguments().getString("code", null);
         url = getArguments().getString("url", null);

@@ -59,7 +59,7 @@ public class OffersFragment extends EmptyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built here, before onCreateView, because loadOffers uses it from onCreateView.
-        offerRepository = new OfferRepository(getApi2());
+        offerRepository = new OfferRepository(getApi());
     }
 
     @Override

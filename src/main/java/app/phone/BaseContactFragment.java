@@ -53,7 +53,7 @@ public class BaseContactFragment extends Fragment implements RetryDialog.RetryLi
      * Requires an attached activity; getActivity() is null otherwise and this throws. The same
      * holds for the getters below except getCache.
      */
-    protected WelvaLiaAPI getApi2() {
+    protected WelvaLiaAPI getApi() {
         return ((MMAplication) getActivity().getApplication()).getWelvaliaApi();
     }
 

@@ -73,7 +73,7 @@ class CheckoutFragment: BaseContactFragment(R.layout.list) {
         viewModel = activity?.run {
             val orderApi = OrderApi((application as MMAplication).welvaliaApi)
             val productsRepository = ProductRepository((application as MMAplication).welvaliaApi, this@CheckoutFragment.context)
-            val freeCodeRepository = FreeCodeRepository(api2, tokenStorage)
+            val freeCodeRepository = FreeCodeRepository(api, tokenStorage)
 
             val countryCode = settings.getAccountCountry(account)
             ViewModelProvider(

@@ -183,7 +183,7 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
             this@PurchaseFragment.context
         )
         val freePackInteractor: FreeCodeRepository = FreeCodeRepository(
-            api2,
+            api,
             tokenStorage
         )
 

@@ -365,7 +365,7 @@ public class PhoneEntryFragment extends BaseContactFragment {
 
         TokenStorage tokenStorage = new TokenStorage(getActivity());
 
-        authService = new WelvaliaRepository(getApi2(),
+        authService = new WelvaliaRepository(getApi(),
                 getDatabaseService(), getContext(), tokenStorage);
     }
 

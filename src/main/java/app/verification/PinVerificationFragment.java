@@ -279,7 +279,7 @@ public class PinVerificationFragment extends BaseContactFragment {
 
         TokenStorage tokenStorage = new TokenStorage(getActivity());
 
-        authService = new WelvaliaRepository(getApi2(),
+        authService = new WelvaliaRepository(getApi(),
                 getDatabaseService(), getContext(), tokenStorage);
 
         // Stored without formatting; PhoneEntryFragment passes the spaced form.

@@ -92,10 +92,8 @@ class LoginFragment : BaseContactFragment() {
         // The ViewModel is scoped to the activity, so fragments of that activity share it. Without
         // an attached activity, view creation fails.
         if (activity != null) {
-            val api = api2
-            val userManager = settings
             viewModel = ViewModelProvider(
-                activity, AuthViewModel.AuthViewModelFactory(api, userManager)
+                activity, AuthViewModel.AuthViewModelFactory(api, settings)
             )[AuthViewModel::class.java]
         } else {
             throw RuntimeException("Invalid Activity")

@@ -119,7 +119,7 @@ class LoginFragment2 : BaseContactFragment() {
             viewModel =
                     ViewModelProvider(
                             getActivity()!!,
-                            AuthViewModel.AuthViewModelFactory(api2, settings)
+                            AuthViewModel.AuthViewModelFactory(api, settings)
                     )
                             .get(AuthViewModel::class.java)
             if (viewModel != null) {

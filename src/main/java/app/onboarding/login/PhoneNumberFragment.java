@@ -384,11 +384,11 @@ public class PhoneNumberFragment extends BaseContactFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        authRepository = new RegistrationApi(getApi2());
+        authRepository = new RegistrationApi(getApi());
         type = (OnboardingType) getArguments().getSerializable("type");
         // Scoped to the activity, so this view model and its live data are shared with other
         // fragments of the same activity.
-        viewModel = new ViewModelProvider(getActivity(), new AuthViewModel.AuthViewModelFactory(getApi2(), getSettings())).get(AuthViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), new AuthViewModel.AuthViewModelFactory(getApi(), getSettings())).get(AuthViewModel.class);
         viewModel.getLoginError().observe(this, errorModel -> {
             if (errorModel != null) {
                 showError(errorModel.getErrorText(getContext(), true));

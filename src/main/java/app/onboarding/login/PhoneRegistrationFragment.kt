@@ -104,7 +104,7 @@ class PhoneRegistrationFragment : BaseContactFragment() {
         // A null activity fails here; a non-RegistrationActivity host already fails at the cast
         // above. The ViewModel is scoped to the activity.
         val am = activity ?: throw RuntimeException("Invalid Activity")
-        viewModel = ViewModelProvider(am, AuthViewModel.AuthViewModelFactory(api2, settings))[AuthViewModel::class.java]
+        viewModel = ViewModelProvider(am, AuthViewModel.AuthViewModelFactory(api, settings))[AuthViewModel::class.java]
 
         binding.chat = viewModel
 

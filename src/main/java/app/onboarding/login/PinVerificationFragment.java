@@ -330,9 +330,9 @@ public class PinVerificationFragment extends BaseContactFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        authRepository = new RegistrationApi(getApi2());
+        authRepository = new RegistrationApi(getApi());
         TokenStorage tokenStorage = new TokenStorage(getActivity());
-        smsRepository = new WelvaliaRepository(getApi2(),getDatabaseService(), getActivity(), tokenStorage);
+        smsRepository = new WelvaliaRepository(getApi(),getDatabaseService(), getActivity(), tokenStorage);
         type = (OnboardingType) getArguments().getSerializable("type");
         // Stored without formatting. This value is used for verification, login and resend.
         phoneNumber = PhoneUtils.stripFormatting(getArguments().getString("number"));

@@ -134,8 +134,8 @@ public class RegistrationFragment extends BaseContactFragment {
         // Repositories and arguments are set up here, before any view or submission uses them.
         TokenStorage tokenStorage = new TokenStorage(getContext());
         userRepository = new EmailValidationRepository(getValidateApi());
-        authApi = new RegistrationApi(getApi2());
-        accountRepository = new WelvaliaRepository(getApi2(), getDatabaseService(), getActivity(), tokenStorage);
+        authApi = new RegistrationApi(getApi());
+        accountRepository = new WelvaliaRepository(getApi(), getDatabaseService(), getActivity(), tokenStorage);
 
         phone = getArguments().getString("KEY_PHONE");
         pin = getArguments().getString("KEY_PIN");

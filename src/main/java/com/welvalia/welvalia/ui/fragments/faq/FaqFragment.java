@@ -156,7 +156,7 @@ public class FaqFragment extends BaseContactFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = new FaqRepository(getApi2());
+        repository = new FaqRepository(getApi());
     }
 
     @Override

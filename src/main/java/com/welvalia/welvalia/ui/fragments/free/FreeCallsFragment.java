@@ -164,7 +164,7 @@ public class FreeCallsFragment extends BaseContactFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TokenStorage tokenStorage = new TokenStorage(getContext());
-        codeRepository = new FreeCodeRepository(getApi2(), tokenStorage);
+        codeRepository = new FreeCodeRepository(getApi(), tokenStorage);
         showDescription = getArguments().getBoolean("desc", false);
         code = getArguments().getString("code", null);
         shareUrl = getArguments().getString("url", null);

@@ -115,7 +115,7 @@ public class MoreFragment extends BaseContactFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The repository must exist before onCreateView, because loadOffers uses it there.
-        repository = new OfferRepository(getApi2());
+        repository = new OfferRepository(getApi());
     }
 
     @Override

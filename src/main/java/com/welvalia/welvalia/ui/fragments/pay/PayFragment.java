@@ -123,8 +123,8 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         // The order must be present, because its client token is read below without a check.
         order = (OrderResponse) getArguments().getSerializable("order_response");
         subscriptionDisabled = getArguments().getBoolean("subscriptionDisabled");
-        paymentService = new OrderApi(getApi2());
-        cardService = new CardRepository(getApi2());
+        paymentService = new OrderApi(getApi());
+        cardService = new CardRepository(getApi());
         items = (ArrayList<OrderItem>) getArguments().getSerializable("list");
         coupon = getArguments().getString("coupon");
 

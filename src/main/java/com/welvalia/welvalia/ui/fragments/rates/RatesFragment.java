@@ -108,7 +108,7 @@ public class RatesFragment extends BaseContactFragment {
         super.onCreate(savedInstanceState);
         // Created in onCreate, which runs before onCreateView, so loadRates always has a
         // repository.
-        this.rateService = new ProductRepository(this.getApi2(), this.getActivity());
+        this.rateService = new ProductRepository(this.getApi(), this.getActivity());
     }
 
     /**
