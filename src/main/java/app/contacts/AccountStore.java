@@ -67,13 +67,13 @@ public class AccountStore {
             // determine user's prefixes
             if (account.isPhoneReal()) {
                 try {
-                    final MMConfig config2 = ((MMAplication) context.getApplicationContext()).getAppServices().getConfig2();
+                    final MMConfig config = ((MMAplication) context.getApplicationContext()).getAppServices().getConfig();
                     // The alias gets a leading '+' before matching, so configured country codes
                     // must carry the '+' as well.
                     final String str = '+' + account.getUserAlias();
                     // The first matching prefix wins, so config order decides between overlapping
                     // codes. s is reset on every miss, so it is null when nothing matches.
-                    for (final MMConfig.Prefix prefix : config2.getPrefixes()) {
+                    for (final MMConfig.Prefix prefix : config.getPrefixes()) {
                         if (str.startsWith(prefix.getCountryCode())) {
                             s = prefix.getCountryCode();
                             break;

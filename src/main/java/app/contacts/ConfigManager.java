@@ -92,7 +92,7 @@ public class ConfigManager {
 
     private void saveConfig(MMConfig config) {
         String json = null;
-        // The in-memory copy is dropped so the next getConfig2() re-reads from preferences.
+        // The in-memory copy is dropped so the next getConfig() re-reads from preferences.
         // Storing a null string removes the key.
         this.config = null;
         if (config != null) {
@@ -112,8 +112,8 @@ public class ConfigManager {
         int status = STATUS_UP_TO_DATE;
 
         long lastUpdate = new Date().getTime() - getLastUpdate();
-        if (getConfig2() == null || lastUpdate >= CONFIG_UPDATE_INTERVAL) {
-            if (getConfig2() == null) {
+        if (getConfig() == null || lastUpdate >= CONFIG_UPDATE_INTERVAL) {
+            if (getConfig() == null) {
                 status = STATUS_HARD_UPDATE;
                 log("STATUS_HARD_UPDATE");
             } else {
@@ -132,7 +132,7 @@ public class ConfigManager {
         return status;
     }
 
-    public MMConfig getConfig2() {
+    public MMConfig getConfig() {
         if (config == null) {
             config = loadConfig();
         }
@@ -162,7 +162,7 @@ public class ConfigManager {
                         }
 
                         // The config is saved before the timestamp and the broadcast, so receivers
-                        // that call getConfig2() see the new config.
+                        // that call getConfig() see the new config.
                         saveConfig(config);
                         saveLastUpdate();
                         broadcastStatus(STATUS_UP_TO_DATE);
@@ -181,14 +181,14 @@ public class ConfigManager {
                     // An IOException is treated as a network failure.
                     if (throwable instanceof IOException) {
                         // network error
-                        if (getConfig2() == null) {
+                        if (getConfig() == null) {
                             broadcastStatus(STATUS_ERROR_UPDATE_NETWORK);
                         } else {
                             broadcastStatus(STATUS_ERROR_SOFT_UPDATE_NETWORK);
                         }
                     } else {
                         // some other error
-                        if (getConfig2() == null) {
+                        if (getConfig() == null) {
                             broadcastStatus(STATUS_ERROR_HARD_UPDATE);
                         } else {
                             broadcastStatus(STATUS_ERROR_SOFT_UPDATE);

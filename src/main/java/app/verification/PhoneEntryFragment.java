@@ -374,7 +374,7 @@ public class PhoneEntryFragment extends BaseContactFragment {
         binding = RegistrationBinding.inflate(inflater, container, false);
 
         // Read once per view creation; openCountryPicker iterates this list.
-        prefixes = ((BaseActivity)getActivity()).getConfigManager().getConfig2().getPrefixes();
+        prefixes = ((BaseActivity)getActivity()).getConfigManager().getConfig().getPrefixes();
 
         countryRepository = new CountryRepository(getActivity());
 

@@ -428,7 +428,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
         binding.nameText.setText(Html.fromHtml(getString(ResourceIds.termsText)));
 
         // Must be set before the user can open the picker, which iterates over it.
-        prefixes = ((BaseActivity) getActivity()).getConfigManager().getConfig2().getPrefixes();
+        prefixes = ((BaseActivity) getActivity()).getConfigManager().getConfig().getPrefixes();
 
         countryPresenter = new CountryRepository(getActivity());
         // The callback picks the initial country; until it runs, selectedCountry stays null.

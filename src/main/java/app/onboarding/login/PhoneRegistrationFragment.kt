@@ -112,7 +112,7 @@ class PhoneRegistrationFragment : BaseContactFragment() {
 
         val component = (requireActivity() as BaseActivity).configManager
         // Must be set before requestCountries, whose callback reads prefixes.
-        prefixes = component.config2.prefixes
+        prefixes = component.config.prefixes
 
         val countryRepository = CountryRepository(requireActivity())
         countryRepository.requestCountries {

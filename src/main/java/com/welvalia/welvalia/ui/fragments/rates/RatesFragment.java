@@ -118,7 +118,7 @@ public class RatesFragment extends BaseContactFragment {
      */
     private String getUserCountry() {
         MMAplication app = (MMAplication)this.getContext().getApplicationContext();
-        MMConfig config = app.getAppServices().getConfig2();
+        MMConfig config = app.getAppServices().getConfig();
         MMConfig.Prefix userPrefix = app.getPreferences().findPrefix(config);
         if (userPrefix == null) {
             for (MMConfig.Prefix prefix : config.getPrefixes()) {
