@@ -62,7 +62,7 @@ public class TutorialFragment extends BaseContactFragment {
      */
     private void completeTutorial() {
         if (!skipped) {
-            getCache().logEvent(AuthAction.TUTORIAL_COMPLETE);
+            getTracker().logEvent(AuthAction.TUTORIAL_COMPLETE);
         }
         String coupon = ((MMAplication) getActivity().getApplicationContext()).getRemoteConfig().getString
                 ("coupon");
@@ -92,7 +92,7 @@ public class TutorialFragment extends BaseContactFragment {
 
         pager.setOnTouchListener((v, event) -> consumeTouch(v, event));
 
-        getCache().logEvent(AuthAction.TUTORIAL_BEGIN);
+        getTracker().logEvent(AuthAction.TUTORIAL_BEGIN);
         // The subscription is kept so onDestroyView can dispose it and stop clicks reaching a
         // destroyed view.
         clickDisposable = RxView.clicks(nextButton).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class TutorialFragment extends BaseContactFragment {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCache().logEvent(AuthAction.TUTORIAL_SKIPPED);
+                getTracker().logEvent(AuthAction.TUTORIAL_SKIPPED);
                 // Skip only jumps to the last page, and completion still waits for done. The flag
                 // stays set, so that later completion logs no completion event.
                 skipped = true;

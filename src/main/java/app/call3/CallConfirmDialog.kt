@@ -33,7 +33,7 @@ class CallConfirmDialog : BaseDialogFragment() {
         val application = requireActivity().application as MMAplication
         val preferences = application.preferences
         preferences.setUserWarned(true)
-        val launcher = CallLauncher(application.welvaliaApi, preferences.findPrefix(application.appServices.config), preferences)
+        val launcher = CallLauncher(application.welvaliaApi, preferences.findPrefix(application.configManager.config), preferences)
         launcher.setListener(callListener)
         launcher.callWithUserNumber(requireActivity(), requireArguments().getString("numberFrom"), requireArguments().getString("number"))
     }

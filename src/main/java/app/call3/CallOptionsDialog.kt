@@ -102,7 +102,7 @@ class CallOptionsDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application = requireActivity().application as MMAplication
-        val config = application.appServices.config
+        val config = application.configManager.config
         val preferences = application.preferences
         prefix = preferences.findPrefix(config)
         // Other calls in this dialog do not use callOptionsProvider.

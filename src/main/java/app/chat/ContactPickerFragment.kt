@@ -187,7 +187,7 @@ open class ContactPickerFragment : BaseContactFragment() {
         val hasPermission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
         if (hasPermission) {
             val app = activity!!.application as MMAplication
-            val config = app.appServices.config
+            val config = app.configManager.config
             settings.findPrefix(config)
 
             ContactRepository.loadContacts(requireContext(), object : ContactsLoader.Callback {
@@ -338,7 +338,7 @@ open class ContactPickerFragment : BaseContactFragment() {
         })
 
         val app = activity!!.application as MMAplication
-        val config = app.appServices.config
+        val config = app.configManager.config
         val prefix = settings.findPrefix(config)
 
         countriesRepository.requestCountries { results: List<Country> ->

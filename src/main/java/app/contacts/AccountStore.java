@@ -67,7 +67,7 @@ public class AccountStore {
             // determine user's prefixes
             if (account.isPhoneReal()) {
                 try {
-                    final MMConfig config = ((MMAplication) context.getApplicationContext()).getAppServices().getConfig();
+                    final MMConfig config = ((MMAplication) context.getApplicationContext()).getConfigManager().getConfig();
                     // The alias gets a leading '+' before matching, so configured country codes
                     // must carry the '+' as well.
                     final String str = '+' + account.getUserAlias();

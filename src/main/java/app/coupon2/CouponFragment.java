@@ -232,8 +232,8 @@ public class CouponFragment extends EmptyFragment {
 
                                     // Without a cache the event is not logged, but sharing still
                                     // proceeds.
-                                    if (getCache() != null)
-                                        getCache().logEvent(AuthAction.SHARE, params);
+                                    if (getTracker() != null)
+                                        getTracker().logEvent(AuthAction.SHARE, params);
 
                                     // The result is the prefix, a blank line, then the short link.
                                     String message = prefix + " \n\n" + shortLink;

@@ -44,7 +44,7 @@ class CallDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val callerApp = requireActivity().application as MMAplication
-        val mmConfig = callerApp.appServices.config
+        val mmConfig = callerApp.configManager.config
         prefix = callerApp.preferences.findPrefix(mmConfig)
         callerApp.welvaliaApi
     }

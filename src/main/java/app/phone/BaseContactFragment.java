@@ -64,11 +64,11 @@ public class BaseContactFragment extends Fragment implements RetryDialog.RetryLi
     /**
      * Unlike the other getters, this returns null when detached instead of throwing.
      */
-    protected PaymentTracker getCache() {
+    protected PaymentTracker getTracker() {
         if (getActivity() == null) {
             return null;
         }
-        return ((MMAplication) getActivity().getApplication()).getChatManager();
+        return ((MMAplication) getActivity().getApplication()).getTracker();
     }
 
     protected UserPrefs getSettings() {
@@ -169,10 +169,10 @@ public class BaseContactFragment extends Fragment implements RetryDialog.RetryLi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // getCache() is not null here because the activity is attached by onActivityCreated.
+        // getTracker() is not null here because the activity is attached by onActivityCreated.
         CallRequest intent = CallRequest.from(this);
         if (intent != null && intent.isValid()) {
-            getCache().track(intent);
+            getTracker().track(intent);
         }
     }
 

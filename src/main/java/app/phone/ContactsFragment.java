@@ -197,7 +197,7 @@ public class ContactsFragment extends BlankFragment {
      */
     void applyDefaultPrefix() {
         UserPrefs prefs = ((MMAplication) getActivity().getApplication()).getPreferences();
-        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getConfigManager().getConfig();
         String name = getString(ResourceIds.contact_name);
         long id = ContactRepository.Companion.addOrUpdateContact(getActivity(), name, cfg.getPrefixesAsStringList());
         if (id > 0) {
@@ -212,7 +212,7 @@ public class ContactsFragment extends BlankFragment {
         // A no-op until the adapter exists. onViewCreated requests the contacts permission after
         // building the adapter, and that request leads back here.
         if (adapter != null) {
-            MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+            MMConfig cfg = ((MMAplication) getActivity().getApplication()).getConfigManager().getConfig();
             getSettings().findPrefix(cfg);
 
             applyDefaultPrefix();
@@ -338,7 +338,7 @@ public class ContactsFragment extends BlankFragment {
         // still null.
         refreshEmptyView();
 
-        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+        MMConfig cfg = ((MMAplication) getActivity().getApplication()).getConfigManager().getConfig();
         CountryRepository countriesRepository = new CountryRepository(getActivity());
         // The prefix is read once here and handed to the adapter.
         MMConfig.Prefix phonePrefix = getSettings().findPrefix(cfg);

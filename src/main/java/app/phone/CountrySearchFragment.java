@@ -95,7 +95,7 @@ public class CountrySearchFragment extends BaseContactFragment implements Countr
         if (!TextUtils.isEmpty(query)) {
             Bundle params = new Bundle();
             params.putString("search_term", query);
-            getCache().logEvent(AuthAction.SERACH_COUNTRY, params);
+            getTracker().logEvent(AuthAction.SERACH_COUNTRY, params);
         }
     }
 

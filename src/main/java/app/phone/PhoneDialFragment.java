@@ -102,7 +102,7 @@ public class PhoneDialFragment extends BaseContactFragment {
 
         // Assumes the host is MainActivity inside MMAplication. Any other host throws
         // ClassCastException.
-        MMConfig config = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+        MMConfig config = ((MMAplication) getActivity().getApplication()).getConfigManager().getConfig();
         UserPrefs settings = getSettings();
         MMConfig.Prefix p = settings.findPrefix(config);
 
@@ -139,7 +139,7 @@ public class PhoneDialFragment extends BaseContactFragment {
      */
     private void onPasteAction() {
 
-        MMConfig config = ((MMAplication) getActivity().getApplication()).getAppServices().getConfig();
+        MMConfig config = ((MMAplication) getActivity().getApplication()).getConfigManager().getConfig();
         MMConfig.Prefix p = getSettings().findPrefix(config);
 
         formatInput(p != null ? p.getCountry() : null);

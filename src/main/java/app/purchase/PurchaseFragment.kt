@@ -66,7 +66,7 @@ class PurchaseFragment : BaseContactFragment(LayoutRes.fragmentPurchase) {
             params.putString("country", arguments?.getString("ARG_COUNTRY"))
             params.putString("coupon", arguments?.getString("ARG_DISCOUNT_CODE"))
             params.putString("currency", account?.currency)
-            cache.logEvent(AuthAction.VIEW_ITEM_LIST, params)
+            tracker.logEvent(AuthAction.VIEW_ITEM_LIST, params)
         }
     }
 

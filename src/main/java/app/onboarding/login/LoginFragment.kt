@@ -64,7 +64,7 @@ class LoginFragment : BaseContactFragment() {
 
     fun switchToLogin() {
         // The auth action is logged before the success screen is shown.
-        cache.logEvent(AuthAction.LOGIN)
+        tracker.logEvent(AuthAction.LOGIN)
         (activity as RegistrationActivity).showSuccess(OnboardingType.LOGIN)
     }
 

@@ -103,7 +103,7 @@ class LoginFragment2 : BaseContactFragment() {
     }
 
     fun navigateToLogin() {
-        cache.logEvent(AuthAction.LOGIN)
+        tracker.logEvent(AuthAction.LOGIN)
         (activity as RegistrationActivity?)!!.showSuccess(OnboardingType.LOGIN)
     }
 

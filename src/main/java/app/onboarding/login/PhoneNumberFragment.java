@@ -311,7 +311,7 @@ public class PhoneNumberFragment extends BaseContactFragment {
     }
 
     public void goToLogin() {
-        getCache().logEvent(AuthAction.LOGIN);
+        getTracker().logEvent(AuthAction.LOGIN);
         ((RegistrationActivity) getActivity()).showSuccess(OnboardingType.LOGIN);
     }
 

@@ -77,7 +77,7 @@ class PhoneRegistrationFragment : BaseContactFragment() {
     }
 
     fun navigateToSignUp() {
-        cache.logEvent(AuthAction.SIGN_UP)
+        tracker.logEvent(AuthAction.SIGN_UP)
         (activity as RegistrationActivity?)?.showIntro()
     }
 

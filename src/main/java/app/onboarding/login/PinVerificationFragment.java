@@ -265,7 +265,7 @@ public class PinVerificationFragment extends BaseContactFragment {
     }
 
     public void onLoginSelected() {
-        getCache().logEvent(AuthAction.LOGIN);
+        getTracker().logEvent(AuthAction.LOGIN);
         ((RegistrationActivity) getActivity()).showSuccess(type);
     }
 

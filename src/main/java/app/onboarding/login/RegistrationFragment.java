@@ -247,7 +247,7 @@ public class RegistrationFragment extends BaseContactFragment {
         Bundle extras = new Bundle();
         if (country != null)
             extras.putString("group_id", country.getCountryISO());
-        getCache().logEvent(AuthAction.JOIN_GROUP, extras);
-        getCache().logEvent(AuthAction.SIGN_UP);
+        getTracker().logEvent(AuthAction.JOIN_GROUP, extras);
+        getTracker().logEvent(AuthAction.SIGN_UP);
     }
 }

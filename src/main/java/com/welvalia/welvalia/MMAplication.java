@@ -90,8 +90,8 @@ public class MMAplication extends Application {
 
     private FirebaseRemoteConfig remoteConfig;
 
-    private PaymentTracker chatManager;
-    private ConfigManager appServices;
+    private PaymentTracker tracker;
+    private ConfigManager configManager;
     private OkHttpClient httpClient;
 
     private ActivityWatcher activityTracker;
@@ -158,11 +158,11 @@ public class MMAplication extends Application {
     /**
      * @return {@link PaymentTracker}
      */
-    public PaymentTracker getChatManager() {
-        return chatManager;
+    public PaymentTracker getTracker() {
+        return tracker;
     }
-    public ConfigManager getAppServices() {
-        return appServices;
+    public ConfigManager getConfigManager() {
+        return configManager;
     }
     /**
      * One Room instance over the "DB.db" file, built on first use, applying the 7-to-8 and 8-to-9
@@ -303,8 +303,8 @@ public class MMAplication extends Application {
         EmojiCompat.init(config);
         initRemoteConfig();
         CountryCodes.loadCountries();
-        this.chatManager = new PaymentTracker(this);
-        this.appServices = new ConfigManager(this);
+        this.tracker = new PaymentTracker(this);
+        this.configManager = new ConfigManager(this);
 
         // Init GSON
         gson = new GsonBuilder()

@@ -41,14 +41,14 @@ public abstract class BaseActivity extends AppCompatActivity
         super.attachBaseContext(wrapped);
     }
 
-    public PaymentTracker getAppComponent()
+    public PaymentTracker getTracker()
     {
-        return ((MMAplication)getApplication()).getChatManager();
+        return ((MMAplication)getApplication()).getTracker();
     }
 
     public ConfigManager getConfigManager()
     {
-        return ((MMAplication)getApplication()).getAppServices();
+        return ((MMAplication)getApplication()).getConfigManager();
     }
 
     public UserPrefs getSettings()

@@ -608,19 +608,19 @@ public class MainActivity extends BaseActivity {
     private void trackTab(TabLayout.Tab tab) {
         switch (tab.getPosition()) {
             case 0:
-                getAppComponent().track(TabEvent.RECENTS);
+                getTracker().track(TabEvent.RECENTS);
                 break;
             case 1:
-                getAppComponent().track(TabEvent.CONTACTS);
+                getTracker().track(TabEvent.CONTACTS);
                 break;
             case 2:
-                getAppComponent().track(TabEvent.KEYPAD);
+                getTracker().track(TabEvent.KEYPAD);
                 break;
             case 3:
-                getAppComponent().track(TabEvent.ACCOUNT);
+                getTracker().track(TabEvent.ACCOUNT);
                 break;
             case 4:
-                getAppComponent().track(TabEvent.MORE);
+                getTracker().track(TabEvent.MORE);
                 break;
             default:
                 break;

@@ -117,7 +117,7 @@ public class FaqFragment extends BaseContactFragment {
             Bundle bundle = new Bundle();
             bundle.putString("search_term", term);
             // The search is logged on every nonempty term, which means on every text change.
-            getCache().logEvent(AuthAction.SERACH_FAQ, bundle);
+            getTracker().logEvent(AuthAction.SERACH_FAQ, bundle);
         }
         // A FAQ matches when any search word occurs in its title or description
         for (Faq faq : faqs) {
@@ -146,7 +146,7 @@ public class FaqFragment extends BaseContactFragment {
     private void logFaqListViewed() {
         Bundle bundle = new Bundle();
         bundle.putString("item_category", "faq");
-        getCache().logEvent(AuthAction.VIEW_ITEM_LIST, bundle);
+        getTracker().logEvent(AuthAction.VIEW_ITEM_LIST, bundle);
     }
 
     public void onFragmentVisible() {

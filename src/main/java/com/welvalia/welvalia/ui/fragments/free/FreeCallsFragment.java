@@ -203,8 +203,8 @@ public class FreeCallsFragment extends BaseContactFragment {
                             bundle.putString("content_type", "coupon");
                             // The share event is logged only when analytics is available. The
                             // share goes ahead either way.
-                            if (getCache() != null) {
-                                getCache().logEvent(AuthAction.SHARE, bundle);
+                            if (getTracker() != null) {
+                                getTracker().logEvent(AuthAction.SHARE, bundle);
                             }
                             String shareContent = getString(R.string.FREE_CALLS_SHARE_MESSAGE, code);
                             shareContent += " \n\n" + link;

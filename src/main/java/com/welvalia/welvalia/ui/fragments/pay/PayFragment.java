@@ -152,10 +152,10 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
         params.putDouble("value", total.doubleValue());
         params.putString("coupon", coupon);
 
-        params.putParcelableArray("items", getCache().buildItems(items, order.getCurrency()));
+        params.putParcelableArray("items", getTracker().buildItems(items, order.getCurrency()));
         // The same bundle is logged under both event names.
-        getCache().logEvent("add_to_cart", params);
-        getCache().logEvent("begin_checkout", params);
+        getTracker().logEvent("add_to_cart", params);
+        getTracker().logEvent("begin_checkout", params);
 
     }
 
@@ -183,15 +183,15 @@ public class PayFragment extends PushingFragment implements PayAdapter.ItemActio
             // order's currency.
             params.putString("currency", account.getCurrency());
         }
-        if(getCache() != null) {
-            params.putParcelableArray("items", getCache().buildItems(items, order.getCurrency()));
-            getCache().logEvent("purchase", params);
+        if(getTracker() != null) {
+            params.putParcelableArray("items", getTracker().buildItems(items, order.getCurrency()));
+            getTracker().logEvent("purchase", params);
         }
     }
 
     private void logAddPaymentInfo() {
-        if(getCache() != null) {
-            getCache().logEvent(AuthAction.ADD_PAYMENT_INFO);
+        if(getTracker() != null) {
+            getTracker().logEvent(AuthAction.ADD_PAYMENT_INFO);
         }
     }
 

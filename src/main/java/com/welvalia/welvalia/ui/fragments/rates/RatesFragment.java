@@ -118,7 +118,7 @@ public class RatesFragment extends BaseContactFragment {
      */
     private String getUserCountry() {
         MMAplication app = (MMAplication)this.getContext().getApplicationContext();
-        MMConfig config = app.getAppServices().getConfig();
+        MMConfig config = app.getConfigManager().getConfig();
         MMConfig.Prefix userPrefix = app.getPreferences().findPrefix(config);
         if (userPrefix == null) {
             for (MMConfig.Prefix prefix : config.getPrefixes()) {
@@ -284,7 +284,7 @@ public class RatesFragment extends BaseContactFragment {
     private void logItemListView() {
         Bundle params = new Bundle();
         params.putString("item_category", "rates");
-        this.getCache().logEvent(AuthAction.VIEW_ITEM_LIST, params);
+        this.getTracker().logEvent(AuthAction.VIEW_ITEM_LIST, params);
     }
 
     private void showBundles(List<RateBundle> bundleList) {
