@@ -67,7 +67,7 @@ public class RecentsRepository {
                         new Date(recent.date),
                         null, false, recent.missed, 0,
                         null, null, 0);
-                database.getCallDao().insert(entity).toObservable()
+                database.getRecentDao().insert(entity).toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
@@ -94,7 +94,7 @@ public class RecentsRepository {
             final String to = c.toPhone.startsWith("+") ? c.toPhone : ("+" + c.toPhone);
             // Reusing the existing row id for a known call id turns a repeated sync into an update
             // instead of a duplicate.
-            RecentEntity old = database.getCallDao().getByRecentId("" + c.id);
+            RecentEntity old = database.getRecentDao().getByRecentId("" + c.id);
             RecentEntity entity = new RecentEntity(old != null ? old.getId() : 0, "" + c.id, account.getUserAlias(),
                     from, to,
                     c.getStartTime(),
@@ -103,7 +103,7 @@ public class RecentsRepository {
                     c.terminateCauseId != null ? c.terminateCauseId.getValue() : 0);
             // Written before the sync reads the list back, on this background thread like the
             // lookup above.
-            database.getCallDao().insert(entity).blockingGet();
+            database.getRecentDao().insert(entity).blockingGet();
         }
         if (lastId != null) {
             prefs.edit().putString("CDR_LAST_ID", "" + lastId).commit();
@@ -120,7 +120,7 @@ public class RecentsRepository {
     public Observable<List<Recent>> getRecents() {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
-        return database.getCallDao().getByOwner(account.getUserAlias())
+        return database.getRecentDao().getByOwner(account.getUserAlias())
                 .flatMapObservable(list -> Observable.just(toRecents(list)));
     }
 
@@ -143,7 +143,7 @@ public class RecentsRepository {
         if (account == null) return Observable.empty();
         // Adds "+" to match the format storeCdrRecords writes.
         final String fixedPhone = phone.startsWith("+") ? phone : ("+" + phone);
-        return database.getCallDao().getByOwnerAndPhone(account.getUserAlias(),fixedPhone)
+        return database.getRecentDao().getByOwnerAndPhone(account.getUserAlias(),fixedPhone)
                 .flatMapObservable(list -> Observable.just(toRecents(list)));
     }
 
@@ -171,7 +171,7 @@ public class RecentsRepository {
         for (Recent recent : recentsToDelete) {
             ids.add(recent.getId());
         }
-        return database.getCallDao().deleteByIds(
+        return database.getRecentDao().deleteByIds(
                 ids.toArray(new Long[ids.size()]))
                 .toObservable()
                 .flatMap(integer -> {

@@ -98,7 +98,7 @@ public class WelvaliaRepository {
         }
         // Removes stored messages for these numbers under the current user alias, then reloads the
         // chat list from the database.
-        return database.getPhoneDao()
+        return database.getMessageDao()
                 .deleteByPhoneNumbers(account.getUserAlias(), numbers.toArray(new String[numbers.size()]))
                 .toObservable().flatMap(count -> loadChats(count));
     }
@@ -131,7 +131,7 @@ public class WelvaliaRepository {
         final String finalPhone = phone;
         // The rows are removed by database id, not by smsId, and the conversation is then reloaded
         // for the number found above.
-        return database.getPhoneDao().deleteByIds(account.getUserAlias(), dbIds.toArray(new Long[dbIds.size()]))
+        return database.getMessageDao().deleteByIds(account.getUserAlias(), dbIds.toArray(new Long[dbIds.size()]))
                 .toObservable().flatMap(count -> loadMessagesFor(finalPhone, count));
     }
 
@@ -242,7 +242,7 @@ public class WelvaliaRepository {
     public Observable<List<CallBundle>> loadCallBundles() {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
-        return database.getContactDao().getByOwner(account.getUserAlias())
+        return database.getCallBundleDao().getByOwner(account.getUserAlias())
                 .toObservable()
                 .flatMap(WelvaliaRepository::parseCallBundles);
     }
@@ -251,7 +251,7 @@ public class WelvaliaRepository {
     public Observable<List<Chat>> loadLocalChats() {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
-        return database.getPhoneDao().getConversations(account.getUserAlias())
+        return database.getMessageDao().getConversations(account.getUserAlias())
                 .toObservable()
                 .flatMap(WelvaliaRepository::toChats);
     }
@@ -265,16 +265,16 @@ public class WelvaliaRepository {
     public Observable<List<EsimActivationCode>> loadEsimActivationCodes() {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
-        return database.getCountryDao().getByOwner(account.getUserAlias())
+        return database.getEsimBundleDao().getByOwner(account.getUserAlias())
                 .toObservable()
                 .flatMap(WelvaliaRepository::parseEsimActivationCodes);
     }
 
 
     public Observable<Long> insertActivationCode(final EsimActivationCode activationCode) {
-        // Stores the activation code with the current time under getMessageDao. The id 0 is passed
+        // Stores the activation code with the current time under getRecordDao. The id 0 is passed
         // for every new row.
-        return database.getMessageDao().insert(
+        return database.getRecordDao().insert(
                 new EsimEntity(0L, activationCode.getActivationCode(), new Date())
         ).toObservable();
     }
@@ -297,7 +297,7 @@ public class WelvaliaRepository {
     public Observable<List<RentPhoneNumber>> loadRentPhoneNumbers() {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
-        return database.getUserDao().getByOwner(account.getUserAlias())
+        return database.getNumberBundleDao().getByOwner(account.getUserAlias())
                 .toObservable()
                 .flatMap(WelvaliaRepository::parseRentPhoneNumbers);
     }
@@ -306,7 +306,7 @@ public class WelvaliaRepository {
     public Observable<List<SmsPlan>> loadSmsPlans() {
         final Account account = AccountStore.loadAccount(context);
         if (account == null) return Observable.empty();
-        return database.getSettingsDao().getByOwner(account.getUserAlias())
+        return database.getSmsBundleDao().getByOwner(account.getUserAlias())
                 .toObservable()
                 .flatMap(WelvaliaRepository::parseSmsPlans);
     }
@@ -406,7 +406,7 @@ public class WelvaliaRepository {
     ) throws Exception {
         // Marks the whole conversation with otherNumber as read before the list is built. The
         // unread total published at the end therefore already excludes it.
-        database.getPhoneDao().markAsRead(account.getUserAlias(), otherNumber);
+        database.getMessageDao().markAsRead(account.getUserAlias(), otherNumber);
         final List<Message> messages = new ArrayList<>();
         for (int index = 0; index < dbMessages.size(); index++) {
             final MessageEntity current = dbMessages.get(index);
@@ -449,7 +449,7 @@ public class WelvaliaRepository {
         }
         // Published after the list is built so listeners see the count that reflects the read
         // marking above.
-        final Integer unreadCount = database.getPhoneDao().getUnreadCount(account.getUserAlias());
+        final Integer unreadCount = database.getMessageDao().getUnreadCount(account.getUserAlias());
         EventBus.getInstance().publish(new IntegerHolder(unreadCount));
         return Observable.just(messages);
     }
@@ -465,7 +465,7 @@ public class WelvaliaRepository {
         if (messages != null) for (IncommingMessage message : messages) {
             // Upsert keyed by smsId. An already stored message reuses its row id and keeps its read
             // flag; a new one gets 0 and starts unread. The date is the SMS's created_at.
-            final MessageEntity existing = database.getPhoneDao().getById(account.getUserAlias(), message.getId());
+            final MessageEntity existing = database.getMessageDao().getById(account.getUserAlias(), message.getId());
             final MessageEntity entity = new MessageEntity(
                     existing != null ? existing.getId() : 0L,
                     account.getUserAlias(),
@@ -477,10 +477,10 @@ public class WelvaliaRepository {
                     message.getCreatedAt(),
                     existing != null && Boolean.TRUE.equals(existing.getRead())
             );
-            database.getPhoneDao().insert(entity);
+            database.getMessageDao().insert(entity);
         }
         // The unread total is published after every fetch, even one that stored nothing.
-        final Integer unreadCount = database.getPhoneDao().getUnreadCount(account.getUserAlias());
+        final Integer unreadCount = database.getMessageDao().getUnreadCount(account.getUserAlias());
         EventBus.getInstance().publish(new IntegerHolder(unreadCount));
         return Observable.just(messages != null ? messages : new ArrayList<IncommingMessage>());
     }
@@ -506,7 +506,7 @@ public class WelvaliaRepository {
                 new Date(),
                 true
         );
-        database.getPhoneDao().insert(entity);
+        database.getMessageDao().insert(entity);
         // The conversation is reloaded using the recipient stripped the same way as when stored.
         return loadMessages(PhoneUtils.stripFormatting(to));
     }
@@ -518,7 +518,7 @@ public class WelvaliaRepository {
      */
     private Observable<List<Message>> loadMessages(final String phoneNumber) {
         final Account account = AccountStore.loadAccount(context);
-        return database.getPhoneDao().getByPhoneNumber(account.getUserAlias(), phoneNumber)
+        return database.getMessageDao().getByPhoneNumber(account.getUserAlias(), phoneNumber)
                 .toObservable()
                 .flatMap(entities -> saveConversation(account, phoneNumber, entities));
     }
@@ -606,8 +606,8 @@ public class WelvaliaRepository {
         final Gson jsonWriter = new Gson();
         // The cache for this user alias is replaced wholesale: everything is deleted, then each
         // bundle is stored as JSON keyed by product id. An empty response clears the cache. Call
-        // bundles live under getContactDao, which loadCallBundles reads back.
-        database.getContactDao().deleteByOwner(account.getUserAlias());
+        // bundles live under getCallBundleDao, which loadCallBundles reads back.
+        database.getCallBundleDao().deleteByOwner(account.getUserAlias());
         for (CallBundle item : callBundles) {
             final CallBundleEntity entity = new CallBundleEntity(
                     0L,
@@ -615,7 +615,7 @@ public class WelvaliaRepository {
                     item.getProductId(),
                     jsonWriter.toJson(item)
             );
-            database.getContactDao().insert(entity);
+            database.getCallBundleDao().insert(entity);
         }
         return Observable.just(callBundles);
     }
@@ -633,9 +633,9 @@ public class WelvaliaRepository {
             final List<SmsPlan> plans
     ) throws Exception {
         final Gson jsonWriter = new Gson();
-        // SMS plans replace the cached set under getSettingsDao with an empty key. Only the JSON
+        // SMS plans replace the cached set under getSmsBundleDao with an empty key. Only the JSON
         // is used when reading back.
-        database.getSettingsDao().deleteByOwner(account.getUserAlias());
+        database.getSmsBundleDao().deleteByOwner(account.getUserAlias());
         for (SmsPlan item : plans) {
             final SmsBundleEntity entity = new SmsBundleEntity(
                     0L,
@@ -643,7 +643,7 @@ public class WelvaliaRepository {
                     "",
                     jsonWriter.toJson(item)
             );
-            database.getSettingsDao().insert(entity);
+            database.getSmsBundleDao().insert(entity);
         }
         return Observable.just(plans);
     }
@@ -675,8 +675,8 @@ public class WelvaliaRepository {
             final ClientNumbersResponse response
     ) throws Exception {
         final Gson jsonWriter = new Gson();
-        // Rented numbers replace the cached set under getUserDao and are keyed by their id.
-        database.getUserDao().deleteByOwner(account.getUserAlias());
+        // Rented numbers replace the cached set under getNumberBundleDao and are keyed by their id.
+        database.getNumberBundleDao().deleteByOwner(account.getUserAlias());
         for (RentPhoneNumber item : response.getRentPhoneNumbers()) {
             final NumberBundleEntity entity = new NumberBundleEntity(
                     0L,
@@ -684,7 +684,7 @@ public class WelvaliaRepository {
                     item.getId(),
                     jsonWriter.toJson(item)
             );
-            database.getUserDao().insert(entity);
+            database.getNumberBundleDao().insert(entity);
         }
         return Observable.just(response.getRentPhoneNumbers());
     }
@@ -702,9 +702,9 @@ public class WelvaliaRepository {
             final ClientEsimsResponse response
     ) throws Exception {
         final Gson jsonWriter = new Gson();
-        // eSIM activation codes replace the cached set under getCountryDao with an empty key.
+        // eSIM activation codes replace the cached set under getEsimBundleDao with an empty key.
         // loadEsimActivationCodes reads the same DAO.
-        database.getCountryDao().deleteByOwner(account.getUserAlias());
+        database.getEsimBundleDao().deleteByOwner(account.getUserAlias());
         for (EsimActivationCode item : response.getEsimBundles()) {
             final EsimBundleEntity entity = new EsimBundleEntity(
                     0L,
@@ -712,7 +712,7 @@ public class WelvaliaRepository {
                     "",
                     jsonWriter.toJson(item)
             );
-            database.getCountryDao().insert(entity);
+            database.getEsimBundleDao().insert(entity);
         }
         return Observable.just(response.getEsimBundles());
     }

@@ -50,13 +50,13 @@ import app.db.converter.DateConverter
 @TypeConverters(DateConverter::class)
 abstract class DatabaseService : RoomDatabase() {
 
-    abstract fun getContactDao() : CallBundleDao
-    abstract fun getCountryDao() : EsimBundleDao
-    abstract fun getMessageDao() : RecordDao
-    abstract fun getPhoneDao() : MessageDao
-    abstract fun getUserDao() : NumberBundleDao
-    abstract fun getCallDao() : RecentDao
-    abstract fun getSettingsDao() : SmsBundleDao
+    abstract fun getCallBundleDao() : CallBundleDao
+    abstract fun getEsimBundleDao() : EsimBundleDao
+    abstract fun getRecordDao() : RecordDao
+    abstract fun getMessageDao() : MessageDao
+    abstract fun getNumberBundleDao() : NumberBundleDao
+    abstract fun getRecentDao() : RecentDao
+    abstract fun getSmsBundleDao() : SmsBundleDao
 
     companion object {
         // Strips the leading '+' from stored message phone numbers.

@@ -35,25 +35,23 @@ import java.util.Set;
 
 /**
  * Room database for the seven entity tables at schema version 9. Each DAO getter builds one
- * instance on first use and caches it in a volatile field, so all callers share it. Field names
- * differ from the types they hold (callBundleDao holds the MessageDao from getPhoneDao), so when
- * changing a getter, follow the type.
+ * instance on first use and caches it in a volatile field, so all callers share it.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DatabaseService_Impl extends DatabaseService {
-  private volatile MessageDao callBundleDao;
+  private volatile MessageDao messageDao;
 
-  private volatile RecordDao esimDao;
+  private volatile RecordDao recordDao;
 
-  private volatile CallBundleDao messageDao;
+  private volatile CallBundleDao callBundleDao;
 
-  private volatile EsimBundleDao recentDao;
+  private volatile EsimBundleDao esimBundleDao;
 
   private volatile NumberBundleDao numberBundleDao;
 
-  private volatile SmsBundleDao esimBundleDao;
+  private volatile SmsBundleDao smsBundleDao;
 
-  private volatile RecentDao smsBundleDao;
+  private volatile RecentDao recentDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -346,75 +344,15 @@ public final class DatabaseService_Impl extends DatabaseService {
   }
 
   @Override
-  public CallBundleDao getContactDao() {
+  public CallBundleDao getCallBundleDao() {
     // Double-checked creation. The volatile field lets the unlocked read see a fully built DAO,
     // and the second check under the lock stops two threads from each creating one.
-    if (messageDao != null) {
-      return messageDao;
-    } else {
-      synchronized(this) {
-        if(messageDao == null) {
-          messageDao = new CallBundleDao2(this);
-        }
-        return messageDao;
-      }
-    }
-  }
-
-  @Override
-  public EsimBundleDao getCountryDao() {
-    // Same lazy single-instance pattern, for the EsimBundleDao.
-    if (recentDao != null) {
-      return recentDao;
-    } else {
-      synchronized(this) {
-        if(recentDao == null) {
-          recentDao = new EsimBundleDao2(this);
-        }
-        return recentDao;
-      }
-    }
-  }
-
-  @Override
-  public SmsBundleDao getSettingsDao() {
-    // Same lazy single-instance pattern, for the SmsBundleDao.
-    if (esimBundleDao != null) {
-      return esimBundleDao;
-    } else {
-      synchronized(this) {
-        if(esimBundleDao == null) {
-          esimBundleDao = new SmsBundleDao2(this);
-        }
-        return esimBundleDao;
-      }
-    }
-  }
-
-  @Override
-  public RecordDao getMessageDao() {
-    // Same lazy single-instance pattern, for the RecordDao.
-    if (esimDao != null) {
-      return esimDao;
-    } else {
-      synchronized(this) {
-        if(esimDao == null) {
-          esimDao = new EsimDao(this);
-        }
-        return esimDao;
-      }
-    }
-  }
-
-  @Override
-  public MessageDao getPhoneDao() {
-    // Same lazy single-instance pattern, for the MessageDao.
     if (callBundleDao != null) {
       return callBundleDao;
     } else {
       synchronized(this) {
         if(callBundleDao == null) {
-          callBundleDao = new MessageDaoImpl(this);
+          callBundleDao = new CallBundleDao2(this);
         }
         return callBundleDao;
       }
@@ -422,7 +360,67 @@ public final class DatabaseService_Impl extends DatabaseService {
   }
 
   @Override
-  public NumberBundleDao getUserDao() {
+  public EsimBundleDao getEsimBundleDao() {
+    // Same lazy single-instance pattern, for the EsimBundleDao.
+    if (esimBundleDao != null) {
+      return esimBundleDao;
+    } else {
+      synchronized(this) {
+        if(esimBundleDao == null) {
+          esimBundleDao = new EsimBundleDao2(this);
+        }
+        return esimBundleDao;
+      }
+    }
+  }
+
+  @Override
+  public SmsBundleDao getSmsBundleDao() {
+    // Same lazy single-instance pattern, for the SmsBundleDao.
+    if (smsBundleDao != null) {
+      return smsBundleDao;
+    } else {
+      synchronized(this) {
+        if(smsBundleDao == null) {
+          smsBundleDao = new SmsBundleDao2(this);
+        }
+        return smsBundleDao;
+      }
+    }
+  }
+
+  @Override
+  public RecordDao getRecordDao() {
+    // Same lazy single-instance pattern, for the RecordDao.
+    if (recordDao != null) {
+      return recordDao;
+    } else {
+      synchronized(this) {
+        if(recordDao == null) {
+          recordDao = new EsimDao(this);
+        }
+        return recordDao;
+      }
+    }
+  }
+
+  @Override
+  public MessageDao getMessageDao() {
+    // Same lazy single-instance pattern, for the MessageDao.
+    if (messageDao != null) {
+      return messageDao;
+    } else {
+      synchronized(this) {
+        if(messageDao == null) {
+          messageDao = new MessageDaoImpl(this);
+        }
+        return messageDao;
+      }
+    }
+  }
+
+  @Override
+  public NumberBundleDao getNumberBundleDao() {
     // Same lazy single-instance pattern, for the NumberBundleDao.
     if (numberBundleDao != null) {
       return numberBundleDao;
@@ -437,16 +435,16 @@ public final class DatabaseService_Impl extends DatabaseService {
   }
 
   @Override
-  public RecentDao getCallDao() {
+  public RecentDao getRecentDao() {
     // Same lazy single-instance pattern, for the RecentDao.
-    if (smsBundleDao != null) {
-      return smsBundleDao;
+    if (recentDao != null) {
+      return recentDao;
     } else {
       synchronized(this) {
-        if(smsBundleDao == null) {
-          smsBundleDao = new RecentCallDao(this);
+        if(recentDao == null) {
+          recentDao = new RecentCallDao(this);
         }
-        return smsBundleDao;
+        return recentDao;
       }
     }
   }
