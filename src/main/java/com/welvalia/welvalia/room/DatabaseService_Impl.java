@@ -11,19 +11,19 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.CallBundleDao;
-import app.dao.CallBundleDao2;
+import app.dao.CallBundleDaoImpl;
 import app.dao.EsimBundleDao;
-import app.dao.EsimBundleDao2;
-import app.dao.EsimDao;
+import app.dao.EsimBundleDaoImpl;
+import app.dao.RecordDaoImpl;
 import app.dao.MessageDao;
 import app.dao.MessageDaoImpl;
 import app.dao.NumberBundleDao;
 import app.dao.NumberBundleDaoImpl;
-import app.dao.RecentCallDao;
+import app.dao.RecentDaoImpl;
 import app.dao.RecentDao;
 import app.dao.RecordDao;
 import app.dao.SmsBundleDao;
-import app.dao.SmsBundleDao2;
+import app.dao.SmsBundleDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -312,12 +312,12 @@ public final class DatabaseService_Impl extends DatabaseService {
     // Maps each DAO interface to the converter classes its implementation reports needing.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(MessageDao.class, MessageDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RecordDao.class, EsimDao.getRequiredConverters());
-    _typeConvertersMap.put(CallBundleDao.class, CallBundleDao2.getRequiredConverters());
-    _typeConvertersMap.put(EsimBundleDao.class, EsimBundleDao2.getRequiredConverters());
+    _typeConvertersMap.put(RecordDao.class, RecordDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CallBundleDao.class, CallBundleDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(EsimBundleDao.class, EsimBundleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NumberBundleDao.class, NumberBundleDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(SmsBundleDao.class, SmsBundleDao2.getRequiredConverters());
-    _typeConvertersMap.put(RecentDao.class, RecentCallDao.getRequiredConverters());
+    _typeConvertersMap.put(SmsBundleDao.class, SmsBundleDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecentDao.class, RecentDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -352,7 +352,7 @@ public final class DatabaseService_Impl extends DatabaseService {
     } else {
       synchronized(this) {
         if(callBundleDao == null) {
-          callBundleDao = new CallBundleDao2(this);
+          callBundleDao = new CallBundleDaoImpl(this);
         }
         return callBundleDao;
       }
@@ -367,7 +367,7 @@ public final class DatabaseService_Impl extends DatabaseService {
     } else {
       synchronized(this) {
         if(esimBundleDao == null) {
-          esimBundleDao = new EsimBundleDao2(this);
+          esimBundleDao = new EsimBundleDaoImpl(this);
         }
         return esimBundleDao;
       }
@@ -382,7 +382,7 @@ public final class DatabaseService_Impl extends DatabaseService {
     } else {
       synchronized(this) {
         if(smsBundleDao == null) {
-          smsBundleDao = new SmsBundleDao2(this);
+          smsBundleDao = new SmsBundleDaoImpl(this);
         }
         return smsBundleDao;
       }
@@ -397,7 +397,7 @@ public final class DatabaseService_Impl extends DatabaseService {
     } else {
       synchronized(this) {
         if(recordDao == null) {
-          recordDao = new EsimDao(this);
+          recordDao = new RecordDaoImpl(this);
         }
         return recordDao;
       }
@@ -442,7 +442,7 @@ public final class DatabaseService_Impl extends DatabaseService {
     } else {
       synchronized(this) {
         if(recentDao == null) {
-          recentDao = new RecentCallDao(this);
+          recentDao = new RecentDaoImpl(this);
         }
         return recentDao;
       }

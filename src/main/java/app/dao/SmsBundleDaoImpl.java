@@ -18,30 +18,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.db.entity.EsimBundleEntity;
+import app.db.entity.SmsBundleEntity;
 import io.reactivex.Single;
 
-public final class EsimBundleDao2 implements EsimBundleDao {
+public final class SmsBundleDaoImpl implements SmsBundleDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<EsimBundleEntity> insertAdapter;
+  private final EntityInsertionAdapter<SmsBundleEntity> insertAdapter;
 
   private final SharedSQLiteStatement deleteStatement;
 
-  public EsimBundleDao2(@NonNull final RoomDatabase database) {
+  public SmsBundleDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter<EsimBundleEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<SmsBundleEntity>(database) {
       @Override
       @NonNull
       protected String createQuery() {
-        // An id of 0 is turned into NULL by nullif, so SQLite picks a fresh id. A nonzero id
-        // overwrites the row holding that id.
-        return "INSERT OR REPLACE INTO `EsimBundleEntity` (`id`,`owner`,`bundle_id`,`json`) VALUES (nullif(?, 0),?,?,?)";
+        // Binding 0 for id becomes NULL through nullif, so SQLite assigns a new id. Any other id
+        // replaces the row that already has it.
+        return "INSERT OR REPLACE INTO `SmsBundleEntity` (`id`,`owner`,`bundle_id`,`json`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final EsimBundleEntity entity) {
+          @NonNull final SmsBundleEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getOwner() == null) {
           statement.bindNull(2);
@@ -64,20 +64,20 @@ public final class EsimBundleDao2 implements EsimBundleDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM EsimBundleEntity  WHERE owner = ?";
+        return "DELETE FROM SmsBundleEntity  WHERE owner = ?";
       }
     };
   }
 
   @Override
-  public long insert(final EsimBundleEntity calls) {
-    // Room throws if this blocking call is made from within a suspending transaction.
+  public long insert(final SmsBundleEntity calls) {
+    // Room throws here when called from within a suspending transaction, since this method blocks.
     database.assertNotSuspendingTransaction();
     long identity;
 
     database.beginTransaction();
     try {
-      // The returned value is the row id of the inserted or replaced row.
+      // Returns the row id of the written row, whether it is new or replaced.
       identity = insertAdapter.insertAndReturnId(calls);
       database.setTransactionSuccessful();
     } finally {
@@ -87,18 +87,17 @@ public final class EsimBundleDao2 implements EsimBundleDao {
   }
 
   @Override
-  public void deleteByOwner(final String arhObserveCheck) {
+  public void deleteByOwner(final String owner) {
     database.assertNotSuspendingTransaction();
-    // The statement is shared between calls. Releasing it in the outer finally returns it even
-    // when the delete fails.
+    // The shared statement is reused across calls. It is released in the outer finally so it goes
+    // back even if the delete throws.
     final SupportSQLiteStatement stmt = deleteStatement.acquire();
     int _argIndex = 1;
-    // Binding NULL for a null owner makes owner = NULL, which no row satisfies, so the delete
-    // removes nothing.
-    if (arhObserveCheck == null) {
+    // A null owner binds NULL, and owner = NULL matches no row in SQL, so nothing is deleted.
+    if (owner == null) {
       stmt.bindNull(_argIndex);
     } else {
-      stmt.bindString(_argIndex, arhObserveCheck);
+      stmt.bindString(_argIndex, owner);
     }
     try {
       database.beginTransaction();
@@ -114,31 +113,31 @@ public final class EsimBundleDao2 implements EsimBundleDao {
   }
 
   @Override
-  public Single<List<EsimBundleEntity>> getByOwner(final String arhObserveCheck) {
-    final String _sql = "SELECT * FROM EsimBundleEntity WHERE owner = ?";
-    // Binding happens here, but the SELECT executes only once the Single is subscribed, and it
-    // runs again for every subscription.
+  public Single<List<SmsBundleEntity>> getByOwner(final String owner) {
+    final String _sql = "SELECT * FROM SmsBundleEntity WHERE owner = ?";
+    // Arguments are bound now, but the query runs only when the Single is subscribed, and again on
+    // each subscription.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // With a null owner no row matches, and the emitted list is empty.
-    if (arhObserveCheck == null) {
+    // A null owner matches no row, so the Single emits an empty list.
+    if (owner == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, arhObserveCheck);
+      _statement.bindString(_argIndex, owner);
     }
-    return RxRoom.createSingle(new Callable<List<EsimBundleEntity>>() {
+    return RxRoom.createSingle(new Callable<List<SmsBundleEntity>>() {
       @Override
       @Nullable
-      public List<EsimBundleEntity> call() throws Exception {
+      public List<SmsBundleEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundle_id");
           final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
-          final List<EsimBundleEntity> _result = new ArrayList<EsimBundleEntity>(_cursor.getCount());
+          final List<SmsBundleEntity> _result = new ArrayList<SmsBundleEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final EsimBundleEntity _item;
+            final SmsBundleEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final String _tmpOwner;
@@ -159,7 +158,7 @@ public final class EsimBundleDao2 implements EsimBundleDao {
             } else {
               _tmpJson = _cursor.getString(_cursorIndexOfJson);
             }
-            _item = new EsimBundleEntity(_tmpId,_tmpOwner,_tmpBundleId,_tmpJson);
+            _item = new SmsBundleEntity(_tmpId,_tmpOwner,_tmpBundleId,_tmpJson);
             _result.add(_item);
           }
           return _result;
@@ -170,8 +169,8 @@ public final class EsimBundleDao2 implements EsimBundleDao {
 
       @Override
       protected void finalize() {
-        // The statement is released only when this callable is finalized by the garbage collector,
-        // not after the query finishes.
+        // The query statement is released only when this callable is garbage-collected, not when
+        // the cursor closes.
         _statement.release();
       }
     });

@@ -14,7 +14,7 @@ import app.db.converter.DateConverter;
 import app.db.entity.EsimEntity;
 import io.reactivex.Single;
 
-public final class EsimDao implements RecordDao {
+public final class RecordDaoImpl implements RecordDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<EsimEntity> insertAdapter;
@@ -24,7 +24,7 @@ public final class EsimDao implements RecordDao {
    */
   private final DateConverter converter = new DateConverter();
 
-  public EsimDao(@NonNull final RoomDatabase database) {
+  public RecordDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<EsimEntity>(database) {
       @Override

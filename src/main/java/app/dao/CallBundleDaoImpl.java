@@ -18,30 +18,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.db.entity.SmsBundleEntity;
+import app.db.entity.CallBundleEntity;
 import io.reactivex.Single;
 
-public final class SmsBundleDao2 implements SmsBundleDao {
+public final class CallBundleDaoImpl implements CallBundleDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<SmsBundleEntity> insertAdapter;
+  private final EntityInsertionAdapter<CallBundleEntity> insertAdapter;
 
   private final SharedSQLiteStatement deleteStatement;
 
-  public SmsBundleDao2(@NonNull final RoomDatabase database) {
+  public CallBundleDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter<SmsBundleEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<CallBundleEntity>(database) {
       @Override
       @NonNull
       protected String createQuery() {
         // Binding 0 for id becomes NULL through nullif, so SQLite assigns a new id. Any other id
         // replaces the row that already has it.
-        return "INSERT OR REPLACE INTO `SmsBundleEntity` (`id`,`owner`,`bundle_id`,`json`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR REPLACE INTO `CallBundleEntity` (`id`,`owner`,`bundle_id`,`json`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final SmsBundleEntity entity) {
+          @NonNull final CallBundleEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getOwner() == null) {
           statement.bindNull(2);
@@ -64,13 +64,13 @@ public final class SmsBundleDao2 implements SmsBundleDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM SmsBundleEntity  WHERE owner = ?";
+        return "DELETE FROM CallBundleEntity  WHERE owner = ?";
       }
     };
   }
 
   @Override
-  public long insert(final SmsBundleEntity calls) {
+  public long insert(final CallBundleEntity calls) {
     // Room throws here when called from within a suspending transaction, since this method blocks.
     database.assertNotSuspendingTransaction();
     long identity;
@@ -87,17 +87,17 @@ public final class SmsBundleDao2 implements SmsBundleDao {
   }
 
   @Override
-  public void deleteByOwner(final String owner) {
+  public void deleteByOwner(final String arhObserveCheck) {
     database.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. It is released in the outer finally so it goes
     // back even if the delete throws.
     final SupportSQLiteStatement stmt = deleteStatement.acquire();
     int _argIndex = 1;
     // A null owner binds NULL, and owner = NULL matches no row in SQL, so nothing is deleted.
-    if (owner == null) {
+    if (arhObserveCheck == null) {
       stmt.bindNull(_argIndex);
     } else {
-      stmt.bindString(_argIndex, owner);
+      stmt.bindString(_argIndex, arhObserveCheck);
     }
     try {
       database.beginTransaction();
@@ -113,31 +113,31 @@ public final class SmsBundleDao2 implements SmsBundleDao {
   }
 
   @Override
-  public Single<List<SmsBundleEntity>> getByOwner(final String owner) {
-    final String _sql = "SELECT * FROM SmsBundleEntity WHERE owner = ?";
+  public Single<List<CallBundleEntity>> getByOwner(final String arhObserveCheck) {
+    final String _sql = "SELECT * FROM CallBundleEntity WHERE owner = ?";
     // Arguments are bound now, but the query runs only when the Single is subscribed, and again on
     // each subscription.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null owner matches no row, so the Single emits an empty list.
-    if (owner == null) {
+    if (arhObserveCheck == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, owner);
+      _statement.bindString(_argIndex, arhObserveCheck);
     }
-    return RxRoom.createSingle(new Callable<List<SmsBundleEntity>>() {
+    return RxRoom.createSingle(new Callable<List<CallBundleEntity>>() {
       @Override
       @Nullable
-      public List<SmsBundleEntity> call() throws Exception {
+      public List<CallBundleEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundle_id");
           final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
-          final List<SmsBundleEntity> _result = new ArrayList<SmsBundleEntity>(_cursor.getCount());
+          final List<CallBundleEntity> _result = new ArrayList<CallBundleEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SmsBundleEntity _item;
+            final CallBundleEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final String _tmpOwner;
@@ -158,7 +158,7 @@ public final class SmsBundleDao2 implements SmsBundleDao {
             } else {
               _tmpJson = _cursor.getString(_cursorIndexOfJson);
             }
-            _item = new SmsBundleEntity(_tmpId,_tmpOwner,_tmpBundleId,_tmpJson);
+            _item = new CallBundleEntity(_tmpId,_tmpOwner,_tmpBundleId,_tmpJson);
             _result.add(_item);
           }
           return _result;

@@ -18,30 +18,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.db.entity.CallBundleEntity;
+import app.db.entity.EsimBundleEntity;
 import io.reactivex.Single;
 
-public final class CallBundleDao2 implements CallBundleDao {
+public final class EsimBundleDaoImpl implements EsimBundleDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<CallBundleEntity> insertAdapter;
+  private final EntityInsertionAdapter<EsimBundleEntity> insertAdapter;
 
   private final SharedSQLiteStatement deleteStatement;
 
-  public CallBundleDao2(@NonNull final RoomDatabase database) {
+  public EsimBundleDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter<CallBundleEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<EsimBundleEntity>(database) {
       @Override
       @NonNull
       protected String createQuery() {
-        // Binding 0 for id becomes NULL through nullif, so SQLite assigns a new id. Any other id
-        // replaces the row that already has it.
-        return "INSERT OR REPLACE INTO `CallBundleEntity` (`id`,`owner`,`bundle_id`,`json`) VALUES (nullif(?, 0),?,?,?)";
+        // An id of 0 is turned into NULL by nullif, so SQLite picks a fresh id. A nonzero id
+        // overwrites the row holding that id.
+        return "INSERT OR REPLACE INTO `EsimBundleEntity` (`id`,`owner`,`bundle_id`,`json`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final CallBundleEntity entity) {
+          @NonNull final EsimBundleEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getOwner() == null) {
           statement.bindNull(2);
@@ -64,20 +64,20 @@ public final class CallBundleDao2 implements CallBundleDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM CallBundleEntity  WHERE owner = ?";
+        return "DELETE FROM EsimBundleEntity  WHERE owner = ?";
       }
     };
   }
 
   @Override
-  public long insert(final CallBundleEntity calls) {
-    // Room throws here when called from within a suspending transaction, since this method blocks.
+  public long insert(final EsimBundleEntity calls) {
+    // Room throws if this blocking call is made from within a suspending transaction.
     database.assertNotSuspendingTransaction();
     long identity;
 
     database.beginTransaction();
     try {
-      // Returns the row id of the written row, whether it is new or replaced.
+      // The returned value is the row id of the inserted or replaced row.
       identity = insertAdapter.insertAndReturnId(calls);
       database.setTransactionSuccessful();
     } finally {
@@ -89,11 +89,12 @@ public final class CallBundleDao2 implements CallBundleDao {
   @Override
   public void deleteByOwner(final String arhObserveCheck) {
     database.assertNotSuspendingTransaction();
-    // The shared statement is reused across calls. It is released in the outer finally so it goes
-    // back even if the delete throws.
+    // The statement is shared between calls. Releasing it in the outer finally returns it even
+    // when the delete fails.
     final SupportSQLiteStatement stmt = deleteStatement.acquire();
     int _argIndex = 1;
-    // A null owner binds NULL, and owner = NULL matches no row in SQL, so nothing is deleted.
+    // Binding NULL for a null owner makes owner = NULL, which no row satisfies, so the delete
+    // removes nothing.
     if (arhObserveCheck == null) {
       stmt.bindNull(_argIndex);
     } else {
@@ -113,31 +114,31 @@ public final class CallBundleDao2 implements CallBundleDao {
   }
 
   @Override
-  public Single<List<CallBundleEntity>> getByOwner(final String arhObserveCheck) {
-    final String _sql = "SELECT * FROM CallBundleEntity WHERE owner = ?";
-    // Arguments are bound now, but the query runs only when the Single is subscribed, and again on
-    // each subscription.
+  public Single<List<EsimBundleEntity>> getByOwner(final String arhObserveCheck) {
+    final String _sql = "SELECT * FROM EsimBundleEntity WHERE owner = ?";
+    // Binding happens here, but the SELECT executes only once the Single is subscribed, and it
+    // runs again for every subscription.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null owner matches no row, so the Single emits an empty list.
+    // With a null owner no row matches, and the emitted list is empty.
     if (arhObserveCheck == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, arhObserveCheck);
     }
-    return RxRoom.createSingle(new Callable<List<CallBundleEntity>>() {
+    return RxRoom.createSingle(new Callable<List<EsimBundleEntity>>() {
       @Override
       @Nullable
-      public List<CallBundleEntity> call() throws Exception {
+      public List<EsimBundleEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundle_id");
           final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
-          final List<CallBundleEntity> _result = new ArrayList<CallBundleEntity>(_cursor.getCount());
+          final List<EsimBundleEntity> _result = new ArrayList<EsimBundleEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final CallBundleEntity _item;
+            final EsimBundleEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final String _tmpOwner;
@@ -158,7 +159,7 @@ public final class CallBundleDao2 implements CallBundleDao {
             } else {
               _tmpJson = _cursor.getString(_cursorIndexOfJson);
             }
-            _item = new CallBundleEntity(_tmpId,_tmpOwner,_tmpBundleId,_tmpJson);
+            _item = new EsimBundleEntity(_tmpId,_tmpOwner,_tmpBundleId,_tmpJson);
             _result.add(_item);
           }
           return _result;
@@ -169,8 +170,8 @@ public final class CallBundleDao2 implements CallBundleDao {
 
       @Override
       protected void finalize() {
-        // The query statement is released only when this callable is garbage-collected, not when
-        // the cursor closes.
+        // The statement is released only when this callable is finalized by the garbage collector,
+        // not after the query finishes.
         _statement.release();
       }
     });

@@ -24,14 +24,14 @@ import app.db.converter.DateConverter;
 import app.db.entity.RecentEntity;
 import io.reactivex.Single;
 
-public final class RecentCallDao implements RecentDao {
+public final class RecentDaoImpl implements RecentDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<RecentEntity> insertAdapter;
 
   private final DateConverter converter = new DateConverter();
 
-  public RecentCallDao(@NonNull final RoomDatabase database) {
+  public RecentDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<RecentEntity>(database) {
       @Override
