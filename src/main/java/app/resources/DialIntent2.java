@@ -15,7 +15,7 @@ public class DialIntent2 extends Intent {
      * URL-encoded into the tel: URI, so "+44" becomes "%2B44". If encoding throws, no data is set.
      */
     public DialIntent2(MMConfig.Prefix prefix) throws IllegalArgumentException {
-        super("android.intent.action.CALL");
+        super(ACTION_CALL);
         String str = null;
         if (prefix != null && !TextUtils.isEmpty(prefix.getPrefix())) {
             str = prefix.getPrefix();

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.contacts.ConfigManager;
 import app.dialog.RetryDialog;
 import app.onboarding.login.OnboardingFragment;
 import app.phone.MessageFragment;
@@ -130,18 +131,18 @@ public class LauncherActivity extends BaseActivity {
         {
             // 0, 31 and 41 launch main; 30 shows the offline dialog when offline and an error
             // otherwise; 40 always shows the dialog; any other value, including -1, does nothing.
-            case 0:
+            case ConfigManager.STATUS_UP_TO_DATE:
             {
                 scheduleMainLaunch();
                 break;
             }
-            case 31:
-            case 41:
+            case ConfigManager.STATUS_ERROR_SOFT_UPDATE:
+            case ConfigManager.STATUS_ERROR_SOFT_UPDATE_NETWORK:
             {
                 scheduleMainLaunch();
                 break;
             }
-            case 30:
+            case ConfigManager.STATUS_ERROR_HARD_UPDATE:
             {
                 if (!NetworkUtils.isConnected(this))
                 {
@@ -154,7 +155,7 @@ public class LauncherActivity extends BaseActivity {
 
                 break;
             }
-            case 40:
+            case ConfigManager.STATUS_ERROR_UPDATE_NETWORK:
             {
                 showOfflineDialog();
                 break;

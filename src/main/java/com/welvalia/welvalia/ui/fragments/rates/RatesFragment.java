@@ -1,5 +1,6 @@
 package com.welvalia.welvalia.ui.fragments.rates;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public class RatesFragment extends BaseContactFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The picker returns the Country under the "country" extra; a
         // cancel changes nothing.
-        if(requestCode == 1244 && resultCode == -1) {
+        if(requestCode == 1244 && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
             Country country = (Country)extras.getSerializable("country");
             this.showCountry(country);
@@ -209,7 +210,7 @@ public class RatesFragment extends BaseContactFragment {
     private ObservableSource<RatesFragment.RatesResult> loadBundles(String source, final Country country, String language, final List<Rate> object) throws Exception {
         // Bundles are fetched for the same source, destination and language; null is passed as the
         // fourth argument. The result pairs them with the rates already fetched.
-        return this.rateService.getRateBundles(source, country.getCountryISO(), language, (String)null).map(object1 -> RatesFragment.this.buildResult(object, object1));
+        return this.rateService.getRateBundles(source, country.getCountryISO(), language, null).map(object1 -> RatesFragment.this.buildResult(object, object1));
     }
 
     private RatesFragment.RatesResult buildResult(List<Rate> rates, RateBundlesResponse r) throws Exception {
@@ -221,8 +222,7 @@ public class RatesFragment extends BaseContactFragment {
     }
 
     private void showCountry(Country country) {
-        // 0 is View.VISIBLE.
-        this.countryContainer.setVisibility(0);
+        this.countryContainer.setVisibility(View.VISIBLE);
         this.countryText.setText(country.getName());
         this.flag.setImageResource(country.getResId());
     }
