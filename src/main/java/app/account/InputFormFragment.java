@@ -19,8 +19,8 @@ import app.resources.ResourceIds;
  */
 public class InputFormFragment extends AccountSettingsFragment {
 
-    AppInput emailInput3;
-    AppInput phoneInput3;
+    AppInput extraEmailInput;
+    AppInput extraPhoneInput;
     AppInput codeInput;
     NotificationStrip notificationStrip;
 
@@ -31,8 +31,8 @@ public class InputFormFragment extends AccountSettingsFragment {
     private void clearErrors() {
         firstNameInput.setError(false);
         lastNameInput.setError(false);
-        emailInput3.setError(false);
-        phoneInput3.setError(false);
+        extraEmailInput.setError(false);
+        extraPhoneInput.setError(false);
         codeInput.setError(false);
         notificationStrip.setVisibility(View.INVISIBLE);
     }
@@ -71,13 +71,13 @@ public class InputFormFragment extends AccountSettingsFragment {
             hasError = true;
         }
 
-        if (emailInput3.getText().isEmpty()) {
-            emailInput3.setError(true);
+        if (extraEmailInput.getText().isEmpty()) {
+            extraEmailInput.setError(true);
             hasError = true;
         }
 
-        if (phoneInput3.getText().isEmpty()) {
-            phoneInput3.setError(true);
+        if (extraPhoneInput.getText().isEmpty()) {
+            extraPhoneInput.setError(true);
             hasError = true;
         }
 
@@ -100,14 +100,14 @@ public class InputFormFragment extends AccountSettingsFragment {
         // clearErrors or saveAccount runs.
         View inflatedView = super.onCreateView(inflater, container, savedInstanceState);
 
-        emailInput3 = inflatedView.findViewById(IdRes.emailInput);
-        phoneInput3 = inflatedView.findViewById(IdRes.phoneInput);
+        extraEmailInput = inflatedView.findViewById(IdRes.emailInput);
+        extraPhoneInput = inflatedView.findViewById(IdRes.phoneInput);
         codeInput = inflatedView.findViewById(IdRes.codeInput);
         notificationStrip = inflatedView.findViewById(IdRes.notificationStrip);
 
 
-        emailInput3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        phoneInput3.setInputType(InputType.TYPE_CLASS_PHONE);
+        extraEmailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        extraPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         return inflatedView;

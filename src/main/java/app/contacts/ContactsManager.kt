@@ -122,9 +122,9 @@ class ContactsManager private constructor(
 
     /**
      * Selection priority: an explicit number, then the current selection if the account still has
-     * it, then the first number matching the country, then the first number.
+     * it, then the first number matching the destination's country, then the first number.
      */
-    fun restoreSelection(countryIso: String?, selected: String?) {
+    fun restoreSelection(destination: String?, selected: String?) {
         accountRepository.getVirtualNumbers(userManager).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<String>> {
                 override fun onNext(strings: List<String>) {
@@ -155,8 +155,8 @@ class ContactsManager private constructor(
                             selectedNumber.value = null
                         }
                     } else {
-                        if (countryIso != null) {
-                            val iso = PhoneUtils.findCountryForNumber(countriesRepository, countryIso)
+                        if (destination != null) {
+                            val iso = PhoneUtils.findCountryForNumber(countriesRepository, destination)
                             for (s in list) {
                                 if (iso.equals(PhoneUtils.findCountryForNumber(countriesRepository, s), ignoreCase = true)) {
                                     selectedNumber.value = s

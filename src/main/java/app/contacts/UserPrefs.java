@@ -153,7 +153,7 @@ public class UserPrefs {
     }
 
     @SuppressLint("ApplySharedPref")
-    public void clear2() {
+    public void clear() {
         // This clears every key in this file, including the language and the user.
         prefs().edit().clear().commit();
     }

@@ -64,14 +64,14 @@ public class PhoneSelectDialog extends BaseDialogFragment implements PhoneAdapte
     /**
      * Throws if the dialog was built without newInstance, because the arguments would be null.
      */
-    private PhoneContact getContact2() {
+    private PhoneContact getPhoneContact() {
         return (PhoneContact) getArguments().getSerializable("contact");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> phones = getContact2().getPhones();
+        List<String> phones = getPhoneContact().getPhones();
         // A single number is selected during onCreate, before any view exists, and selectPhone
         // dismisses the dialog straight away.
         if (phones.size() == 1) {
@@ -93,10 +93,10 @@ public class PhoneSelectDialog extends BaseDialogFragment implements PhoneAdapte
         binding.icon.setOnClickListener(this::onCloseClick);
         adapter = new PhoneAdapter(false);
         adapter.setListener(this);
-        adapter.setPhones(getContact2().getPhones());
+        adapter.setPhones(getPhoneContact().getPhones());
         // With no contact attached, the title keeps its layout default.
-        if (getContact2().getContact() != null) {
-            binding.titleText.setText(getContact2().getContact().getDisplayName());
+        if (getPhoneContact().getContact() != null) {
+            binding.titleText.setText(getPhoneContact().getContact().getDisplayName());
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
@@ -156,13 +156,13 @@ public class PhoneSelectDialog extends BaseDialogFragment implements PhoneAdapte
             }
             // With no listener set, a valid pick is dropped silently.
             if (listener != null) {
-                PhoneContact contact = new PhoneContact(getContact2().getContact(), phoneNumber);
+                PhoneContact contact = new PhoneContact(getPhoneContact().getContact(), phoneNumber);
                 listener.onPhoneSelected(contact);
             }
         } catch (NumberParseException nex) {
             // The error dialog gets the raw input and the same listener, so it can still deliver a
             // corrected number.
-            PhoneErrorDialog dialog = PhoneErrorDialog.newInstance(getContact2(), phone, listener);
+            PhoneErrorDialog dialog = PhoneErrorDialog.newInstance(getPhoneContact(), phone, listener);
             dialog.show(requireActivity().getSupportFragmentManager(), PhoneErrorDialog.class.getSimpleName());
         }
     }

@@ -73,7 +73,7 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
                     } else if (event instanceof BooleanHolder) {
                         // Local data is cleared before onLogout. The cast holds because only a
                         // MainActivity subscribes.
-                        app.getPreferences().clear2();
+                        app.getPreferences().clear();
                         session.clear();
                         AccountStore.clearAccount(activity);
                         final boolean goRegister = ((BooleanHolder) event).getEnabled();
