@@ -178,7 +178,7 @@ public class PhoneDialFragment extends BaseContactFragment {
     }
 
     private void onCallClick(View v) {
-        PermissionHelper2.callWithPermission(this, numInput.getText());
+        DialPermissionHelper.callWithPermission(this, numInput.getText());
     }
 
     private void openCountryPicker(View v) {
@@ -413,7 +413,7 @@ public class PhoneDialFragment extends BaseContactFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper2.onPermissionResult(this, requestCode, grantResults);
+        DialPermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
     void showPermissionDialog() {

@@ -11,7 +11,7 @@ import permissions.dispatcher.PermissionUtils;
  * Places a call only after CALL_PHONE and READ_PHONE_STATE are granted. It keeps at most one
  * pending call across the request.
  */
-final class PermissionHelper2 {
+final class DialPermissionHelper {
 
     private static final String[] permissions = new String[]{
             Manifest.permission.CALL_PHONE,
@@ -23,17 +23,17 @@ final class PermissionHelper2 {
      */
     private static GrantableRequest pendingCall;
 
-    static void callWithPermission(PhoneDialFragment activity, String number) {
-        if (PermissionUtils.hasSelfPermissions(activity.getActivity(), permissions)) {
-            activity.placeCall(number);
+    static void callWithPermission(PhoneDialFragment fragment, String number) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions)) {
+            fragment.placeCall(number);
         } else {
             // Held through a WeakReference so the pending call never keeps the fragment alive.
-            pendingCall = new PendingCall(activity, number);
-            activity.requestPermissions(permissions, 4);
+            pendingCall = new PendingCall(fragment, number);
+            fragment.requestPermissions(permissions, 4);
         }
     }
 
-    static void onPermissionResult(PhoneDialFragment activity, int requestCode, int[] grantResults) {
+    static void onPermissionResult(PhoneDialFragment fragment, int requestCode, int[] grantResults) {
         // 4 must match the request code used in callWithPermission.
         if (requestCode == 4) {
             // Received result for the call permissions.
@@ -46,12 +46,12 @@ final class PermissionHelper2 {
             } else {
                 // Permission was denied or request was cancelled
 
-                boolean rationale = PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions);
+                boolean rationale = PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions);
 
                 if (!rationale) {
-                    activity.showPermissionDialog();
+                    fragment.showPermissionDialog();
                 } else {
-                    activity.showPermissionDeniedToast();
+                    fragment.showPermissionDeniedToast();
                 }
             }
 
@@ -62,11 +62,11 @@ final class PermissionHelper2 {
 
     private static final class PendingCall implements GrantableRequest {
 
-        private final WeakReference<PhoneDialFragment> activityRef;
+        private final WeakReference<PhoneDialFragment> fragmentRef;
         private final String number;
 
-        private PendingCall(PhoneDialFragment activity, String number) {
-            this.activityRef = new WeakReference<>(activity);
+        private PendingCall(PhoneDialFragment fragment, String number) {
+            this.fragmentRef = new WeakReference<>(fragment);
             this.number = number;
         }
 
@@ -82,12 +82,12 @@ final class PermissionHelper2 {
 
         @Override
         public void grant() {
-            PhoneDialFragment activity = activityRef.get();
-            if (activity == null) {
+            PhoneDialFragment fragment = fragmentRef.get();
+            if (fragment == null) {
                 return;
             }
 
-            activity.placeCall(number);
+            fragment.placeCall(number);
         }
     }
 
