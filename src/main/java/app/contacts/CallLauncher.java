@@ -12,7 +12,7 @@ import com.welvalia.welvalia.model.User;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 
 import app.resources.DialIntent;
-import app.resources.DialIntent2;
+import app.resources.AccessNumberDialIntent;
 import app.resources.ResourceIds;
 import app.util.CrashLogger;
 import app.values.AuthEvent;
@@ -59,7 +59,7 @@ public class CallLauncher {
     private void startDialer(Activity activity) {
         postCallEvent();
         try {
-            activity.startActivity(new DialIntent2(prefix));
+            activity.startActivity(new AccessNumberDialIntent(prefix));
         } catch (ActivityNotFoundException e) {
             showError(activity, e);
             e.printStackTrace();

@@ -9,12 +9,12 @@ import com.welvalia.welvalia.model.MMConfig;
 
 import java.net.URLEncoder;
 
-public class DialIntent2 extends Intent {
+public class AccessNumberDialIntent extends Intent {
     /**
      * Throws IllegalArgumentException when prefix is null or its text is empty. The text is
      * URL-encoded into the tel: URI, so "+44" becomes "%2B44". If encoding throws, no data is set.
      */
-    public DialIntent2(MMConfig.Prefix prefix) throws IllegalArgumentException {
+    public AccessNumberDialIntent(MMConfig.Prefix prefix) throws IllegalArgumentException {
         super(ACTION_CALL);
         String str = null;
         if (prefix != null && !TextUtils.isEmpty(prefix.getPrefix())) {
