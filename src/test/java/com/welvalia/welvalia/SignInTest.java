@@ -38,8 +38,8 @@ import app.databinding.ChatFragmentBinding;
 import app.databinding.ChatInputBinding;
 import app.databinding.LanguageChatBinding;
 import app.onboarding.login.DeepLinkFragment;
+import app.onboarding.login.EmailCodeFragment;
 import app.onboarding.login.LoginFragment;
-import app.onboarding.login.LoginFragment2;
 import app.onboarding.login.OnboardingFragment;
 import app.onboarding.login.OnboardingSliderFragment;
 import app.onboarding.login.PhoneNumberFragment;
@@ -106,7 +106,7 @@ public class SignInTest {
         pin(registration).setText("0000");
         Screens.settle(1500);
 
-        LoginFragment2 codeScreen = Screens.shown(registration, LoginFragment2.class);
+        EmailCodeFragment codeScreen = Screens.shown(registration, EmailCodeFragment.class);
         Screens.await(() -> "The access code is not correct.".equals(codeScreen.binding.getHint()));
         assertEquals("The access code is not correct.", codeScreen.binding.getHint());
     }
@@ -126,11 +126,11 @@ public class SignInTest {
 
         // the form's back returns to the code screen with its field empty, and the code is not checked again
         Screens.click(form.attachImage);
-        LoginFragment2 codeScreen = Screens.shown(registration, LoginFragment2.class);
+        EmailCodeFragment codeScreen = Screens.shown(registration, EmailCodeFragment.class);
         assertNotNull(Screens.fragments(registration).toString(), codeScreen);
         Screens.settle(3000);
         assertEquals("", codeScreen.binding.pinView.getText().toString());
-        assertNotNull(Screens.shown(registration, LoginFragment2.class));
+        assertNotNull(Screens.shown(registration, EmailCodeFragment.class));
         assertEquals(1, Backend.requests().stream().filter("POST /onboarding/verify/email"::equals).count());
     }
 
@@ -316,6 +316,6 @@ public class SignInTest {
     }
 
     private static AppPinView pin(RegistrationActivity registration) {
-        return Screens.shown(registration, LoginFragment2.class).binding.pinView;
+        return Screens.shown(registration, EmailCodeFragment.class).binding.pinView;
     }
 }

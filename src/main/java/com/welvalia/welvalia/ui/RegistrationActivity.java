@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.onboarding.login.DeepLinkFragment;
+import app.onboarding.login.EmailCodeFragment;
 import app.onboarding.login.LoginFragment;
-import app.onboarding.login.LoginFragment2;
 import app.onboarding.login.OnboardingFragment;
 import app.onboarding.login.OnboardingSliderFragment;
 import app.onboarding.login.PhoneNumberFragment;
@@ -222,7 +222,7 @@ public class RegistrationActivity extends BaseActivity implements FacebookCallba
         getSupportFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
-                .replace(IdRes.fragmentContainer, LoginFragment2.Factory.newInstance(verification), "VERIFICATION")
+                .replace(IdRes.fragmentContainer, EmailCodeFragment.Factory.newInstance(verification), "VERIFICATION")
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 .commitAllowingStateLoss();
     }

@@ -22,7 +22,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class LoginFragment2 : BaseContactFragment() {
+class EmailCodeFragment : BaseContactFragment() {
     lateinit var binding: ChatInputBinding3
 
     private lateinit var viewModel: AuthViewModel
@@ -204,11 +204,11 @@ class LoginFragment2 : BaseContactFragment() {
     }
 
     companion object Factory {
-        fun newInstance(onboardingType: OnboardingType): LoginFragment2 {
+        fun newInstance(onboardingType: OnboardingType): EmailCodeFragment {
             val bundle = Bundle()
             // This key must match the key read in isValid.
             bundle.putSerializable("KEY_TYPE", onboardingType)
-            val fragment = LoginFragment2()
+            val fragment = EmailCodeFragment()
             fragment.setArguments(bundle)
             return fragment
         }
