@@ -9,7 +9,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.adapter.BaseViewHolder
 import app.adapter.BaseViewHolder.BaseViewHolderFactory
 import app.databinding.RecentItemBinding
-import app.resources.ColorRes2
+import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.ResourceIds
 import app.util.DateFormatter
@@ -51,7 +51,7 @@ class StoreViewModel(
         binding.statusText.visibility =
             if (PhoneUtils.stripFormatting(ownLine) != PhoneUtils.stripFormatting(myPhone)) View.VISIBLE else View.GONE
         binding.statusText.setTextColor(ContextCompat.getColor(context,
-            if (model.type == RecentType.MISSED) ColorRes2.missedCallText else ColorRes2.callText))
+            if (model.type == RecentType.MISSED) ColorRes.missedCallText else ColorRes.callText))
 
         binding.iconStart.setBackgroundResource(when {
             model.isDeclined -> DrawableRes.declinedCallBackground

@@ -27,7 +27,7 @@ import app.repository.WelvaliaRepository;
 import app.repository.OfferRepository;
 import app.repository.OrderApi;
 import app.repository.TokenStorage;
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
 import app.ui.main.PushingFragment;
@@ -501,7 +501,7 @@ public class AccountFragment extends PushingFragment implements CountryRepositor
 			}
 		});
 
-		refreshLayout.setColorSchemeColors(getResources().getColor(ColorRes2.refreshColor));
+		refreshLayout.setColorSchemeColors(getResources().getColor(ColorRes.refreshColor));
 
 		return binding.getRoot();
 	}

@@ -15,12 +15,11 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 
-import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import app.resources.ColorRes2
+import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.MenuRes
 import app.resources.ResourceIds
@@ -41,7 +40,7 @@ class IncomingCallHandler : NotificationHandler {
         return "incoming_call"
     }
 
-    private fun createColoredText(context: Context, @StringRes id: Int, @ColorRes color: Int): Spannable {
+    private fun createColoredText(context: Context, @StringRes id: Int, @androidx.annotation.ColorRes color: Int): Spannable {
         val str = SpannableString(context.getText(id))
         // Only from N_MR1 up is the label coloured; older releases get the plain text.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -169,12 +168,12 @@ class IncomingCallHandler : NotificationHandler {
             .setFullScreenIntent(fullScreenPendingIntent, true)
             .addAction(
                 DrawableRes.declineCallIcon,
-                createColoredText(context, ResourceIds.declineCall, ColorRes2.declineColor),
+                createColoredText(context, ResourceIds.declineCall, ColorRes.declineColor),
                 onDeclinePendingIntent
             )
             .addAction(
                 DrawableRes.answerCallIcon,
-                createColoredText(context, ResourceIds.answerCall, ColorRes2.answerColor),
+                createColoredText(context, ResourceIds.answerCall, ColorRes.answerColor),
                 onAcceptPendingIntent
             )
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, MenuRes.notificationLargeIcon))

@@ -29,7 +29,7 @@ import app.phone.BaseContactFragment
 import app.repository.CountryRepository
 import app.repository.WelvaliaRepository
 import app.repository.TokenStorage
-import app.resources.ColorRes2
+import app.resources.ColorRes
 import app.resources.ResourceIds
 import app.util.ContactRepository
 import app.util.ContactsLoader
@@ -157,7 +157,7 @@ open class ContactPickerFragment : BaseContactFragment() {
     private fun updatePhoneValidation() {
         // Clear any earlier error first, so a valid number no longer shows as red.
         binding.errorText.visibility = View.GONE
-        binding.phoneInput.setTextColor(resources.getColor(ColorRes2.inputText))
+        binding.phoneInput.setTextColor(resources.getColor(ColorRes.inputText))
 
         val number = binding.phoneInput.text.toString()
         // Numbers that came from a selected contact source are not validated.
@@ -168,11 +168,11 @@ open class ContactPickerFragment : BaseContactFragment() {
                 val isValid = phoneUtil.isValidNumber(phoneNumber)
                 if (!isValid) {
                     binding.errorText.visibility = View.VISIBLE
-                    binding.phoneInput.setTextColor(resources.getColor(ColorRes2.inputError))
+                    binding.phoneInput.setTextColor(resources.getColor(ColorRes.inputError))
                 }
             } catch (e: NumberParseException) {
                 binding.errorText.visibility = View.VISIBLE
-                binding.phoneInput.setTextColor(resources.getColor(ColorRes2.inputError))
+                binding.phoneInput.setTextColor(resources.getColor(ColorRes.inputError))
             } catch (e: IllegalStateException) {
                 // do nothing
             }

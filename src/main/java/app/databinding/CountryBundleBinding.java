@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
@@ -166,7 +166,7 @@ public class CountryBundleBinding extends CallBundleBinding2 {
                 }
             }
 
-            textColor = isLowLeft ? ViewDataBinding.getColorFromResource(this.mDaysLeftView, ColorRes2.lowDaysLeft) : ViewDataBinding.getColorFromResource(this.mDaysLeftView, ColorRes2.normalDaysLeft);
+            textColor = isLowLeft ? ViewDataBinding.getColorFromResource(this.mDaysLeftView, ColorRes.lowDaysLeft) : ViewDataBinding.getColorFromResource(this.mDaysLeftView, ColorRes.normalDaysLeft);
             iconDrawable = isLowLeft ? AppCompatResources.getDrawable(this.mIconFrame.getContext(), DrawableRes.lowDaysLeftBackground) : AppCompatResources.getDrawable(this.mIconFrame.getContext(), DrawableRes.normalDaysLeftBackground);
         }
 

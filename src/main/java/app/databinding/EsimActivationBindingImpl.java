@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
@@ -232,7 +232,7 @@ public class EsimActivationBindingImpl extends EsimActivationBinding {
                 activationCodeIsNotActivatedVisibility = ((activationCodeIsNotActivated) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // Under 3 days uses the warning colour and background, 3 or more the regular ones.
                 // For example, 2 gives warning and 3 gives regular.
-                activationCodeDaysLeftColor = getColorFromResource(mboundView5, ((activationCodeDaysLeftLessThan3) ? ColorRes2.warning : ColorRes2.regular));
+                activationCodeDaysLeftColor = getColorFromResource(mboundView5, ((activationCodeDaysLeftLessThan3) ? ColorRes.warning : ColorRes.regular));
                 activationCodeDaysLeftBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView4.getContext(), ((activationCodeDaysLeftLessThan3) ? DrawableRes.warningBackground : DrawableRes.regularBackground));
         }
 

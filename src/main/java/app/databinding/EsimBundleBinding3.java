@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdapters;
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.util.EuiccChecker;
 
 import com.welvalia.welvalia.model.Country;
@@ -193,7 +193,7 @@ public class EsimBundleBinding3 extends EsimBundleBinding2 {
                 // read bundleHasFinalPrice ? View.VISIBLE : View.INVISIBLE
                 bundleHasFinalPriceViewVISIBLEViewINVISIBLE = bundleHasFinalPrice ? View.VISIBLE : View.INVISIBLE;
                 // read bundleHasFinalPrice ? @color/lightGray : @color/orange
-                priceTextColor = bundleHasFinalPrice ? getColorFromResource(mboundView2, ColorRes2.lightGray) : getColorFromResource(mboundView2, ColorRes2.orange);
+                priceTextColor = bundleHasFinalPrice ? getColorFromResource(mboundView2, ColorRes.lightGray) : getColorFromResource(mboundView2, ColorRes.orange);
             }
             // read bundle == selectedBundle
             isSelected = bundle == selectedBundle;

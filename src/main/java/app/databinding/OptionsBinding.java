@@ -23,7 +23,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.listener.ClickListener;
 import app.listener.ItemListener;
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.viewmodel.SdpFmtpViewModel;
 
 /**
@@ -625,7 +625,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 
 					// The color is resolved through the row view. All nine rows choose between the
 					// same two resources.
-					rowLayout4Color = ViewDataBinding.getColorFromResource(this.rowLayout4, flag2Enabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout4Color = ViewDataBinding.getColorFromResource(this.rowLayout4, flag2Enabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 786434) != 0) {
 					ObservableBoolean flag3EnabledField = null;
@@ -646,7 +646,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout5Color = ViewDataBinding.getColorFromResource(this.rowLayout5, flag3Enabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout5Color = ViewDataBinding.getColorFromResource(this.rowLayout5, flag3Enabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 786436) != 0) {
 					ObservableBoolean flag1ValueField = null;
@@ -678,7 +678,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout7Color = ViewDataBinding.getColorFromResource(this.rowLayout7, flag5Enabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout7Color = ViewDataBinding.getColorFromResource(this.rowLayout7, flag5Enabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 786448) != 0) {
 					ObservableBoolean frameRateEnabledField = null;
@@ -699,7 +699,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout9Color = ViewDataBinding.getColorFromResource(this.rowLayout9, frameRateEnabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout9Color = ViewDataBinding.getColorFromResource(this.rowLayout9, frameRateEnabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 786464) != 0) {
 					ObservableBoolean flag4EnabledField = null;
@@ -720,7 +720,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout6Color = ViewDataBinding.getColorFromResource(this.rowLayout6, flag4Enabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout6Color = ViewDataBinding.getColorFromResource(this.rowLayout6, flag4Enabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 786496) != 0) {
 					ObservableField<String> widthValueField = null;
@@ -752,7 +752,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout8Color = ViewDataBinding.getColorFromResource(this.rowLayout8, heightEnabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout8Color = ViewDataBinding.getColorFromResource(this.rowLayout8, heightEnabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 786688) != 0) {
 					ObservableBoolean flag5ValueField = null;
@@ -806,7 +806,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout1Color = ViewDataBinding.getColorFromResource(this.rowLayout1, widthEnabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout1Color = ViewDataBinding.getColorFromResource(this.rowLayout1, widthEnabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 790528) != 0) {
 					ObservableBoolean flag2ValueField = null;
@@ -849,7 +849,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout2Color = ViewDataBinding.getColorFromResource(this.rowLayout2, bitrateEnabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout2Color = ViewDataBinding.getColorFromResource(this.rowLayout2, bitrateEnabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 819200) != 0) {
 					ObservableBoolean flag1EnabledField = null;
@@ -870,7 +870,7 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 						}
 					}
 
-					rowLayout3Color = ViewDataBinding.getColorFromResource(this.rowLayout3, flag1Enabled ? ColorRes2.rowEnabled : ColorRes2.rowDisabled);
+					rowLayout3Color = ViewDataBinding.getColorFromResource(this.rowLayout3, flag1Enabled ? ColorRes.rowEnabled : ColorRes.rowDisabled);
 			}
 			if ((dirtyFlags & 851968) != 0) {
 					ObservableField<String> bitrateValueField = null;

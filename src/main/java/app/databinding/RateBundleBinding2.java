@@ -20,7 +20,7 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.binding.BindingAdapters;
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.ResourceIds;
 
 /**
@@ -430,7 +430,7 @@ public class RateBundleBinding2 extends RateBundleBinding  {
                 // The strike-through original price and the discount colour apply only when the
                 // monthly bundle has a discount.
                 strikePriceVisibility = rateBundleHasDiscount ? View.VISIBLE : View.GONE;
-                priceColor = getColorFromResource(priceView, rateBundleHasDiscount ? ColorRes2.discount_price : ColorRes2.regular_price);
+                priceColor = getColorFromResource(priceView, rateBundleHasDiscount ? ColorRes.discount_price : ColorRes.regular_price);
                 finalPriceCaption = finalPriceView.getResources().getString(ResourceIds.final_price, finalPrice);
                 subtitleCaption = subtitleText.getResources().getString(ResourceIds.price_per_period, finalPrice);
                 detailsContainerVisibility = hasBundle ? View.VISIBLE : View.GONE;
@@ -438,7 +438,7 @@ public class RateBundleBinding2 extends RateBundleBinding  {
                 // monthly bundle.
                 actionContainerVisibility = hasAnnualBundle ? View.VISIBLE : View.GONE;
                 annualStrikePriceVisibility = rateBundleAnnualHasDiscount ? View.VISIBLE : View.GONE;
-                annualPriceColor = getColorFromResource(annualPriceView, rateBundleAnnualHasDiscount ? ColorRes2.discount_price : ColorRes2.regular_price);
+                annualPriceColor = getColorFromResource(annualPriceView, rateBundleAnnualHasDiscount ? ColorRes.discount_price : ColorRes.regular_price);
                 annualFinalPricePerMonthCaption = monthlyView.getResources().getString(ResourceIds.price_per_period, annualFinalPricePerMonth);
             }
             // read rateBundlePack.bundle == rateBundle

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
@@ -220,7 +220,7 @@ public class RentPhoneNumberBindingImpl extends RentPhoneNumberBinding {
                 phoneNumberIsNotSubscribed = !phoneNumberIsSubscribed;
                 // This colour goes to mboundView3, whose text is the country name set in the
                 // country block. Completed uses the regular colour, otherwise the warning colour.
-                phoneNumberCompletedColor = getColorFromResource(mboundView3, ((phoneNumberIsCompleted) ? ColorRes2.regular : ColorRes2.warning));
+                phoneNumberCompletedColor = getColorFromResource(mboundView3, ((phoneNumberIsCompleted) ? ColorRes.regular : ColorRes.warning));
                 // read phoneNumber.isCompleted ? View.GONE : View.VISIBLE
                 phoneNumberIsNotCompletedVisibility = ((phoneNumberIsCompleted) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read phoneNumber.isCompleted ? View.VISIBLE : View.GONE
@@ -256,7 +256,7 @@ public class RentPhoneNumberBindingImpl extends RentPhoneNumberBinding {
                 phoneNumberIsNotSubscribedVisibility = ((phoneNumberIsNotSubscribed) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // Under 3 days uses the warning colour and background. For example, 2 gives
                 // warning and 3 gives regular.
-                phoneNumberDaysLeftColor = getColorFromResource(mboundView5, ((phoneNumberDaysLeftLessThan3) ? ColorRes2.warning : ColorRes2.regular));
+                phoneNumberDaysLeftColor = getColorFromResource(mboundView5, ((phoneNumberDaysLeftLessThan3) ? ColorRes.warning : ColorRes.regular));
                 phoneNumberDaysLeftBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView4.getContext(), ((phoneNumberDaysLeftLessThan3) ? DrawableRes.warningBackground : DrawableRes.regularBackground));
         }
 

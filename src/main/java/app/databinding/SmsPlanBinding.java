@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.ResourceIds;
@@ -187,7 +187,7 @@ public class SmsPlanBinding extends SmsPlanCardBinding {
     }
 
         // fewer than 3 days left switches the plan to the urgent color and background
-        mboundView5AndroidColorColorUrgentColorNormal = getColorFromResource(mboundView5, planDaysLeft3 ? ColorRes2.colorUrgent : ColorRes2.colorNormal);
+        mboundView5AndroidColorColorUrgentColorNormal = getColorFromResource(mboundView5, planDaysLeft3 ? ColorRes.colorUrgent : ColorRes.colorNormal);
         // Example: daysLeft 2 gives the urgent color and background and 3 gives normal; a null
         // plan reads as 0 and shows as urgent.
         mboundView4Background = AppCompatResources.getDrawable(mboundView4.getContext(), planDaysLeft3 ? DrawableRes.backgroundUrgent : DrawableRes.backgroundNormal);

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.databinding.RecentItemBinding3
-import app.resources.ColorRes2
+import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.ResourceIds
 import app.util.DateFormatter
@@ -32,7 +32,7 @@ class RecentViewHolder(b: RecentItemBinding3): BaseViewHolder<Recent, RecentItem
                     binding.countText.text = binding.root.context.getString(ResourceIds.outgoingCall, model.from)
                 }
 
-                binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes2.callText))
+                binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.callText))
                 binding.avatarImage.setBackgroundResource(if (model.isDeclined){
                     DrawableRes.declinedCallBackground
                 } else {
@@ -72,7 +72,7 @@ class RecentViewHolder(b: RecentItemBinding3): BaseViewHolder<Recent, RecentItem
             RecentType.INCOMING ->{
 
                 binding.countText.text = binding.root.context.getString(ResourceIds.incomingCall, model.to)
-                binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes2.callText))
+                binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.callText))
                 binding.avatarImage.setBackgroundResource(DrawableRes.incomingCallBackground)
                 binding.avatarImage.clearColorFilter()
 
@@ -96,13 +96,13 @@ class RecentViewHolder(b: RecentItemBinding3): BaseViewHolder<Recent, RecentItem
             }
             RecentType.MISSED->{
                 binding.countText.text = binding.root.context.getString(ResourceIds.missedCall, model.to)
-                binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes2.missedCallText))
+                binding.countText.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.missedCallText))
 
                 // Resource id 0 removes the background; the icon is tinted with the missed-call
                 // colour instead.
                 binding.avatarImage.setBackgroundResource(0)
                 binding.avatarImage.setColorFilter(ContextCompat.getColor(binding.root.context,
-                    ColorRes2.missedCallText),
+                    ColorRes.missedCallText),
                     android.graphics.PorterDuff.Mode.SRC_IN)
 
                 binding.middleRow.visibility = View.GONE

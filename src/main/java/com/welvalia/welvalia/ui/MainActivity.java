@@ -79,7 +79,7 @@ import app.values.OffersHolder;
 import app.offers.OfferDetailFragment;
 import app.offers.OffersFragment;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity {
         // The 1 dp margin is converted to pixels and truncated, e.g. 1 dp at density 2.75 gives 2
         // px.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
-        viewPager.setPageMarginDrawable(ColorRes2.page_margin);
+        viewPager.setPageMarginDrawable(ColorRes.page_margin);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -817,10 +817,10 @@ public class MainActivity extends BaseActivity {
 
             if (i == selectedTab) {
                 icon.setImageResource(selectedIconRes(i));
-                label.setTextColor(getResources().getColor(ColorRes2.tab_selected));
+                label.setTextColor(getResources().getColor(ColorRes.tab_selected));
             } else {
                 icon.setImageResource(unselectedIconRes(i));
-                label.setTextColor(getResources().getColor(ColorRes2.tab_unselected));
+                label.setTextColor(getResources().getColor(ColorRes.tab_unselected));
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.welvalia.welvalia.ui.font.AppEditTextView;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.PinStyleable;
 
 import app.util.KeyboardUtils;
@@ -113,9 +113,9 @@ public class AppPinView extends AppEditTextView {
 
         fillPaint.setStrokeWidth(strokeWidth);
 
-        colors[0] = ContextCompat.getColor(context, ColorRes2.COLOR_PIN_IDLE);
-        colors[1] = ContextCompat.getColor(context, ColorRes2.COLOR_PIN_ACTIVE);
-        colors[2] = ContextCompat.getColor(context, ColorRes2.COLOR_PIN_ERROR);
+        colors[0] = ContextCompat.getColor(context, ColorRes.COLOR_PIN_IDLE);
+        colors[1] = ContextCompat.getColor(context, ColorRes.COLOR_PIN_ACTIVE);
+        colors[2] = ContextCompat.getColor(context, ColorRes.COLOR_PIN_ERROR);
 
         setInputType(InputType.TYPE_CLASS_NUMBER);
         // remove the default background

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.welvalia.welvalia.ui.font.AppTextView;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
@@ -60,7 +60,7 @@ public class NotificationStrip extends LinearLayout {
     }
 
     public void showError(String text, int reasonableDelay) {
-        strip.setBackgroundColor(getResources().getColor(ColorRes2.notification_error));
+        strip.setBackgroundColor(getResources().getColor(ColorRes.notification_error));
         errorIcon.setVisibility(VISIBLE);
         infoIcon.setVisibility(GONE);
 
@@ -80,7 +80,7 @@ public class NotificationStrip extends LinearLayout {
     }
 
     public void showInfo(String text, int reasonableDelay) {
-        strip.setBackgroundColor(getResources().getColor(ColorRes2.notification_info));
+        strip.setBackgroundColor(getResources().getColor(ColorRes.notification_info));
         errorIcon.setVisibility(GONE);
         infoIcon.setVisibility(VISIBLE);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -46,12 +46,12 @@ public class PaymentIcon extends FrameLayout {
      * Colour and image change together, so a tile never mixes active and inactive styling.
      */
     public void setInactive() {
-        titleText.setTextColor(getResources().getColor(ColorRes2.payment_inactive_text));
+        titleText.setTextColor(getResources().getColor(ColorRes.payment_inactive_text));
         icon.setImageResource(DrawableRes.payment_inactive);
     }
 
     public void setActive() {
-        titleText.setTextColor(getResources().getColor(ColorRes2.payment_active_text));
+        titleText.setTextColor(getResources().getColor(ColorRes.payment_active_text));
         icon.setImageResource(DrawableRes.payment_active);
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.purchase.OrderItem;
 
-import app.resources.ColorRes2;
+import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -82,23 +82,23 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
                 break;
             case 3:
                 holder.icon.setImageResource(DrawableRes.ICON_STATUS_3);
-                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_3));
-                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_3));
+                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_3));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_3));
                 break;
             case 4:
                 holder.icon.setImageResource(DrawableRes.ICON_STATUS_4);
-                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_4));
-                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_4));
+                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_4));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_4));
                 break;
             case 5:
                 holder.icon.setImageResource(DrawableRes.ICON_STATUS_5);
-                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_5));
-                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_5));
+                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_5));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_5));
                 break;
             case 6:
                 holder.icon.setImageResource(DrawableRes.ICON_STATUS_6);
-                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_6));
-                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes2.COLOR_STATUS_6));
+                holder.titleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_6));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(c, ColorRes.COLOR_STATUS_6));
                 break;
         }
 

@@ -6,7 +6,7 @@ import com.welvalia.welvalia.R;
  * Each value is the hex in its field name written as decimal, e.g. 0x7f060019 = 2131099673. Keep
  * name and value in step. Fields are not final, so none can label a switch case.
  */
-public final class ColorRes2 {
+public final class ColorRes {
   public static int color_7f060019 = 2131099673;
 
   public static int color_7f06001e = 2131099678;
