@@ -93,8 +93,8 @@ class CallOptionsDialog : BaseDialogFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setItem(viewModel)
 
-        binding.button3.setOnClickListener { view: View -> onBackToMainClick(view) }
-        binding.button4.setOnClickListener { view: View -> onEnterNumberClick(view) }
+        binding.getNumberButton.setOnClickListener { view: View -> onBackToMainClick(view) }
+        binding.enterNumberButton.setOnClickListener { view: View -> onEnterNumberClick(view) }
 
         return binding.root
     }

@@ -32,25 +32,25 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout standardOption;
     @NonNull
-    public final AppButton button3;
+    public final AppButton getNumberButton;
     @NonNull
     public final CardView card;
     @NonNull
-    public final AppButton button4;
+    public final AppButton enterNumberButton;
 
     /**
      * The four AppButtons and two LinearLayouts share types. Swapping them still compiles but
      * wires the wrong view, so the argument order must match the subclass call.
      */
-    protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton dialButton, AppButton setupButton, LinearLayout sipOption, LinearLayout standardOption, AppButton button3, CardView card, AppButton button4) {
+    protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppButton dialButton, AppButton setupButton, LinearLayout sipOption, LinearLayout standardOption, AppButton getNumberButton, CardView card, AppButton enterNumberButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dialButton = dialButton;
         this.setupButton = setupButton;
         this.sipOption = sipOption;
         this.standardOption = standardOption;
-        this.button3 = button3;
+        this.getNumberButton = getNumberButton;
         this.card = card;
-        this.button4 = button4;
+        this.enterNumberButton = enterNumberButton;
     }
 
     /**

@@ -104,7 +104,7 @@ private final View.OnClickListener mCallback1;
         this.dialButton.setTag(null);
         this.sipOption.setTag(null);
         this.standardOption.setTag(null);
-        this.button3.setTag(null);
+        this.getNumberButton.setTag(null);
         this.card.setTag(null);
         this.setupIcon = (ImageView) bindings[1];
         this.setupIcon.setTag(null);
@@ -134,7 +134,7 @@ private final View.OnClickListener mCallback1;
         this.sipIcon.setTag(null);
         this.sipProgress = (ProgressBar) bindings[9];
         this.sipProgress.setTag(null);
-        this.button4.setTag(null);
+        this.enterNumberButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 6);
@@ -771,11 +771,11 @@ private final View.OnClickListener mCallback1;
             this.separator.setVisibility(separatorVisibility);
         }
         if ((dirtyFlags & 0x409L) != 0L) {
-            this.button3.setVisibility(pickVisibility);
+            this.getNumberButton.setVisibility(pickVisibility);
             this.numberLayout.setVisibility(numberLayoutVisibility);
             // The call button always shares the pick button's visibility. It shows only when
             // contacts are idle and no number is selected.
-            this.button4.setVisibility(pickVisibility);
+            this.enterNumberButton.setVisibility(pickVisibility);
         }
         if (sipStatusFlags != 0L) {
             TextViewBindingAdapter.setText(this.sipStatus, sipStatusText);

@@ -43,20 +43,20 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 		includedLayouts = null;
 	}
 	@NonNull
-	private final EditText editText1;
+	private final EditText bitrateInput;
 	@NonNull
-	private final EditText editText2;
+	private final EditText widthInput;
 	@NonNull
-	private final EditText editText3;
+	private final EditText heightInput;
 	@NonNull
-	private final EditText editText4;
+	private final EditText frameRateInput;
 	@NonNull
 	private final Button actionButton;
 
-	private InverseBindingListener textListener1 = new InverseBindingListener(){
+	private InverseBindingListener bitrateTextListener = new InverseBindingListener(){
 		@Override
 		public void onChange() {
-			String textStr = TextViewBindingAdapter.getTextString(editText1);
+			String textStr = TextViewBindingAdapter.getTextString(bitrateInput);
 
 			// The filter is read once into a local, so a concurrent setFilter(null) cannot clear
 			// it between the null test and the call. With no filter or no bitrateValue field, the
@@ -73,10 +73,10 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 			}
 		}
 	};
-	private InverseBindingListener textListener2 = new InverseBindingListener(){
+	private InverseBindingListener widthTextListener = new InverseBindingListener(){
 		@Override
 		public void onChange() {
-			String textStr = TextViewBindingAdapter.getTextString(editText2);
+			String textStr = TextViewBindingAdapter.getTextString(widthInput);
 
 			SdpFmtpViewModel casted = filter;
 			boolean hasFilter = (casted != null) ? true : false;
@@ -90,10 +90,10 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 			}
 		}
 	};
-	private InverseBindingListener textListener3 = new InverseBindingListener(){
+	private InverseBindingListener heightTextListener = new InverseBindingListener(){
 		@Override
 		public void onChange() {
-			String textStr = TextViewBindingAdapter.getTextString(editText3);
+			String textStr = TextViewBindingAdapter.getTextString(heightInput);
 
 			SdpFmtpViewModel casted = filter;
 			boolean hasFilter = (casted != null) ? true : false;
@@ -107,10 +107,10 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 			}
 		}
 	};
-	private InverseBindingListener textListener4 = new InverseBindingListener(){
+	private InverseBindingListener frameRateTextListener = new InverseBindingListener(){
 		@Override
 		public void onChange() {
-			String textStr = TextViewBindingAdapter.getTextString(editText4);
+			String textStr = TextViewBindingAdapter.getTextString(frameRateInput);
 
 			SdpFmtpViewModel casted = filter;
 			boolean hasFilter = (casted != null) ? true : false;
@@ -227,8 +227,8 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 		this.rowLayout1.setTag(null);
 		this.rowLayout2 = (LinearLayout) allBindings[10];
 		this.rowLayout2.setTag(null);
-		this.editText1 = (EditText) allBindings[12];
-		this.editText1.setTag(null);
+		this.bitrateInput = (EditText) allBindings[12];
+		this.bitrateInput.setTag(null);
 		this.rowLayout3 = (LinearLayout) allBindings[13];
 		this.rowLayout3.setTag(null);
 		this.rowLayout4 = (LinearLayout) allBindings[16];
@@ -241,16 +241,16 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 		this.rowLayout7.setTag(null);
 		this.actionButton = (Button) allBindings[28];
 		this.actionButton.setTag(null);
-		this.editText2 = (EditText) allBindings[3];
-		this.editText2.setTag(null);
+		this.widthInput = (EditText) allBindings[3];
+		this.widthInput.setTag(null);
 		this.rowLayout8 = (LinearLayout) allBindings[4];
 		this.rowLayout8.setTag(null);
-		this.editText3 = (EditText) allBindings[6];
-		this.editText3.setTag(null);
+		this.heightInput = (EditText) allBindings[6];
+		this.heightInput.setTag(null);
 		this.rowLayout9 = (LinearLayout) allBindings[7];
 		this.rowLayout9.setTag(null);
-		this.editText4 = (EditText) allBindings[9];
-		this.editText4.setTag(null);
+		this.frameRateInput = (EditText) allBindings[9];
+		this.frameRateInput.setTag(null);
 		setRootTag(root);
 		// listeners
 		this.checkListener8 = new ItemListener(this, 8);
@@ -926,34 +926,34 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 			CompoundButtonBindingAdapter.setListeners(this.optionThirteen, this.checkListener14, null);
 			CompoundButtonBindingAdapter.setListeners(this.optionFourteen, this.checkListener12, null);
 			// Only the after-change slot is filled, with the inverse listener, so every edit in
-			// editText1 is written straight into bitrateValue.
-			TextViewBindingAdapter.setTextWatcher(this.editText1, null, null, null, textListener1);
+			// bitrateInput is written straight into bitrateValue.
+			TextViewBindingAdapter.setTextWatcher(this.bitrateInput, null, null, null, bitrateTextListener);
 			this.actionButton.setOnClickListener(this.clickListener);
-			TextViewBindingAdapter.setTextWatcher(this.editText2, null, null, null, textListener2);
-			TextViewBindingAdapter.setTextWatcher(this.editText3, null, null, null, textListener3);
-			TextViewBindingAdapter.setTextWatcher(this.editText4, null, null, null, textListener4);
+			TextViewBindingAdapter.setTextWatcher(this.widthInput, null, null, null, widthTextListener);
+			TextViewBindingAdapter.setTextWatcher(this.heightInput, null, null, null, heightTextListener);
+			TextViewBindingAdapter.setTextWatcher(this.frameRateInput, null, null, null, frameRateTextListener);
 		}
 		if ((dirtyFlags & 802816) != 0) {
 			CompoundButtonBindingAdapter.setChecked(this.optionTwo, bitrateEnabled);
 			ViewBindingAdapter.setBackground(this.rowLayout2, Converters.convertColorToDrawable(rowLayout2Color));
 			// The edit field accepts input only while bitrateEnabled is set; its text is still
 			// refreshed from bitrateValue either way.
-			this.editText1.setEnabled(bitrateEnabled);
+			this.bitrateInput.setEnabled(bitrateEnabled);
 		}
 		if ((dirtyFlags & 788480) != 0) {
 			CompoundButtonBindingAdapter.setChecked(this.optionThree, widthEnabled);
 			ViewBindingAdapter.setBackground(this.rowLayout1, Converters.convertColorToDrawable(rowLayout1Color));
-			this.editText2.setEnabled(widthEnabled);
+			this.widthInput.setEnabled(widthEnabled);
 		}
 		if ((dirtyFlags & 786448) != 0) {
 			CompoundButtonBindingAdapter.setChecked(this.optionFour, frameRateEnabled);
 			ViewBindingAdapter.setBackground(this.rowLayout9, Converters.convertColorToDrawable(rowLayout9Color));
-			this.editText4.setEnabled(frameRateEnabled);
+			this.frameRateInput.setEnabled(frameRateEnabled);
 		}
 		if ((dirtyFlags & 786560) != 0) {
 			CompoundButtonBindingAdapter.setChecked(this.optionFive, heightEnabled);
 			ViewBindingAdapter.setBackground(this.rowLayout8, Converters.convertColorToDrawable(rowLayout8Color));
-			this.editText3.setEnabled(heightEnabled);
+			this.heightInput.setEnabled(heightEnabled);
 		}
 		if ((dirtyFlags & 786433) != 0) {
 			// optionSix accepts input only while flag2Enabled is set, while its check state
@@ -993,18 +993,18 @@ public class OptionsBinding extends FilterOptionsBinding implements ItemListener
 			CompoundButtonBindingAdapter.setChecked(this.optionFourteen, flag4Value);
 		}
 		// TextViewBindingAdapter.setText leaves the field untouched when the text already matches.
-		// Echoing back a value the user just typed therefore does not loop through textListener1.
+		// Echoing back a value the user just typed therefore does not loop through bitrateTextListener.
 		if ((dirtyFlags & 851968) != 0) {
-			TextViewBindingAdapter.setText(this.editText1, bitrateValue);
+			TextViewBindingAdapter.setText(this.bitrateInput, bitrateValue);
 		}
 		if ((dirtyFlags & 786496) != 0) {
-			TextViewBindingAdapter.setText(this.editText2, widthValue);
+			TextViewBindingAdapter.setText(this.widthInput, widthValue);
 		}
 		if ((dirtyFlags & 787456) != 0) {
-			TextViewBindingAdapter.setText(this.editText3, heightValue);
+			TextViewBindingAdapter.setText(this.heightInput, heightValue);
 		}
 		if ((dirtyFlags & 786944) != 0) {
-			TextViewBindingAdapter.setText(this.editText4, frameRateValue);
+			TextViewBindingAdapter.setText(this.frameRateInput, frameRateValue);
 		}
 	}
 

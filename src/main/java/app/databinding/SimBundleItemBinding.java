@@ -47,7 +47,7 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
     @NonNull
     private final CardView card;
     @NonNull
-    private final AppTextView priceText2;
+    private final AppTextView originalPriceText;
     @NonNull
     private final AppTextView finalPriceText;
     @NonNull
@@ -89,8 +89,8 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
         this.statusText.setTag(null);
         this.card =  (CardView) bindings[0];
         this.card.setTag(null);
-        this.priceText2 = (AppTextView) bindings[10];
-        this.priceText2.setTag(null);
+        this.originalPriceText = (AppTextView) bindings[10];
+        this.originalPriceText.setTag(null);
         this.finalPriceText = (AppTextView) bindings[11];
         this.finalPriceText.setTag(null);
         this.discountText = (AppTextView) bindings[2];
@@ -107,7 +107,7 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
         this.plainPriceText.setTag(null);
         this.discountLayout = (LinearLayout) bindings[9];
         this.discountLayout.setTag(null);
-        this.priceText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -283,7 +283,7 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
                 discountVisibility = View.GONE;
             }
             discountPercentsLabel = this.discountText.getResources().getString(StringRes.discountPercentFormat, Integer.valueOf(virtualSimDiscountPercents));
-            // Both labels format the final price. priceText2 shows getPrice instead.
+            // Both labels format the final price. originalPriceText shows getPrice instead.
             plainPriceLabel = this.plainPriceText.getResources().getString(StringRes.plainPriceFormat, virtualSimFinalPrice);
             finalPriceLabel = this.finalPriceText.getResources().getString(StringRes.finalPriceFormat, virtualSimFinalPrice);
         }
@@ -300,7 +300,7 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
             // together.
             BindingAdapters.setText(this.statusText, virtualSimDescription);
             this.statusText.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.setText(this.priceText2, virtualSimPrice);
+            TextViewBindingAdapter.setText(this.originalPriceText, virtualSimPrice);
             TextViewBindingAdapter.setText(this.finalPriceText, finalPriceLabel);
             TextViewBindingAdapter.setText(this.discountText, discountPercentsLabel);
             this.discountText.setVisibility(discountVisibility);
@@ -309,12 +309,12 @@ public class SimBundleItemBinding extends VirtualSimBinding2  {
             TextViewBindingAdapter.setText(this.plainPriceText, plainPriceLabel);
             this.plainPriceText.setVisibility(plainPriceVisibility);
             this.discountLayout.setVisibility(discountVisibility);
-            TextViewBindingAdapter.setText(this.priceText, virtualSimTitle);
+            TextViewBindingAdapter.setText(this.titleText, virtualSimTitle);
         }
         // The strike-through value is constant, so it is applied only on a full rebind and not on
         // every virtualSim change.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setStrikeThrough(this.priceText2, true);
+            BindingAdapters.setStrikeThrough(this.originalPriceText, true);
         }
         // A null country binds a null name and resource id 0.
         if ((dirtyFlags & 0x6L) != 0) {

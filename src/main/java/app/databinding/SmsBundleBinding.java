@@ -13,11 +13,11 @@ import com.welvalia.welvalia.ui.font.AppTextView;
 
 /**
  * Binding for an SMS bundle row: exposes three views, plus two bindable variables, bundle and
- * country2, that an implementing subclass reads when it binds.
+ * country, that an implementing subclass reads when it binds.
  */
 public abstract class SmsBundleBinding extends ViewDataBinding {
   @NonNull
-  public final AppButton actionButton2;
+  public final AppButton actionButton;
 
   @NonNull
   public final AppTextView nameText;
@@ -29,15 +29,15 @@ public abstract class SmsBundleBinding extends ViewDataBinding {
   protected SmsBundle bundle;
 
   @Bindable
-  protected Country country2;
+  protected Country country;
 
   /**
    * Stores the views the caller has already located; none of them may be null.
    */
   protected SmsBundleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppButton actionButton2, AppTextView nameText, AppTextView detailText) {
+      AppButton actionButton, AppTextView nameText, AppTextView detailText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton2 = actionButton2;
+    this.actionButton = actionButton;
     this.nameText = nameText;
     this.detailText = detailText;
   }

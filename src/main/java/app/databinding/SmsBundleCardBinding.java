@@ -105,8 +105,8 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
         invalidateAll();
     }
 
-    public void setCountry2(@Nullable Country value) {
-        this.country2 = value;
+    public void setCountry(@Nullable Country value) {
+        this.country = value;
         synchronized (this) {
             // Bit 0x2 re-runs only the country name and flag. Property id 5 is the same id that
             // setVariable routes to this setter.
@@ -133,7 +133,7 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
         if (16 == variableId) {
             setSmsBundle((SmsBundle) variable);
         } else if (5 == variableId) {
-            setCountry2((Country) variable);
+            setCountry((Country) variable);
         } else {
             variableSet = false;
         }
@@ -175,7 +175,7 @@ public class SmsBundleCardBinding extends SmsBundleBinding {
             this.dirtyFlags = 0;
         }
         SmsBundle smsBundle = this.bundle;
-        Country country = this.country2;
+        Country country = this.country;
         String validFor = null;
         String price = null;
         Spanned description = null;

@@ -33,7 +33,7 @@ public abstract class VirtualSimBinding2 extends ViewDataBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final AppTextView priceText;
+  public final AppTextView titleText;
 
   @Bindable
   protected VirtualSimBundle virtualSim;
@@ -43,12 +43,12 @@ public abstract class VirtualSimBinding2 extends ViewDataBinding {
 
   protected VirtualSimBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppButton actionButton, AppTextView statusText, LinearLayout container,
-      AppTextView priceText) {
+      AppTextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
     this.statusText = statusText;
     this.container = container;
-    this.priceText = priceText;
+    this.titleText = titleText;
   }
 
   public abstract void setVirtualSim(@Nullable VirtualSimBundle virtualSim);
