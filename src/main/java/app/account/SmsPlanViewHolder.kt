@@ -17,9 +17,8 @@ class SmsPlanViewHolder(binding: SmsPlanCardBinding,
         BaseViewHolder<SmsPlan, SmsPlanCardBinding>(binding) {
 
     override fun bind(model: SmsPlan) {
-        val SmsPlan = model
-        this.binding.plan = SmsPlan
-        val countryCode = SmsPlan.getCountryCode()
+        this.binding.plan = model
+        val countryCode = model.getCountryCode()
         // The country lookup runs only when the plan has a code. With no code, binding.country is
         // cleared here.
         if (countryCode != null) {
@@ -28,7 +27,7 @@ class SmsPlanViewHolder(binding: SmsPlanCardBinding,
             binding.country = null
         }
         // Reports the plan given to this bind, not the binding's current value.
-        this.binding.root.setOnClickListener { v -> listener.onPlanSelected(SmsPlan) }
+        this.binding.root.setOnClickListener { v -> listener.onPlanSelected(model) }
     }
 
     class SmsPlanViewHolderFactory(private val countriesRepository: CountryRepository,

@@ -24,7 +24,7 @@ import retrofit2.Response;
 public class ConfigManager {
 
     private static final String PREFS_NAME = "PREFS_NAME_CONFIG";
-    private static final String PREFS_KEY_KONFIG = "PREFS_KEY_KONFIG";
+    private static final String PREFS_KEY_CONFIG = "PREFS_KEY_KONFIG";
     private static final String PREFS_KEY_LAST_UPDATE = "PREFS_KEY_LAST_UPDATE";
     public static final int STATUS_UP_TO_DATE = 0;
     public static final int STATUS_SOFT_UPDATE = 10;
@@ -71,7 +71,7 @@ public class ConfigManager {
     }
 
     private MMConfig loadConfig() {
-        String str = prefs().getString(PREFS_KEY_KONFIG, null);
+        String str = prefs().getString(PREFS_KEY_CONFIG, null);
         if (str != null) {
             return gson().fromJson(str, MMConfig.class);
         }
@@ -99,7 +99,7 @@ public class ConfigManager {
             json = gson().toJson(config);
         }
 
-        prefs().edit().putString(PREFS_KEY_KONFIG, json).apply();
+        prefs().edit().putString(PREFS_KEY_CONFIG, json).apply();
         log("Saved new config: " + json);
     }
 

@@ -80,9 +80,9 @@ class ContactsManager private constructor(
      * With nothing selected, no number counts as selected.
      */
     fun isSelectedNumber(number: String): Boolean {
-        val number1 = selectedNumber.value
-        return if (number1 != null) {
-            sameNumber(number1, number)
+        val current = selectedNumber.value
+        return if (current != null) {
+            sameNumber(current, number)
         } else {
             false
         }

@@ -39,8 +39,8 @@ class EsimBundleCollectionViewHolder(
                 // The click sets the same bundle on every tile and on the row. Only the matching
                 // tile then shows as selected.
                 inflated.root.setOnClickListener {
-                    itemBindings.forEach { bndng ->
-                        bndng.selectedBundle = esimBundle
+                    itemBindings.forEach { itemBinding ->
+                        itemBinding.selectedBundle = esimBundle
                         binding().selectedBundle = esimBundle
                     }
                 }

@@ -299,9 +299,9 @@ public class ProductRepository {
      */
     public Observable<ArrayList<String>> getTariffCountryCodes() {
         return api.getTariffCountries()
-                .flatMap(countries1 -> {
+                .flatMap(countries -> {
                     ArrayList<String> result = new ArrayList<>();
-                    for (CountryFrom countryFrom : countries1) {
+                    for (CountryFrom countryFrom : countries) {
                         result.add(countryFrom.getCode());
                     }
                     return Observable.just(result);

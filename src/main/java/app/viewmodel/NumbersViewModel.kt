@@ -179,15 +179,15 @@ class NumbersViewModel(
                         var hasStandardRate: String? = null
                         if (bundle.isAnnual) hasExclusiveRate = bundle.title else hasStandardRate = bundle.title
                         var discountPercents = bundle.discountPercents
-                        response.vnBundles.forEach { b1 ->
-                            if (b1.country.code.equals(bundle.country.code, true)) {
-                                if (discountPercents.toDouble() < b1.discountPercents) {
-                                    discountPercents = b1.discountPercents
+                        response.vnBundles.forEach { other ->
+                            if (other.country.code.equals(bundle.country.code, true)) {
+                                if (discountPercents.toDouble() < other.discountPercents) {
+                                    discountPercents = other.discountPercents
                                 }
-                                if (b1.isAnnual) {
-                                    if (hasExclusiveRate == null) hasExclusiveRate = b1.title
+                                if (other.isAnnual) {
+                                    if (hasExclusiveRate == null) hasExclusiveRate = other.title
                                 } else if (hasStandardRate == null) {
-                                    hasStandardRate = b1.title
+                                    hasStandardRate = other.title
                                 }
                             }
                         }

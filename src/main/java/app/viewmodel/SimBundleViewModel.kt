@@ -186,14 +186,14 @@ class SimBundleViewModel(
 						t.forEach { x ->
 							val greatest: Int = x.discountPercents
 							var best: Int = greatest
-							for (bundle1 in t) {
-								if (bundle1.country.code.equals(
+							for (other in t) {
+								if (other.country.code.equals(
 										x.country.code,
 										ignoreCase = true
 									)
 								) {
-									if (best < bundle1.discountPercents) {
-										best = bundle1.discountPercents
+									if (best < other.discountPercents) {
+										best = other.discountPercents
 									}
 								}
 							}

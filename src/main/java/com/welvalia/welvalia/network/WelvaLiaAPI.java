@@ -246,7 +246,7 @@ public interface WelvaLiaAPI {
      */
     @DELETE("card")
     @Headers("X-AppToken: ")
-    Observable<CardDeleteResult> deleteCard(@Header("Content-Length") String contentLength13);
+    Observable<CardDeleteResult> deleteCard(@Header("Content-Length") String contentLength);
 
     /**
      * The app token goes as a form field here, not as a header or query parameter.

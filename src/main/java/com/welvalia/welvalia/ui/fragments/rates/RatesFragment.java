@@ -152,7 +152,7 @@ public class RatesFragment extends BaseContactFragment {
         final String destination = country.getCountryISO();
         final String language = this.getSettings().getLanguage();
         // rates first, then the bundles for the same destination, combined into one result
-        this.rateService.getRates(source, destination, language).flatMap(object -> RatesFragment.this.loadBundles(source, country, language, object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RatesFragment.RatesResult>() {
+        this.rateService.getRates(source, destination, language).flatMap(rates -> RatesFragment.this.loadBundles(source, country, language, rates)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RatesFragment.RatesResult>() {
             public void onComplete() {}
 
             // Both adapter lists are emptied so no rows from an earlier destination stay visible
@@ -207,10 +207,10 @@ public class RatesFragment extends BaseContactFragment {
 
     }
 
-    private ObservableSource<RatesFragment.RatesResult> loadBundles(String source, final Country country, String language, final List<Rate> object) throws Exception {
+    private ObservableSource<RatesFragment.RatesResult> loadBundles(String source, final Country country, String language, final List<Rate> rates) throws Exception {
         // Bundles are fetched for the same source, destination and language; null is passed as the
         // fourth argument. The result pairs them with the rates already fetched.
-        return this.rateService.getRateBundles(source, country.getCountryISO(), language, null).map(object1 -> RatesFragment.this.buildResult(object, object1));
+        return this.rateService.getRateBundles(source, country.getCountryISO(), language, null).map(bundlesResponse -> RatesFragment.this.buildResult(rates, bundlesResponse));
     }
 
     private RatesFragment.RatesResult buildResult(List<Rate> rates, RateBundlesResponse r) throws Exception {
