@@ -89,9 +89,7 @@ class OngoingCallNotification(private val callee: String?, private val country: 
             builder.setLargeIcon(circleIcon)
         }
 
-        val notification = builder.build()
-
-        return notification
+        return builder.build()
     }
 
     companion object OngoingCallCompanion {

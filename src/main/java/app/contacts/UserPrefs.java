@@ -76,8 +76,7 @@ public class UserPrefs {
         Configuration configuration = new Configuration(resources.getConfiguration());
 
         configuration.setLocale(locale);
-        context = context.createConfigurationContext(configuration);
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 
     private SharedPreferences prefs() {

@@ -204,11 +204,10 @@ public class DialerFragment extends BaseContactFragment {
     public void showKeypad(String number) {
         ContactsFragment contactsFragment  = (ContactsFragment)
                         getChildFragmentManager().findFragmentByTag("TAG_CONTACTS");
-        PhoneDialFragment phoneDialFragment = (PhoneDialFragment)
-                        getChildFragmentManager().findFragmentByTag("TAG_KEYPAD");
         // A new keypad receives number through its "number" argument. An already-added keypad
         // receives it through setNumber. A null number leaves the current one unchanged.
-        PhoneDialFragment f = phoneDialFragment;
+        PhoneDialFragment f = (PhoneDialFragment)
+                        getChildFragmentManager().findFragmentByTag("TAG_KEYPAD");
         if (f == null) {
             f = new PhoneDialFragment();
             Bundle bundle = new Bundle();

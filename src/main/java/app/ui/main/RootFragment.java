@@ -27,8 +27,7 @@ public class RootFragment extends BaseContactFragment {
                 @NonNull LayoutInflater inflater,
                 @Nullable ViewGroup container,
                 @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutRes.fragment_root, container, false);
-        return v;
+        return inflater.inflate(LayoutRes.fragment_root, container, false);
     }
 
     @Override
