@@ -203,7 +203,7 @@ internal class ChatListFragment : BaseContactFragment() {
 
         fun openMessage(message: Message): Unit {
             this.receiver.startReply(message)
-        }public override fun invoke(arg0: Message): Unit = openMessage(message = arg0)
+        }public override fun invoke(message: Message): Unit = openMessage(message = message)
 
     }
 
@@ -244,8 +244,8 @@ internal class ChatListFragment : BaseContactFragment() {
         /**
          * Throws if the loading value is null or not a Boolean.
          */
-        public override fun invoke(p1: Any?) : Unit
-            = this.onRefreshingChanged(refreshing = p1 as Boolean)
+        public override fun invoke(loading: Any?) : Unit
+            = this.onRefreshingChanged(refreshing = loading as Boolean)
     }
 
 }

@@ -71,11 +71,11 @@ public class CallBundle implements Serializable {
      */
     public long getDaysLeft() {
         if(dueDate !=null) {
-            Calendar calendar = Calendar.getInstance();
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(this.dueDate);
+            Calendar now = Calendar.getInstance();
+            Calendar due = Calendar.getInstance();
+            due.setTime(this.dueDate);
             // days left
-            long diffInMillis = calendar1.getTimeInMillis() - calendar.getTimeInMillis();
+            long diffInMillis = due.getTimeInMillis() - now.getTimeInMillis();
             long convert = TimeUnit.DAYS.convert(diffInMillis, TimeUnit.MILLISECONDS);
             // TimeUnit truncates, so any part day counts as a full day. For 36 h left, 1 becomes
             // 2. Exactly 24 h stays 1. For a past due date, truncation is toward zero: 36 h ago
@@ -134,14 +134,14 @@ public class CallBundle implements Serializable {
      */
     public Date getStartDate() {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+2:00"));
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(startDate);
+        Calendar local = Calendar.getInstance();
+        local.setTime(startDate);
         // Every field is copied except the zone and DST offset fields, so GMT+2 applies.
         for (int i = 0; i < Calendar.FIELD_COUNT; i++) {
             if (i == Calendar.ZONE_OFFSET || i == Calendar.DST_OFFSET) {
                 continue;
             }
-            cal.set(i, calendar2.get(i));
+            cal.set(i, local.get(i));
         }
         return cal.getTime();
     }

@@ -55,20 +55,20 @@ public class RentPhoneNumber implements Serializable {
         long daysLeft = 0;
 
         if (expiresAt != null) {
-            final Calendar c1 = Calendar.getInstance();
-            final Calendar c2 = Calendar.getInstance();
+            final Calendar now = Calendar.getInstance();
+            final Calendar expiry = Calendar.getInstance();
 
             final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.UK);
             df.setTimeZone(TimeZone.getTimeZone("GMT+0"));
             try {
-                // On a parse failure c2 keeps its creation time, so the span is only the few
+                // On a parse failure expiry keeps its creation time, so the span is only the few
                 // milliseconds between the two getInstance calls.
-                c2.setTime(df.parse(expiresAt));
+                expiry.setTime(df.parse(expiresAt));
             } catch (ParseException e) {
                 // no-op //
             }
 
-            final long timeSpan = c2.getTimeInMillis() - c1.getTimeInMillis();
+            final long timeSpan = expiry.getTimeInMillis() - now.getTimeInMillis();
 
             // For 36 h ahead this gives 1; since 24 h < 36 h, the result becomes 2.
             daysLeft = TimeUnit.DAYS.convert(timeSpan, TimeUnit.MILLISECONDS);

@@ -44,11 +44,11 @@ public class SmsPlan implements Serializable {
         long daysLeft = 0;
 
         if (expiresAt != null) {
-            final Calendar c1 = Calendar.getInstance();
-            final Calendar c2 = Calendar.getInstance();
+            final Calendar now = Calendar.getInstance();
+            final Calendar expiry = Calendar.getInstance();
 
-            c2.setTime(expiresAt);
-            final long timeSpan = c2.getTimeInMillis() - c1.getTimeInMillis();
+            expiry.setTime(expiresAt);
+            final long timeSpan = expiry.getTimeInMillis() - now.getTimeInMillis();
 
             daysLeft = TimeUnit.DAYS.convert(timeSpan, TimeUnit.MILLISECONDS);
 
