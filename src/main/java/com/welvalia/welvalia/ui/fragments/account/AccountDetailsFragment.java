@@ -353,7 +353,8 @@ public class AccountDetailsFragment extends BaseNetworkFragment {
                 return false;
             }
 
-            if (currentPassword.equals(uiPassword) == false) {
+            // The current password is checked when given, as in AccountSettingsFragment.
+            if (TextUtils.isEmpty(currentPassword) == false && currentPassword.equals(uiPassword) == false) {
                 showCurrentPasswordError();
                 return false;
             }
