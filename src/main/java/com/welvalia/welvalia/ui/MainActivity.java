@@ -34,6 +34,7 @@ import com.welvalia.welvalia.model.PhoneContact;
 import com.welvalia.welvalia.network.WelvaLiaAPI;
 import com.welvalia.welvalia.ui.view.NotificationStrip;
 
+import app.contacts.ConfigManager;
 import app.repository.OfferRepository;
 
 import com.welvalia.welvalia.ui.view.OfferView;
@@ -667,7 +668,7 @@ public class MainActivity extends BaseActivity {
         // Both early returns leave every view field null and skip the adapter and event
         // subscription. The handle* methods check viewPager for null, and onDestroy checks
         // eventSubscription for null, for this reason.
-        if (getConfigManager().getUpdateStatus() == 20) {
+        if (getConfigManager().getUpdateStatus() == ConfigManager.STATUS_HARD_UPDATE) {
             openLauncher();
             return;
         }
