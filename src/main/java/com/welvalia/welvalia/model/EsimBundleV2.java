@@ -6,6 +6,7 @@ import android.text.Spanned;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
 
 import app.util.PriceFormatter;
 
-public class EsimBundleV2 {
+public class EsimBundleV2 implements Serializable {
     @SerializedName("id") String id;
     @SerializedName("title") String title;
     @SerializedName("offer") String offer;
