@@ -31,10 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 public class LateOnboardingFragment extends BaseFragment {
 
-    @BindView public Button nextButton;
-    @BindView public TextView skipButton;
-    @BindView public ViewPager viewPager;
-    @BindView public PageIndicatorsView pageIndicatorsView;
+    @BindView(R.id.next_button) public Button nextButton;
+    @BindView(R.id.skip_button) public TextView skipButton;
+    @BindView(R.id.view_pager) public ViewPager viewPager;
+    @BindView(R.id.indicator) public PageIndicatorsView pageIndicatorsView;
     private OnboardingAdapter adapter;
     private d.a.g.b_2 disposable;
     private boolean skipped = false;

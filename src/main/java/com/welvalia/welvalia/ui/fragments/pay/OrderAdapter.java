@@ -106,12 +106,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView TextView description;
-        @BindView TextView title;
-        @BindView TextView price;
-        @BindView ImageView orderTypeImage;
-        @BindView ImageView deleteButton;
-        @BindView TextView changeButton;
+        @BindView(R.id.description) TextView description;
+        @BindView(R.id.title) TextView title;
+        @BindView(R.id.price) TextView price;
+        @BindView(R.id.order_type_image) ImageView orderTypeImage;
+        @BindView(R.id.delete_button) ImageView deleteButton;
+        @BindView(R.id.change) TextView changeButton;
 
         public OrderViewHolder(View itemView) {
             super(itemView);

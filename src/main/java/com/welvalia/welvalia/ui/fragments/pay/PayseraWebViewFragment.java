@@ -26,9 +26,9 @@ import com.welvalia.welvalia.ui.fragments.base.ProgressFragment;
 
 public class PayseraWebViewFragment extends ProgressFragment {
     public static final String TAG = PayseraWebViewFragment.class.getSimpleName();
-    @BindView WebView webView;
-    @BindView View back;
-    @BindView ProgressBar progressBar;
+    @BindView(R.id.web_view) WebView webView;
+    @BindView(R.id.back) View back;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
 
     PayseraResponse response;
 

@@ -27,13 +27,13 @@ import com.welvalia.welvalia.ui.view.StepView;
  */
 public class ErrorFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.send_email)
   Button sendEmail;
 
-  @BindView
+  @BindView(R.id.step_view)
   StepView stepView;
 
-  @BindView
+  @BindView(R.id.back)
   BackText backText;
 
   private OnboardingType onboardingType;

@@ -20,19 +20,19 @@ import com.welvalia.welvalia.ui.fragments.BaseFragment;
  */
 public class LanguageFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.lithuania_button)
   View ltButton;
 
-  @BindView
+  @BindView(R.id.poland_button)
   View plButton;
 
-  @BindView
+  @BindView(R.id.britain_button)
   View britainButton;
 
-  @BindView
+  @BindView(R.id.ukraine_button)
   View ukraineButton;
 
-  @BindView
+  @BindView(R.id.romanian_button)
   View romanianButton;
 
   private void selectLithuanian(View view) {

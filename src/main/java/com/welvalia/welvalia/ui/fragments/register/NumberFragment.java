@@ -66,34 +66,34 @@ import retrofit.RetrofitError;
  */
 public class NumberFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.flag)
   ImageView flagImage;
 
-  @BindView
+  @BindView(R.id.dropdown)
   ImageView dropdown;
 
-  @BindView
+  @BindView(R.id.agree)
   AppCheckBox agreeCheckBox;
 
-  @BindView
+  @BindView(R.id.agree_text)
   TextView agreeText;
 
-  @BindView
+  @BindView(R.id.code)
   TextView code;
 
-  @BindView
+  @BindView(R.id.registration_number_input)
   RegistrationNumberInputView registrationNumberInputView;
 
-  @BindView
+  @BindView(R.id.info_text)
   TextView infoText;
 
-  @BindView
+  @BindView(R.id.next)
   View nextButton;
 
-  @BindView
+  @BindView(R.id.step_view)
   StepView stepView;
 
-  @BindView
+  @BindView(R.id.back)
   BackText backText;
 
   private OnboardingType onboardingType;

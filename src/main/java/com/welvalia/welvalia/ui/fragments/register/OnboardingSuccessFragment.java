@@ -28,10 +28,10 @@ import com.welvalia.welvalia.ui.fragments.BaseFragment;
  */
 public class OnboardingSuccessFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.registration_text)
   public TextView registrationText;
 
-  @BindView
+  @BindView(R.id.next)
   public View nextButton;
 
   OnboardingType onboardingType;
