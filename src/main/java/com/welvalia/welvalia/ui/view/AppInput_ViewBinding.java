@@ -19,8 +19,8 @@ public class AppInput_ViewBinding implements Unbinder {
 
     @UiThread
     public AppInput_ViewBinding(AppInput target, View view) {
-        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", AppTextView.class);
-        target.input = Utils.findRequiredViewAsType(view, R.id.edit, "field 'input'", AppEditTextView.class);
+        target.titleView = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleView'", AppTextView.class);
+        target.inputView = Utils.findRequiredViewAsType(view, R.id.edit, "field 'inputView'", AppEditTextView.class);
     }
 
     public void unbind() {

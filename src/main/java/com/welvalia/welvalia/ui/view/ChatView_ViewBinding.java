@@ -11,14 +11,14 @@ import butterknife.internal.Utils;
 import com.welvalia.welvalia.R;
 
 /**
- * Binds chatIcon as a plain View and chatCount as a TextView. Both ids are required.
+ * Binds chatButton as a plain View and unreadBadge as a TextView. Both ids are required.
  */
 public class ChatView_ViewBinding implements Unbinder {
 
     @UiThread
     public ChatView_ViewBinding(ChatView target, View view) {
-        target.chatIcon = Utils.findRequiredView(view, R.id.chat_icon, "field 'chatIcon'");
-        target.chatCount = Utils.findRequiredViewAsType(view, R.id.chat_count, "field 'chatCount'", TextView.class);
+        target.chatButton = Utils.findRequiredView(view, R.id.chat_icon, "field 'chatButton'");
+        target.unreadBadge = Utils.findRequiredViewAsType(view, R.id.chat_count, "field 'unreadBadge'", TextView.class);
     }
 
     public void unbind() {

@@ -11,16 +11,16 @@ import com.welvalia.welvalia.R;
 import com.welvalia.welvalia.ui.font.AppTextView;
 
 /**
- * Binds content as a plain View and message and info as AppTextView. A missing id fails binding
- * with an exception.
+ * Binds strip as a plain View and messageText and infoIcon as AppTextView. A missing id fails
+ * binding with an exception.
  */
 public class NotificationStrip_ViewBinding implements Unbinder {
 
     @UiThread
     public NotificationStrip_ViewBinding(NotificationStrip target, View view) {
-        target.content = Utils.findRequiredView(view, R.id.notification_content, "field 'content'");
-        target.message = Utils.findRequiredViewAsType(view, R.id.notification_message, "field 'message'", AppTextView.class);
-        target.info = Utils.findRequiredViewAsType(view, R.id.notification_info, "field 'info'", AppTextView.class);
+        target.strip = Utils.findRequiredView(view, R.id.notification_content, "field 'strip'");
+        target.messageText = Utils.findRequiredViewAsType(view, R.id.notification_message, "field 'messageText'", AppTextView.class);
+        target.infoIcon = Utils.findRequiredViewAsType(view, R.id.notification_info, "field 'infoIcon'", AppTextView.class);
     }
 
     public void unbind() {

@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import com.welvalia.welvalia.R;
 
 /**
- * Binds PaymentIcon's background ImageView and title TextView. Both ids are required.
+ * Binds PaymentIcon's icon ImageView and titleText TextView. Both ids are required.
  */
 public class PaymentIcon_ViewBinding implements Unbinder {
 
     @UiThread
     public PaymentIcon_ViewBinding(PaymentIcon target, View view) {
-        target.background = Utils.findRequiredViewAsType(view, R.id.background, "field 'background'", ImageView.class);
-        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(view, R.id.background, "field 'icon'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleText'", TextView.class);
     }
 
     public void unbind() {
