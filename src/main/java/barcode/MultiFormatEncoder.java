@@ -4,7 +4,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import barcode.datamatrix.DataMatrixWriter;
 import barcode.linear.Code128Writer;
 import barcode.linear.Code39Writer;
